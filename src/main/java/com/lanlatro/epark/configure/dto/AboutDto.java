@@ -1,0 +1,4 @@
+package com.lanlatro.epark.configure.dto;
+
+public class AboutDto extends ItemListDto {
+}

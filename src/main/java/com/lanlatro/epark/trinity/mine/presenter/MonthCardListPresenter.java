@@ -1,0 +1,49 @@
+package com.lanlatro.epark.trinity.mine.presenter;
+
+import android.app.Activity;
+
+import com.synedex.ecarnetwork.callback.SubscriberCallback;
+import com.synedex.ecarnetwork.http.transformer.ResponseTransformer;
+import com.lanlatro.epark.publics.base.BasePresenter;
+import com.lanlatro.epark.trinity.mine.contract.MonthCardListContract;
+import com.lanlatro.epark.trinity.mine.api.MonthCardListApi;
+import com.lanlatro.epark.trinity.mine.entity.ResMonthCardInfo;
+import com.lanlatro.epark.trinity.mine.entity.ResMonthCardList;
+
+import java.util.List;
+
+import rx.Subscription;
+
+/**
+ * 功能：月卡列表Presenter
+ */
+public class MonthCardListPresenter extends BasePresenter<MonthCardListContract.MonthCardListCallback,MonthCardListApi> {
+
+    public MonthCardListPresenter(Activity activity, MonthCardListContract.MonthCardListCallback view, MonthCardListApi model) {
+        super(activity, view, model);
+    }
+
+    /**
+     * MonthCardActivity calls this from onResume, so the list reloads each time that screen comes
+     * back to the front.
+     */
+    public void loadMonthCards() {
+        rxManager.clear();
+        Subscription subscription = model.getMonthCardList()
+                .compose(ResponseTransformer.transform(true, view))
+                .subscribe(new SubscriberCallback(activity, view) {
+                    @Override
+                    protected void onSuccess(Object o) {
+                        handleMonthCards((ResMonthCardList) o);
+                    }
+
+                    protected void handleMonthCards(ResMonthCardList monthCardList) {
+                        // The view expects a non-null list, because
+                        // MonthCardActivity.showMonthCards passes it straight to addAll.
+                        List<ResMonthCardInfo> cards = monthCardList.data;
+                        MonthCardListPresenter.this.view.showMonthCards(cards);
+                    }
+                });
+        rxManager.add(subscription);
+    }
+}
