@@ -29,7 +29,7 @@ import com.lanlatro.epark.parking.ui.activity.BindCarPlateActivityNew;
 import com.lanlatro.epark.parking.ui.activity.RechargeSubActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshReservedRecordActivity;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.net.url.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.DensityUtil;

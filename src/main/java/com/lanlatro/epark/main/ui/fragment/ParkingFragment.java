@@ -33,7 +33,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.publics.bean.ResBaseList;
 import com.lanlatro.epark.publics.helper.CityHelper;
-import com.lanlatro.epark.publics.helper.recycler.ItemClickListener;
+import com.lanlatro.epark.publics.helper.listener.ItemClickListener;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionMultiEntity;
 import com.lanlatro.epark.util.ActivityNavigator;

@@ -17,7 +17,7 @@ import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.bean.PtrParamInfo;
 import com.lanlatro.epark.publics.bean.ResBaseList;
-import com.lanlatro.epark.publics.contract.ListFragmentCallback;
+import com.lanlatro.epark.publics.callback.ListFragmentCallback;
 import com.lanlatro.epark.publics.helper.listener.ItemClickListener;
 import com.lanlatro.epark.publics.helper.listener.ListCallback;
 import com.lanlatro.epark.publics.helper.mvp.list.PtrListHelper;

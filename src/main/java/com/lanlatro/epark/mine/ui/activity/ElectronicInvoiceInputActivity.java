@@ -21,14 +21,14 @@ import com.lanlatro.epark.mine.entity.ResInvoiceApply;
 import com.lanlatro.epark.mine.entity.ResInvoiceSave;
 import com.lanlatro.epark.mine.ui.invoice.InvoiceSecConfirmDialog;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.util.text.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.bean.ResBaseList;
 import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.view.SimpleTextWatcher;
 
-import lib.cache.disk.core.CacheManager;
+import cache.acache.rx.core.CacheManager;
 
 import java.math.BigDecimal;
 

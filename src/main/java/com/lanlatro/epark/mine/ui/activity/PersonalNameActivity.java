@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.lanlatro.epark.common.AppPreferences;
-import com.lanlatro.epark.mine.contract.nickname.NicknameView;
-import com.lanlatro.epark.mine.service.NicknameService;
+import com.lanlatro.epark.mine.contract.NicknameContract.NicknameView;
+import com.lanlatro.epark.mine.model.NicknameService;
 import com.lanlatro.epark.mine.presenter.NicknamePresenter;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisActivity;

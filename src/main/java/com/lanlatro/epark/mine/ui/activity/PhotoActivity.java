@@ -10,7 +10,7 @@ import butterknife.Bind;
 
 import com.lanlatro.epark.common.AppPreferences;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.api.url.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.util.image.ImageUtils;

@@ -26,7 +26,7 @@ import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.publics.helper.listener.ItemClickListener;
 import com.lanlatro.epark.publics.helper.listener.ListCallback;
 import com.lanlatro.epark.publics.helper.mvp.misc.PagedListPresenter;
-import com.lanlatro.epark.publics.helper.mvp.ptr.PtrListHelper;
+import com.lanlatro.epark.publics.helper.mvp.list.PtrListHelper;
 import com.lanlatro.epark.publics.helper.mvp.update.ListModel;
 import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.view.ListNoDataView;

@@ -1,5 +1,7 @@
 package com.lanlatro.epark.near.ui.activity;
 
+import com.lanlatro.epark.mine.ui.activity.PermissionHelper;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,7 +38,7 @@ import com.lanlatro.epark.near.model.ParkBerthDetailModel;
 import com.lanlatro.epark.near.presenter.ParkBerthDetailPresenter;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
-import com.lanlatro.epark.publics.common.utils.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 import com.lanlatro.epark.publics.helper.LocationHelper;
 import com.lanlatro.epark.trinity.widget.IndicatorView;
 import com.lanlatro.epark.util.DensityUtil;

@@ -21,7 +21,7 @@ import com.lanlatro.epark.parking.presenter.CarBindPresenter;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.KeyboardPopup;
-import com.lanlatro.epark.publics.helper.mvp.sheet.ActionSheet;
+import com.lanlatro.epark.publics.helper.mvp.dialog.ActionSheet;
 import com.lanlatro.epark.publics.helper.mvp.plate.PlateNumberPopup;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.util.ActivityNavigator;

@@ -25,7 +25,7 @@ import com.lanlatro.epark.publics.bean.PtrParamInfo;
 import com.lanlatro.epark.publics.bean.ResBaseList;
 import com.lanlatro.epark.publics.callback.ListFragmentCallback;
 import com.lanlatro.epark.publics.helper.listener.ListCallback;
-import com.lanlatro.epark.publics.helper.mvp.view.PtrListHelper;
+import com.lanlatro.epark.publics.helper.mvp.list.PtrListHelper;
 import com.lanlatro.epark.publics.helper.mvp.misc.PagedListPresenter;
 import com.lanlatro.epark.publics.helper.mvp.update.ListModel;
 import com.lanlatro.epark.util.TitleBarHelper;

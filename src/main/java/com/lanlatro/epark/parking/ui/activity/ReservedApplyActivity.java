@@ -22,7 +22,7 @@ import com.lanlatro.epark.parking.presenter.ReservedApplyPresenter;
 import com.lanlatro.epark.parking.entity.ResReservedApplyInfo;
 import com.lanlatro.epark.parking.entity.ResReservedDetailInfo;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.common.utils.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.listener.ItemClickListener;
 import com.lanlatro.epark.util.ActivityNavigator;

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.lanlatro.epark.parking.b.FastParkOrderView;
+import com.lanlatro.epark.parking.contract.FastParkOrderView;
 import com.lanlatro.epark.parking.b.ParkOrderContract;
-import com.lanlatro.epark.parking.c.FastParkModel;
+import com.lanlatro.epark.parking.model.FastParkModel;
 import com.lanlatro.epark.parking.c.ScanDetailModel;
-import com.lanlatro.epark.parking.d.FastParkPresenter;
+import com.lanlatro.epark.parking.presenter.FastParkPresenter;
 import com.lanlatro.epark.parking.d.ScanDetailPresenter;
 import com.lanlatro.epark.parking.entity.ScanDetailEntity;
 import com.lanlatro.epark.pub.yichang.R;

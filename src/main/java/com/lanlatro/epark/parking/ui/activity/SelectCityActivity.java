@@ -1,5 +1,7 @@
 package com.lanlatro.epark.parking.ui.activity;
 
+import com.lanlatro.epark.mine.ui.activity.PermissionHelper;
+
 import android.Manifest;
 import android.text.TextUtils;
 import android.view.View;

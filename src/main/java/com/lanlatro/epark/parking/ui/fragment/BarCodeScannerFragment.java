@@ -39,7 +39,7 @@ import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.DurationFormatUtil;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.util.ToastUtil;
-import com.lanlatro.epark.util.image.ImageLoader;
+import com.lanlatro.epark.trinity.image.ImageLoader;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;

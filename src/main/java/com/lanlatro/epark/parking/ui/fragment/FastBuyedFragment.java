@@ -40,7 +40,7 @@ import com.lanlatro.epark.trinity.widget.GroupEditTextViewNew;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.util.ToastUtil;
-import com.lanlatro.epark.util.flash.FlashLightController;
+import com.lanlatro.epark.util.camera.FlashLightController;
 import com.lanlatro.epark.view.ListPayTypeView;
 import com.lanlatro.epark.view.numberpicker.NumberPickerView;
 

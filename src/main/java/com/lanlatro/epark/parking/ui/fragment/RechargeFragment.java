@@ -21,7 +21,7 @@ import com.lanlatro.epark.parking.presenter.RechargePresenter;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
-import com.lanlatro.epark.trinity.decoration.SpaceItemDecoration;
+import com.lanlatro.epark.trinity.widget.SpaceItemDecoration;
 import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.util.ToastUtil;

@@ -15,10 +15,10 @@ import com.lanlatro.epark.parking.model.ChargeRecordRequest;
 import com.lanlatro.epark.parking.ui.activity.RecordChargeDetailActivity;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisFragment;
-import com.lanlatro.epark.publics.helper.mvp.action.ActionSheet;
-import com.lanlatro.epark.publics.helper.mvp.list.ListViewHelper;
+import com.lanlatro.epark.publics.helper.mvp.dialog.ActionSheet;
+import com.lanlatro.epark.publics.helper.mvp.view.ListViewHelper;
 import com.lanlatro.epark.publics.helper.mvp.misc.PagedListPresenter;
-import com.lanlatro.epark.publics.listener.ListFragmentCallback;
+import com.lanlatro.epark.publics.callback.ListFragmentCallback;
 import com.lanlatro.epark.view.ListNoDataView;
 import com.szchmtech.erefreshlib.library.PullToRefreshListView;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.lanlatro.epark.configure.section.ItemConfigure;
 import com.lanlatro.epark.http.mode.trinity.ActInfo;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.common.util.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 import com.lanlatro.epark.trinity.image.ImageLoader;
 import com.zhy.adapter.recyclerview.base.ItemViewGridDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

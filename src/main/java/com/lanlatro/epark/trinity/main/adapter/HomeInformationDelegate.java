@@ -8,7 +8,7 @@ import com.lanlatro.epark.configure.section.HomeConfigure;
 import com.lanlatro.epark.configure.section.ItemConfigure;
 import com.lanlatro.epark.http.mode.trinity.ArticleMapInfo;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.base.util.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 import com.lanlatro.epark.trinity.image.ImageLoader;
 import com.zhy.adapter.recyclerview.base.ItemViewGridDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -9,7 +9,7 @@ import com.lanlatro.epark.http.mode.trinity.ActInfo;
 import com.lanlatro.epark.http.mode.trinity.ArticleMapInfo;
 import com.lanlatro.epark.http.mode.trinity.BindCarInfo;
 import com.lanlatro.epark.http.mode.trinity.NewsflashInfo;
-import com.lanlatro.epark.trinity.base.BaseRecyclerAdapter;
+import com.lanlatro.epark.trinity.adapter.BaseRecyclerAdapter;
 import com.lanlatro.epark.trinity.main.presenter.HomePresenter;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.lanlatro.epark.ParkApplication;
 import com.lanlatro.epark.common.AppPreferences;
 import com.lanlatro.epark.configure.section.ItemConfigure;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.base.util.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 import com.lanlatro.epark.trinity.util.AnimationUtil;
 import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.view.CircleImageView;

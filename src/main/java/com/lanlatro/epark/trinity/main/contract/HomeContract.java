@@ -2,7 +2,7 @@ package com.lanlatro.epark.trinity.main.contract;
 
 import com.lanlatro.epark.configure.section.ItemConfigure;
 import com.lanlatro.epark.http.mode.trinity.BaseInfoModel;
-import com.lanlatro.epark.publics.contract.ListFragmentCallback;
+import com.lanlatro.epark.publics.callback.ListFragmentCallback;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
 
 import java.util.List;

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.synedex.ecarnetwork.callback.SubscriberCallback;
-import com.synedex.ecarnetwork.callback.manager.SubscriptionManager;
-import com.synedex.ecarnetwork.rx.transformer.ResponseTransformer;
+import com.lanlatro.epark.publics.helper.mvp.misc.SubscriptionManager;
+import com.synedex.ecarnetwork.util.rx.ResponseTransformer;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.common.AppNotifyPrefs;
 import com.lanlatro.epark.common.AppPreferences;

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.synedex.ecarnetwork.callback.SubscriberCallback;
-import com.synedex.ecarnetwork.http.transformer.ResponseTransformer;
+import com.synedex.ecarnetwork.util.rx.ResponseTransformer;
 import com.lanlatro.epark.http.mode.MultiPayInfo;
 import com.lanlatro.epark.parking.presenter.FastParkPresenter;
 import com.lanlatro.epark.parking.ui.activity.PaySubActivity;

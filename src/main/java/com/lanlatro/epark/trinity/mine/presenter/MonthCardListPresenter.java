@@ -3,7 +3,7 @@ package com.lanlatro.epark.trinity.mine.presenter;
 import android.app.Activity;
 
 import com.synedex.ecarnetwork.callback.SubscriberCallback;
-import com.synedex.ecarnetwork.http.transformer.ResponseTransformer;
+import com.synedex.ecarnetwork.util.rx.ResponseTransformer;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.trinity.mine.contract.MonthCardListContract;
 import com.lanlatro.epark.trinity.mine.api.MonthCardListApi;

@@ -7,9 +7,9 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.lanlatro.epark.parking.adapter.rv.carlife.CarLifeListAdapter;
+import com.lanlatro.epark.main.adapter.recycler.item.CarLifeListAdapter;
 import com.lanlatro.epark.parking.contract.CarLifeListContract;
-import com.lanlatro.epark.parking.model.CarLifeListModel;
+import com.lanlatro.epark.main.model.CarLifeListModel;
 import com.lanlatro.epark.parking.presenter.CarLifeListPresenter;
 import com.lanlatro.epark.parking.entity.ResCarLifeListInfo;
 import com.lanlatro.epark.pub.yichang.R;

@@ -2,8 +2,8 @@ package com.lanlatro.epark.publics.helper.mvp.misc;
 
 import android.app.Activity;
 
-import com.synedex.ecarnetwork.subscriber.SubscriberCallback;
-import com.synedex.ecarnetwork.rx.transformer.ResponseTransformer;
+import com.synedex.ecarnetwork.callback.SubscriberCallback;
+import com.synedex.ecarnetwork.util.rx.ResponseTransformer;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.mode.ResAppUpdate;
 import com.lanlatro.epark.publics.base.BasePresenter;

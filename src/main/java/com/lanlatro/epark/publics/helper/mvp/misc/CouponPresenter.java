@@ -14,7 +14,7 @@ import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.base.BaseSubscriber;
-import com.lanlatro.epark.publics.contract.ListFragmentCallback;
+import com.lanlatro.epark.publics.callback.ListFragmentCallback;
 import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionMultiEntity;

@@ -10,7 +10,7 @@ import com.lanlatro.epark.mine.entity.ResCouponEntity;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.bean.PtrParamInfo;
 import com.lanlatro.epark.publics.bean.ResBaseList;
-import com.lanlatro.epark.publics.helper.list.ListCallback;
+import com.lanlatro.epark.publics.helper.listener.ListCallback;
 import com.lanlatro.epark.publics.helper.mvp.contract.ListContract;
 import com.lanlatro.epark.publics.helper.mvp.update.ListModel;
 

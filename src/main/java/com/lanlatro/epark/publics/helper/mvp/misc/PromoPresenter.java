@@ -3,7 +3,7 @@ package com.lanlatro.epark.publics.helper.mvp.misc;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.synedex.ecarnetwork.rx.transformer.ResponseTransformer;
+import com.synedex.ecarnetwork.util.rx.ResponseTransformer;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.entity.RegiestEntity;
 import com.lanlatro.epark.publics.callback.ListFragmentCallback;
@@ -13,7 +13,7 @@ import com.lanlatro.epark.publics.base.ECarSubscriber;
 import com.lanlatro.epark.publics.helper.mvp.bean.PromoParams;
 import com.lanlatro.epark.util.CacheUtils;
 
-import local.cache.core.store.CacheManager;
+import cache.acache.rx.core.CacheManager;
 import rxbus.ecaray.com.rxbuslib.rxbus.RxBus;
 
 /**

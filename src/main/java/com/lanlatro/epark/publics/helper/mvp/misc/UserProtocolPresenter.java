@@ -10,7 +10,7 @@ import com.lanlatro.epark.http.entity.UserProtocolEntity;
 import com.lanlatro.epark.mine.ui.activity.WebViewActivity;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.contract.ListFragmentCallback;
+import com.lanlatro.epark.publics.callback.ListFragmentCallback;
 
 import rx.Subscription;
 

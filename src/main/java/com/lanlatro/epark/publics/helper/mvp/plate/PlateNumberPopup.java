@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lanlatro.epark.activity.adapter.BottomPopAdapter;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.helper.mvp.sheet.ActionSheet;
+import com.lanlatro.epark.publics.helper.mvp.dialog.ActionSheet;
 import com.lanlatro.epark.view.BasePopupWindow;
 
 import java.util.List;

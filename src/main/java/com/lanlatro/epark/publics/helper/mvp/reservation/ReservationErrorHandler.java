@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.synedex.ecarnetwork.bean.ResBase;
 import com.lanlatro.epark.main.entity.MainItemInfo;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.contract.ListFragmentCallback;
+import com.lanlatro.epark.publics.callback.ListFragmentCallback;
 import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.util.ActivityNavigator;
 

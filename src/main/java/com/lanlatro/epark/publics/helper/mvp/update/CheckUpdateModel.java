@@ -2,7 +2,7 @@ package com.lanlatro.epark.publics.helper.mvp.update;
 
 import com.lanlatro.epark.http.mode.ResAppUpdate;
 import com.lanlatro.epark.publics.base.BaseModel;
-import com.lanlatro.epark.publics.http.util.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 
 import java.util.TreeMap;
 

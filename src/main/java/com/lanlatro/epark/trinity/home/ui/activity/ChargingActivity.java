@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.lanlatro.epark.http.mode.trinity.ChargingOrderInfo;
 import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.common.util.StringUtils;
+import com.lanlatro.epark.publics.helper.http.StringUtils;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.trinity.util.AnimationUtil;
 import com.lanlatro.epark.trinity.home.contract.ChargingContract;

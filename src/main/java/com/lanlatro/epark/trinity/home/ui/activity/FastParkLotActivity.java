@@ -1,5 +1,7 @@
 package com.lanlatro.epark.trinity.home.ui.activity;
 
+import com.lanlatro.epark.mine.ui.activity.PermissionHelper;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -43,7 +45,7 @@ import com.lanlatro.epark.trinity.home.adapter.NearParkAdapter;
 import com.lanlatro.epark.trinity.home.contract.ParkLotView;
 import com.lanlatro.epark.trinity.home.model.FastParkLotModel;
 import com.lanlatro.epark.trinity.home.presenter.FastParkLotPresenter;
-import com.lanlatro.epark.trinity.utils.AnimationUtil;
+import com.lanlatro.epark.trinity.util.AnimationUtil;
 import com.lanlatro.epark.trinity.widget.FollowViewPager;
 import com.lanlatro.epark.trinity.widget.NestedScrollLayout;
 import com.lanlatro.epark.trinity.widget.SwitchView;

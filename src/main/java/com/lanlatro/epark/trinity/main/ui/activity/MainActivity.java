@@ -28,7 +28,7 @@ import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.model.BalanceModel;
 import com.lanlatro.epark.publics.helper.DialogHelper;
-import com.lanlatro.epark.publics.helper.mvp.view.ViewCallbacks;
+import com.lanlatro.epark.publics.helper.mvp.contract.ViewCallbacks;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionMultiEntity;
 import com.lanlatro.epark.publics.helper.mvp.misc.AppUpdatePresenter;
