@@ -16,7 +16,7 @@ import com.lanlatro.epark.login.contract.LoginContract;
 import com.lanlatro.epark.login.model.LoginModel;
 import com.lanlatro.epark.login.presenter.LoginPresenter;
 import com.lanlatro.epark.main.state.MainState;
-import com.lanlatro.epark.main.ui.activity.MainActivity;
+import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.util.DurationFormatUtil;

@@ -24,7 +24,7 @@ import com.lanlatro.epark.http.mode.ParkConsuInfo;
 import com.lanlatro.epark.main.adapter.home.item.MainItemAdapter;
 import com.lanlatro.epark.main.adapter.home.item.MainItemDecoration;
 import com.lanlatro.epark.main.entity.MainItemInfo;
-import com.lanlatro.epark.main.ui.activity.MainActivity;
+import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.parking.entity.SelectCityEntity;
 import com.lanlatro.epark.parking.ui.activity.ScanActivity;
 import com.lanlatro.epark.parking.ui.activity.SelectCityActivity;

@@ -252,7 +252,7 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The light is switched only through the permission helper. openFlashlight then
                 // reads cbLight's state.
-                FastBuyedFragmentPermissions.requestCameraPermission(FastBuyedFragment.this);
+                FastBuyedPermissions.requestCameraPermission(FastBuyedFragment.this);
             }
         });
         loadPrepayPromotion();
@@ -895,6 +895,6 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to the permission helper. The helper calls openFlashlight or one of the
         // denial callbacks below.
-        FastBuyedFragmentPermissions.handlePermissionResult(FastBuyedFragment.this, requestCode, grantResults);
+        FastBuyedPermissions.handlePermissionResult(FastBuyedFragment.this, requestCode, grantResults);
     }
 }

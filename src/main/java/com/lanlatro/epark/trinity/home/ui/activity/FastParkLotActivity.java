@@ -41,7 +41,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.LocationHelper;
 import com.lanlatro.epark.trinity.home.adapter.FastParkLotBottomPagerAdapter;
 import com.lanlatro.epark.trinity.home.adapter.FastParkLotTopPagerAdapter;
-import com.lanlatro.epark.trinity.home.adapter.NearParkAdapter;
+import com.lanlatro.epark.activity.adapter.NearParkAdapter;
 import com.lanlatro.epark.trinity.home.contract.ParkLotView;
 import com.lanlatro.epark.trinity.home.model.FastParkLotModel;
 import com.lanlatro.epark.trinity.home.presenter.FastParkLotPresenter;
