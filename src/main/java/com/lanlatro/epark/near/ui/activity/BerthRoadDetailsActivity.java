@@ -325,7 +325,7 @@ public class BerthRoadDetailsActivity extends BasisActivity<BerthPresenter>
     //修改泊位详情
     private void showTimePrices(List<RoadDataModel.DataEntity.TimepriceEntity> timeprices) {
         mLlContent.removeAllViews();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this,0.5f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this,0.5f));
         for (int i = 0; i < timeprices.size(); i++) {
             RoadDataModel.DataEntity.TimepriceEntity timeprice = timeprices.get(i);
             List<RoadDataModel.DataEntity.TimepriceEntity.RatesEntity> rates = timeprice.getRates();
