@@ -123,7 +123,7 @@ public class GsonUtil {
 				jsonStr = gson.toJson(object, typeOfSrc);
 			}
 		} catch (Exception e) {
-			ToastUtil.b(object.getClass().getName() + " 转换 JSON 字符串时，发生异常！" + e.toString());
+			ToastUtil.showError(object.getClass().getName() + " 转换 JSON 字符串时，发生异常！" + e.toString());
 			if(object instanceof Collection || object instanceof Iterator || object instanceof Enumeration || object.getClass().isArray() ){
 				jsonStr = EMPTY_ARRAY_JSON;
 			}else{
@@ -167,7 +167,7 @@ public class GsonUtil {
 		try {
 			t = gson.fromJson(json, clazz);
 		} catch (Exception e) {
-			ToastUtil.b("" + json);
+			ToastUtil.showError("" + json);
 			e.printStackTrace();
 		}
 		return t;

@@ -322,9 +322,9 @@ public class UpdateService extends Service {
         }
         AppPreferences appPrefs = AppPreferences.getInstance(ParkApplication
                 .getInstance());
-        String latitude = appPrefs.getValue("latitude",
+        String latitude = (String) appPrefs.getValue("latitude",
                 String.class, "");
-        String longitude = appPrefs.getValue("longitude",
+        String longitude = (String) appPrefs.getValue("longitude",
                 String.class, "");
         TreeMap<String, String> params = StringUtils
                 .createParams();
@@ -342,7 +342,7 @@ public class UpdateService extends Service {
                         ResponseTransformer.create(false, null))
                 .subscribe(new BaseSubscriber(null, null) {
                     @Override
-                    protected void onResult(Object o) {
+                    protected void onSuccess(Object o) {
                         ResBase resBase = (ResBase) o;
                         onSuccess(resBase);
                     }

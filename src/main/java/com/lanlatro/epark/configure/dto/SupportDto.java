@@ -13,6 +13,7 @@ public class SupportDto {
     private boolean firstStopDiscount = false;                          //是否有首次体验优惠
     private boolean deleteStopRecord = false;                           //已完成的停车支持删除
     private boolean supportParkingLotInvoice = false;                   //支持停车场开发票
+    private boolean supportActivities = true;                           //支持活动
 
 
     public boolean isSupportCharging() {
@@ -85,5 +86,13 @@ public class SupportDto {
 
     public void setSupportParkingLotInvoice(boolean supportParkingLotInvoice) {
         this.supportParkingLotInvoice = supportParkingLotInvoice;
+    }
+
+    public boolean isSupportActivities() {
+        return supportActivities;
+    }
+
+    public void setSupportActivities(boolean supportActivities) {
+        this.supportActivities = supportActivities;
     }
 }

@@ -26,8 +26,8 @@ public class AutoPayPresenter extends BasePresenter<AutoPayView, AutoPayService>
      */
     public void loadAutoPay(boolean isShow) {
         Subscription couponSub =
-                getModel().getAutoPay()
-                        .compose(ResponseTransformer.handleResult(isShow, mView))
+                mModel.getAutoPay()
+                        .compose(ResponseTransformer.create(isShow, mView))
                         .subscribe(new SubscriberCallback<ResAutoPay>(mActivity, mView) {
                             @Override
                             protected void onSuccess(ResAutoPay res) {
@@ -40,7 +40,7 @@ public class AutoPayPresenter extends BasePresenter<AutoPayView, AutoPayService>
 
                         });
 
-        RxManager.add(couponSub);
+        rxManager.add(couponSub);
     }
 
     /**
@@ -51,7 +51,7 @@ public class AutoPayPresenter extends BasePresenter<AutoPayView, AutoPayService>
 
         Subscription couponSub =
                 mModel.setAutoPay(autoState)
-                        .compose(ResponseTransformer.handleResult(true, mView))
+                        .compose(ResponseTransformer.create(true, mView))
                         .subscribe(new SubscriberCallback<ResAutoPay>(mActivity, mView) {
                             @Override
                             protected void onSuccess(ResAutoPay res) {
@@ -65,7 +65,7 @@ public class AutoPayPresenter extends BasePresenter<AutoPayView, AutoPayService>
                         });
 
         // Like loadAutoPay, each call adds a new subscription without clearing earlier ones.
-        RxManager.add(couponSub);
+        rxManager.add(couponSub);
     }
 
 }

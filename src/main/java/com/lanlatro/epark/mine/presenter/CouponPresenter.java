@@ -36,8 +36,8 @@ public class CouponPresenter extends BasePresenter<CouponView, MineService> {
         */
        public void useCoupon(final ResCouponEntity coupon) {
 
-              Subscription couponSub = getModel().getParkingOrderInfo()
-                      .compose(ResponseTransformer.handleResult(true, mView))
+              Subscription couponSub = mModel.queryParkingOrders()
+                      .compose(ResponseTransformer.create(true, mView))
                       .subscribe(new SubscriberCallback<ParkingOrderInfoModel>(mActivity, mView) {
                              @Override
                              protected void onSuccess(ParkingOrderInfoModel pm) {
@@ -49,14 +49,14 @@ public class CouponPresenter extends BasePresenter<CouponView, MineService> {
                              }
 
                              @Override
-                             protected void onFailure(CommonException error) {
+                             protected void onResponseError(CommonException error) {
                                     // Shows the error message from the server as a toast.
-                                    mView.showToast(error.getMsg());
+                                    mView.showMessage(error.getMsg());
                              }
 
                       });
 
-              RxManager.add(couponSub);
+              rxManager.add(couponSub);
        }
 
        /****选择优惠券前首先跳转到自主缴费界面****/
@@ -104,7 +104,7 @@ public class CouponPresenter extends BasePresenter<CouponView, MineService> {
               }
               // hasPared is true only when an activity was actually started.
               if (!hasPared) {
-                     mView.showToast("您没有自主缴费的订单，暂不能使用优惠券");
+                     mView.showMessage("您没有自主缴费的订单，暂不能使用优惠券");
               }
 
        }

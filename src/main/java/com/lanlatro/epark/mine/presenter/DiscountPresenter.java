@@ -29,7 +29,7 @@ public class DiscountPresenter extends BasePresenter<DiscountView, DiscountModel
 
         Subscription couponSub =
                 mModel.getDiscounts()
-                        .compose(ResponseTransformer.handleResult(true, mView))
+                        .compose(ResponseTransformer.create(true, mView))
                         .subscribe(new SubscriberCallback<ResDiscount>(mActivity, mView) {
                             @Override
                             protected void onSuccess(ResDiscount res) {
@@ -44,7 +44,7 @@ public class DiscountPresenter extends BasePresenter<DiscountView, DiscountModel
 
                         });
 
-        RxManager.add(couponSub);
+        rxManager.add(couponSub);
     }
 
 

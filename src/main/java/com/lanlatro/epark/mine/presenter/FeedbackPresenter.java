@@ -29,7 +29,7 @@ public class FeedbackPresenter extends BasePresenter<ComplaintView, ComplaintMod
 
         Subscription feedbackSub =
                 mModel.submitComplaint(feedBack)
-                        .compose(ResponseTransformer.handleResult(true, mView))
+                        .compose(ResponseTransformer.create(true, mView))
                         .subscribe(new SubscriberCallback<ResBase>(mActivity, mView) {
                             @Override
                             protected void onSuccess(ResBase res) {
@@ -41,7 +41,7 @@ public class FeedbackPresenter extends BasePresenter<ComplaintView, ComplaintMod
                                 // On success the input is cleared first, then a confirmation
                                 // dialog is shown with the fixed success message.
                                 mView.clearInput();
-                                mView.showDialog("您的意见反馈已提交成功，我们将尽快为您处理", "", new DialogHelper.DialogConfirmListener() {
+                                mView.showConfirmDialog("您的意见反馈已提交成功，我们将尽快为您处理", "", new DialogHelper.DialogConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         // The screen closes only when the user confirms the
@@ -53,7 +53,7 @@ public class FeedbackPresenter extends BasePresenter<ComplaintView, ComplaintMod
 
                         });
 
-        RxManager.add(feedbackSub);
+        rxManager.add(feedbackSub);
     }
 
 

@@ -30,10 +30,10 @@ public class InfoPagePresenter extends BasePresenter<AboutUpdateCallback, AboutM
 
         // Clears the subscriptions added earlier through RxManager before adding this one, so taps
         // on different info entries do not leave older fetches tracked together.
-        RxManager.clear();
+        rxManager.clear();
 
-        Subscription userProtocol = getModel().fetchProtocol("operationguide")
-                .compose(ResponseTransformer.handleResult(true, mView))
+        Subscription userProtocol = mModel.fetchProtocol("operationguide")
+                .compose(ResponseTransformer.create(true, mView))
                 .subscribe(new SubscriberCallback<UserProtocolEntity>(mActivity, mView) {
                     @Override
                     protected void onSuccess(UserProtocolEntity res) {
@@ -51,7 +51,7 @@ public class InfoPagePresenter extends BasePresenter<AboutUpdateCallback, AboutM
 
                 });
 
-        RxManager.add(userProtocol);
+        rxManager.add(userProtocol);
     }
 
     /**
@@ -59,10 +59,10 @@ public class InfoPagePresenter extends BasePresenter<AboutUpdateCallback, AboutM
      */
     public void loadAboutCompany() {
 
-        RxManager.clear();
+        rxManager.clear();
 
-        Subscription userProtocol = getModel().fetchProtocol("aboutcompany")
-                .compose(ResponseTransformer.handleResult(true, mView))
+        Subscription userProtocol = mModel.fetchProtocol("aboutcompany")
+                .compose(ResponseTransformer.create(true, mView))
                 .subscribe(new SubscriberCallback<UserProtocolEntity>(mActivity, mView) {
                     @Override
                     protected void onSuccess(UserProtocolEntity res) {
@@ -78,7 +78,7 @@ public class InfoPagePresenter extends BasePresenter<AboutUpdateCallback, AboutM
 
                 });
 
-        RxManager.add(userProtocol);
+        rxManager.add(userProtocol);
     }
 
 
@@ -87,10 +87,10 @@ public class InfoPagePresenter extends BasePresenter<AboutUpdateCallback, AboutM
      */
     public void loadAboutWechat() {
 
-        RxManager.clear();
+        rxManager.clear();
 
-        Subscription userProtocol = getModel().fetchProtocol("aboutwechat")
-                .compose(ResponseTransformer.handleResult(true, mView))
+        Subscription userProtocol = mModel.fetchProtocol("aboutwechat")
+                .compose(ResponseTransformer.create(true, mView))
                 .subscribe(new SubscriberCallback<UserProtocolEntity>(mActivity, mView) {
                     @Override
                     protected void onSuccess(UserProtocolEntity res) {
@@ -106,6 +106,6 @@ public class InfoPagePresenter extends BasePresenter<AboutUpdateCallback, AboutM
 
                 });
 
-        RxManager.add(userProtocol);
+        rxManager.add(userProtocol);
     }
 }

@@ -29,7 +29,7 @@ public class InvoiceApplyPresenter extends BasePresenter<InvoiceApplyView, Invoi
     public void applyInvoice(ResInvoiceApply arg) {
         Subscription resetSub =
                 mModel.applyInvoice(arg)
-                        .compose(ResponseTransformer.handleResult(true, mView))
+                        .compose(ResponseTransformer.create(true, mView))
                         .subscribe(new SubscriberCallback<ResBase>(mActivity, mView) {
                             @Override
                             protected void onSuccess(ResBase res) {
@@ -37,7 +37,7 @@ public class InvoiceApplyPresenter extends BasePresenter<InvoiceApplyView, Invoi
                             }
 
                             protected void onApplySuccess(final ResBase res) {
-                                mView.showDialog(res.msg, "", new DialogHelper.DialogConfirmListener() {
+                                mView.showConfirmDialog(res.msg, "", new DialogHelper.DialogConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         // Confirming returns RESULT_OK to the activity that
@@ -48,6 +48,6 @@ public class InvoiceApplyPresenter extends BasePresenter<InvoiceApplyView, Invoi
                                 }, false);
                             }
                         });
-        RxManager.add(resetSub);
+        rxManager.add(resetSub);
     }
 }

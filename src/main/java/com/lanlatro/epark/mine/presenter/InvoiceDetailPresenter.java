@@ -28,7 +28,7 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView, Inv
 
         Subscription couponSub =
                 mModel.getInvoiceDetail(fid)
-                        .compose(ResponseTransformer.handleResult(true, mView))
+                        .compose(ResponseTransformer.create(true, mView))
                         .subscribe(new SubscriberCallback<ResInvoiceDetailEntity>(mActivity, mView) {
                             @Override
                             protected void onSuccess(ResInvoiceDetailEntity res) {
@@ -41,6 +41,6 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView, Inv
 
                         });
 
-        RxManager.add(couponSub);
+        rxManager.add(couponSub);
     }
 }

@@ -29,7 +29,7 @@ public class NicknamePresenter extends BasePresenter<NicknameView, NicknameServi
 
         Subscription resetSub =
                 mModel.changeNickname(nickname)
-                        .compose(ResponseTransformer.handleResult(true, mView))
+                        .compose(ResponseTransformer.create(true, mView))
                         .subscribe(new SubscriberCallback<ResBase>(mActivity, mView) {
                             @Override
                             protected void onSuccess(ResBase res) {
@@ -48,13 +48,13 @@ public class NicknamePresenter extends BasePresenter<NicknameView, NicknameServi
                             }
 
                             @Override
-                            protected void onFailure(CommonException error) {
+                            protected void onResponseError(CommonException error) {
                                 // On failure the screen stays open and nothing is stored.
                                 mView.showToast(error.getMsg());
                             }
                         });
 
-        RxManager.add(resetSub);
+        rxManager.add(resetSub);
     }
 
 

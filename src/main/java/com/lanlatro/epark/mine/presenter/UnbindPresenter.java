@@ -34,7 +34,7 @@ public class UnbindPresenter extends BasePresenter<UnbindView, MineService> {
 
         Subscription unbindSub =
                 mModel.unbind(ukey)
-                        .compose(ResponseTransformer.handleResult(true, mView))
+                        .compose(ResponseTransformer.create(true, mView))
                         .subscribe(new SubscriberCallback<ResBase>(mActivity, mView) {
                             @Override
                             protected void onSuccess(ResBase res) {
@@ -58,7 +58,7 @@ public class UnbindPresenter extends BasePresenter<UnbindView, MineService> {
 
                             }
                             @Override
-                            protected void onFailure(CommonException error) {
+                            protected void onResponseError(CommonException error) {
                                 // Other failures only show the error message, without changing the
                                 // UI or the result.
                                 mView.showToast(error.getMsg());
@@ -66,7 +66,7 @@ public class UnbindPresenter extends BasePresenter<UnbindView, MineService> {
 
                         });
 
-        RxManager.add(unbindSub);
+        rxManager.add(unbindSub);
     }
 
 

@@ -60,8 +60,8 @@ public class ForgetPwdActivity extends BasisActivity<ForgetPwdPresenter> impleme
         codeButtonHelper = new CountDownHelper(this, null, null, btnGetCode);
         addLifeCircleListener(codeButtonHelper);
 
-        p = new ForgetPwdPresenter(this, this, null);
-        p.setCountDownHelper(codeButtonHelper);
+        presenter = new ForgetPwdPresenter(this, this, null);
+        presenter.setCountDownHelper(codeButtonHelper);
     }
 
     @Override
@@ -164,16 +164,16 @@ public class ForgetPwdActivity extends BasisActivity<ForgetPwdPresenter> impleme
                 break;
             case R.id.btn_forget_next:
                 String code = etMsgCode.getText().toString().trim();
-                p.verifySmsCode(getPhoneNum(), code);
+                presenter.verifySmsCode(getPhoneNum(), code);
                 break;
             case R.id.code_btn:
                 String phoneNum = getPhoneNum();
                 if (TextUtils.isEmpty(phoneNum)) {
-                    showToast("请输入手机号码");
+                    showMessage("请输入手机号码");
                 } else if (!DurationFormatUtil.isPhoneNumber(phoneNum))
-                    showToast("请输入正确的手机号码");
+                    showMessage("请输入正确的手机号码");
                 else{
-                    p.requestSmsCode(phoneNum);
+                    presenter.requestSmsCode(phoneNum);
                 }
                 break;
         }

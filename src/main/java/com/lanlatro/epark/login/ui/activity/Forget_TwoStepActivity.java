@@ -34,7 +34,7 @@ public class Forget_TwoStepActivity extends BasisActivity<ForgetTwoStepPresenter
 
 	@Override
 	public void initPresenter() {
-		p = new ForgetTwoStepPresenter(this,this,null);
+		presenter = new ForgetTwoStepPresenter(this,this,null);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class Forget_TwoStepActivity extends BasisActivity<ForgetTwoStepPresenter
 				String pwd = etPwdTwo.getText().toString();
 				// Sends the password exactly as typed, untrimmed, together with the number passed
 				// in from the previous step.
-				p.resetPassword(phoneNum,pwd);
+				presenter.resetPassword(phoneNum,pwd);
 				break;
 		}
 	}

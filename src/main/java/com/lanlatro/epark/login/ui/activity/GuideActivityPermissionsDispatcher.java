@@ -1,6 +1,6 @@
 package com.lanlatro.epark.login.ui.activity;
 
-import android.Manifest;
+import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -9,33 +9,43 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Dispatches the storage permission of GuideActivity to its annotated methods.
+ * Storage permission flow for GuideActivity: granted -> storagePermissionGranted, explanation due
+ * -> showStorageRationale, refused -> storagePermissionDenied / storagePermissionNeverAskAgain.
  */
 final class GuideActivityPermissionsDispatcher {
-    private static final int REQUEST_STORAGEPERMISSIONGRANTED = 0;
+    private static final String[] STORAGE_PERMISSIONS = new String[]{
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
-    private static final String[] PERMISSION_STORAGEPERMISSIONGRANTED = new String[]{
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    /**
+     * Request code of this flow; differs from the other permission helpers' codes.
+     */
+    private static final int STORAGE_REQUEST_CODE = 17;
 
     private GuideActivityPermissionsDispatcher() {
     }
 
     static void storagePermissionGrantedWithCheck(GuideActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STORAGEPERMISSIONGRANTED)) {
+        if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
             target.storagePermissionGranted();
-        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STORAGEPERMISSIONGRANTED)) {
-            target.showStorageRationale(new StoragePermissionGrantedPermissionRequest(target));
+        } else if (shouldShowRationale(target, STORAGE_PERMISSIONS)) {
+            target.showStorageRationale(new StoragePermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_STORAGEPERMISSIONGRANTED, REQUEST_STORAGEPERMISSIONGRANTED);
+            ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
         }
     }
 
     static void onRequestPermissionsResult(GuideActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_STORAGEPERMISSIONGRANTED:
+            case STORAGE_REQUEST_CODE:
+                // Below SDK 23 permissions come with the install, so only the current state counts.
+                if (target.getApplicationInfo().targetSdkVersion < 23
+                        && !PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
+                    target.storagePermissionDenied();
+                    return;
+                }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.storagePermissionGranted();
-                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STORAGEPERMISSIONGRANTED)) {
+                } else if (!shouldShowRationale(target, STORAGE_PERMISSIONS)) {
                     target.storagePermissionNeverAskAgain();
                 } else {
                     target.storagePermissionDenied();
@@ -46,24 +56,43 @@ final class GuideActivityPermissionsDispatcher {
         }
     }
 
-    private static final class StoragePermissionGrantedPermissionRequest implements PermissionRequest {
+    /**
+     * Whether Android asks to explain any of the permissions before requesting them.
+     */
+    private static boolean shouldShowRationale(Activity target, String[] permissions) {
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(target, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static final class StoragePermissionRequest implements PermissionRequest {
+        /**
+         * Held weakly: proceed and cancel do nothing once the activity is gone.
+         */
         private final WeakReference<GuideActivity> weakTarget;
 
-        private StoragePermissionGrantedPermissionRequest(GuideActivity target) {
+        private StoragePermissionRequest(GuideActivity target) {
             this.weakTarget = new WeakReference<>(target);
         }
 
         @Override
         public void proceed() {
             GuideActivity target = weakTarget.get();
-            if (target == null) return;
-            ActivityCompat.requestPermissions(target, PERMISSION_STORAGEPERMISSIONGRANTED, REQUEST_STORAGEPERMISSIONGRANTED);
+            if (target == null) {
+                return;
+            }
+            ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
         }
 
         @Override
         public void cancel() {
             GuideActivity target = weakTarget.get();
-            if (target == null) return;
+            if (target == null) {
+                return;
+            }
             target.storagePermissionDenied();
         }
     }

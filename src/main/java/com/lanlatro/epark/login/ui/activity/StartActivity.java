@@ -24,7 +24,7 @@ public class StartActivity extends BasisActivity {
     ImageView iv_start_bg;
 
     @Override
-    protected void initExtra() {
+    protected void readIntentData() {
 
     }
 

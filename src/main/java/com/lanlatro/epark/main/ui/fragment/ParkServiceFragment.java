@@ -61,7 +61,7 @@ public class ParkServiceFragment extends BasisFragment<PagedListPresenter> imple
 
     @Override
     public void initView(View view) {
-        AnimationUtil.adjustViews(getActivity(), new View[]{view.findViewById(R.id.ll_title)});
+        AnimationUtil.fitStatusBar(getActivity(), true, new View[]{view.findViewById(R.id.ll_title)});
         view.findViewById(R.id.back_btn).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.head_title)).setText("");
         setupHeadRight();
@@ -85,11 +85,11 @@ public class ParkServiceFragment extends BasisFragment<PagedListPresenter> imple
     private void setupList() {
         PtrListHelper.PtrListBuilder ptrBuilder = new PtrListHelper.PtrListBuilder();
         final PtrParamInfo param = new PtrParamInfo();
-        ptrBuilder.setFragment(this)
-                .setActivity(activity)
-                .setPtrView(ptrCoupon)
+        ptrBuilder.setView(this)
+                .setActivity(mActivity)
+                .setRefreshView(ptrCoupon)
                 .setEmptyView(emptyView)
-                .setDataType(2)
+                .setListType(2)
                 .setLoadType(2)
                 .setMode(PullToRefreshBase.Mode.DISABLED);
         pageLoader = new PtrListHelper<ResCarLifeListInfo>(ptrBuilder, param) {
@@ -105,7 +105,7 @@ public class ParkServiceFragment extends BasisFragment<PagedListPresenter> imple
 
             @Override
             protected RecyclerView.ItemDecoration createItemDecoration() {
-                Drawable drawable = ParkServiceFragment.this.activity.getResources().getDrawable(R.drawable.rv_item_bg_2);
+                Drawable drawable = ParkServiceFragment.this.mActivity.getResources().getDrawable(R.drawable.rv_item_bg_2);
                 return new MainItemDecoration(drawable);
             }
         };
@@ -131,22 +131,22 @@ public class ParkServiceFragment extends BasisFragment<PagedListPresenter> imple
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("entity", data);
-                        ActivityNavigator.startActivity(ParkServiceFragment.this.activity, RefreshCarLifeOneListActivity.class, bundle);
+                        ActivityNavigator.startActivity(ParkServiceFragment.this.mActivity, RefreshCarLifeOneListActivity.class, bundle);
                     }
                 }
             }
         });
         pageLoader.setListCallback(new ListCallback(true) {
             @Override
-            public ResBaseList handleResult(ResBaseList localData) {
+            public ResBaseList transform(ResBaseList localData) {
                 ResCarLifeListInfo carLifeListInfo = ((ResCarLifeListInfo) localData);
                 hintText = carLifeListInfo.hint;//提示文字
-                return super.handleResult(fetchCarLifeList());
+                return super.transform(fetchCarLifeList());
             }
 
             @Override
-            public void onListLoaded(List data) {
-                super.onListLoaded(data);
+            public void showItems(List data) {
+                super.showItems(data);
                 carLifeList = data;
             }
         });
@@ -171,7 +171,7 @@ public class ParkServiceFragment extends BasisFragment<PagedListPresenter> imple
         switch (view.getId()) {
             case R.id.head_right_search://搜索
             case R.id.head_right_tv:
-                ActivityNavigator.openItemPage(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_CAR_LIFE_SERVICE);
+                ActivityNavigator.openMainItem(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_CAR_LIFE_SERVICE);
                 break;
             default:
                 break;

@@ -83,14 +83,14 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
     }
 
     @Override
-    protected void registerRxBus() {
+    protected void registerEventBus() {
         // Registration lets the LOGIN_EXIT_FLAG and HEAD_UPDATE_FLAG events reach the @RxBusReact
         // methods below.
         RxBus.getDefault().register(this, true);
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         view.findViewById(R.id.about_item).setOnClickListener(this);
         view.findViewById(R.id.conplain_item).setOnClickListener(this);
         view.findViewById(R.id.invoice_item).setOnClickListener(this);
@@ -309,9 +309,9 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
         if (displayOptions == null) {
             displayOptions = new DisplayImageOptions.Builder()
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .c(R.drawable.login_ic_head_portrait)
-                    .d(R.drawable.login_ic_head_portrait)
-                    .b(false).d(false)
+                    .showImageForEmptyUri(R.drawable.login_ic_head_portrait)
+                    .showImageOnFail(R.drawable.login_ic_head_portrait)
+                    .cacheInMemory(false).cacheOnDisk(false)
                     .bitmapConfig(Bitmap.Config.ARGB_8888).build();
         }
         // The portrait load is always reached, so callers use this method to reload the portrait

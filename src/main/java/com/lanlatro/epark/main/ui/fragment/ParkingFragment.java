@@ -109,7 +109,7 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
         return R.layout.fragment_park;
     }
 
-    @Override protected void registerRxBus() {
+    @Override protected void registerEventBus() {
         // Registers this fragment so the @RxBusReact methods below receive their tagged events.
         RxBus.getDefault().register(this, true);
     }
@@ -160,7 +160,7 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
         // indexes mainItems by adapter position.
         buildMainItems();
         mainItemAdapter = new MainItemAdapter(getActivity(), mainItems);
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
         // Banner rows (news, auto-pay, to-park, to-recharge) and LayoutZZ items span the full row
         // of 2 columns. Every other item takes one cell. layoutType must not be null here.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -196,7 +196,7 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
                 // Skips positions whose item is null.
                 if (mainItems == null || mainItems.get(position) == null) return;
                 MainItemInfo itemInfo = mainItems.get(position);
-                ActivityNavigator.openMainItem(mContext, itemInfo.mainItemType);
+                ActivityNavigator.openMainItem(mActivity, itemInfo.mainItemType);
             }
         });
     }
@@ -341,7 +341,7 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
         // The dialog is built from the first entity only. Later calls just show that same dialog
         // again.
         if(promotionDialog == null){
-            promotionDialog = PromotionDialog.showDialog(mContext,promoEntity,"2");
+            promotionDialog = PromotionDialog.showDialog(mActivity,promoEntity,"2");
         }else{
             promotionDialog.show();
         }
@@ -508,7 +508,7 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
             String name = city.getCitynameClearSuffix();
             txHeadLeft.setText(name);
         }
-        Drawable drawable = AppCompatResources.getDrawable(mContext, R.drawable.vct_selector_parking_home_ic_loc);
+        Drawable drawable = AppCompatResources.getDrawable(mActivity, R.drawable.vct_selector_parking_home_ic_loc);
         // The bounds are set to the drawable's minimum size.
         drawable.setBounds(0, 0, (int) (1 * drawable.getMinimumWidth()), (int) (1 * drawable.getMinimumHeight()));
         txHeadLeft.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -516,7 +516,7 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
 
     private void showCitySwitchDialog() {
         // The dialog is built once and reused. Later calls only show it again if it is hidden.
-        if (!CityHelper.getInstance().shouldSwitchCity())
+        if (!CityHelper.getInstance().isCityDifferent())
             return;
         if (cityDialog == null) {
             cityDialog = new CityConfirmDialog(getActivity());
@@ -534,14 +534,14 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
                     // Switches to the city matching the located city name and updates the header
                     // label.
                     CityHelper.getInstance()
-                            .setSelectedCity(CityHelper.getInstance().getCityByName(BasisActivity.locationCityName));
+                            .setSelectedCity(CityHelper.getInstance().findCity(BasisActivity.locatedCityName));
                     refreshCityHead();
                     cityDialog.dismiss();
                 }
             });
             cityDialog.setNegativeText("不切换");
             cityDialog.setPositiveText("切换");
-            cityDialog.setMessage("检测到您目前所在的城市是".concat(BasisActivity.locationCityName).concat(",是否要切换?"));
+            cityDialog.setMessage("检测到您目前所在的城市是".concat(BasisActivity.locatedCityName).concat(",是否要切换?"));
         } else if (!cityDialog.isShowing()) {
             cityDialog.show();
         }

@@ -72,9 +72,9 @@ public class AboutUsActivity extends BasisActivity<InfoPagePresenter> implements
         // through attachPresenter, and the protocol presenter gets no model.
         presenter = new InfoPagePresenter(this, this, new AboutModel());
         versionPresenter = new AppUpdatePresenter(this, this, new CheckUpdateModel());
-        attachPresenter(versionPresenter);
+        addPresenter(versionPresenter);
         businessPresenter = new UserProtocolPresenter(this, this, null);
-        attachPresenter(businessPresenter);
+        addPresenter(businessPresenter);
     }
 
     @Override
@@ -290,19 +290,19 @@ public class AboutUsActivity extends BasisActivity<InfoPagePresenter> implements
     }
 
     @Override
-    public void onUpdateAvailable(ResAppUpdate update) {
+    public void onUpdateSuccess(ResAppUpdate update) {
         // An available update first goes through the storage permission check. saveScreenshot runs
         // only when access is granted.
         PermissionHelper.saveScreenshotWithCheck(AboutUsActivity.this);
     }
 
     @Override
-    public void onUpdateFailed(ResAppUpdate update) {
+    public void onUpdateFailure(ResAppUpdate update) {
         showMessage(update.msg);
     }
 
     @Override
-    public void onRequestTimeout() {
+    public void onRequestError() {
         showMessage("请求超时");
     }
 

@@ -36,7 +36,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
 
     @Override
     public void initPresenter() {
-        mPresenter = new FeedbackPresenter(this,this,new ComplaintModel());
+        presenter = new FeedbackPresenter(this,this,new ComplaintModel());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
         // Content is trimmed by the caller before this; for example "  a\nb " becomes "a\nb" and
         // then "ab". Whitespace-only input passes the empty check and is sent as "".
         content = content.replaceAll("[\\t\\n\\r]", "");
-        mPresenter.submitFeedback(content);
+        presenter.submitFeedback(content);
     }
 
 

@@ -62,7 +62,7 @@ public class CouponActivity extends BasisActivity<PagedListPresenter> implements
     @Override
     public void initPresenter() {
         presenter = new CouponPresenter(this,this,null);
-        attachPresenter(presenter);
+        addPresenter(presenter);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class CouponActivity extends BasisActivity<PagedListPresenter> implements
         PtrParamInfo ptrParamInfo = new PtrParamInfo();
         // The passed price goes into the list query parameters.
         ptrParamInfo.couponParamPrice = price;
-        PtrListHelper.Builder builder = new PtrListHelper.Builder();
+        PtrListHelper.PtrListBuilder builder = new PtrListHelper.PtrListBuilder();
         builder.setView((ListFragmentCallback) this).setActivity(mActivity)
-        .setRefreshView(ptrCoupon).setEmptyView(emptyView).setType(1)
+        .setRefreshView(ptrCoupon).setEmptyView(emptyView).setListType(1)
             .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listHelper = new PtrListHelper<ResCouponEntity>(builder, ptrParamInfo) {
             @Override
@@ -119,7 +119,7 @@ public class CouponActivity extends BasisActivity<PagedListPresenter> implements
         });
         listHelper.setListCallback(new ListCallback(true) {
             @Override
-            public void onListLoaded(ResBaseList resBaseList) {
+            public void onResultHandled(ResBaseList resBaseList) {
             }
         });
     }
@@ -138,7 +138,7 @@ public class CouponActivity extends BasisActivity<PagedListPresenter> implements
         super.onDestroy();
         if (listHelper != null) {
             // Null until initList has run.
-            listHelper.release();
+            listHelper.destroy();
         }
     }
 

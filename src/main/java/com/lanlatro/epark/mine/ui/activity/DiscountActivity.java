@@ -42,13 +42,13 @@ public class DiscountActivity extends BasisActivity<DiscountPresenter> implement
 
     @Override
     public void initPresenter() {
-        mPresenter = new DiscountPresenter(this,this,new DiscountModel());
+        presenter = new DiscountPresenter(this,this,new DiscountModel());
     }
 
     @Override
     public void requestData() {
         super.requestData();
-        mPresenter.loadDiscounts();
+        presenter.loadDiscounts();
     }
 
     @Override

@@ -97,8 +97,8 @@ public class ElectronicInvoiceActivity extends BasisActivity<PagedListPresenter>
         // The same paramInfo is reused by refresh in onResume, so reloads keep the same query
         // parameters.
         paramInfo = new PtrParamInfo();
-        builder.setCallback((ListFragmentCallback) this).setActivity(mActivity)
-                .setPtrView(ptrInvoice).setEmptyView(emptyView).setListType(
+        builder.setView((ListFragmentCallback) this).setActivity(mActivity)
+                .setRefreshView(ptrInvoice).setEmptyView(emptyView).setListType(
                 1).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listHelper = new PtrListHelper<ResElectronicInvoiceEntity>(builder, paramInfo) {
             @Override
@@ -126,11 +126,11 @@ public class ElectronicInvoiceActivity extends BasisActivity<PagedListPresenter>
         });
         listHelper.setListCallback(new ListCallback(true) {
             @Override
-            public ResBaseList handleResult(ResBaseList resListEntity) {
+            public ResBaseList transform(ResBaseList resListEntity) {
                 // Keeps the result before default handling so item clicks can look up entities by
                 // position.
                 listResult = resListEntity;
-                return super.handleResult(resListEntity);
+                return super.transform(resListEntity);
             }
 
             // Nothing further is done after the default handling.

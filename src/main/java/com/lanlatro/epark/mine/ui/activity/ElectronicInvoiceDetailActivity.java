@@ -89,7 +89,7 @@ public class ElectronicInvoiceDetailActivity extends BasisActivity<InvoiceDetail
 
     @Override
     public void initPresenter() {
-        mPresenter = new InvoiceDetailPresenter(this, this, new InvoiceDetailModel());
+        presenter = new InvoiceDetailPresenter(this, this, new InvoiceDetailModel());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ElectronicInvoiceDetailActivity extends BasisActivity<InvoiceDetail
     public void initView() {
         TitleBarHelper.initTitleBar("发票详情 ", this, this);
         setupListeners();
-        mPresenter.loadInvoiceDetail(invoiceId);
+        presenter.loadInvoiceDetail(invoiceId);
         txPdf.setOnClickListener(this);
     }
 
@@ -192,12 +192,12 @@ public class ElectronicInvoiceDetailActivity extends BasisActivity<InvoiceDetail
      */
     @RxBusReact(clazz =String.class,tag =PDF_DOWNED_TAG )
     public void onPdfDownloaded(String url){
-        dismissLoading();
+        hideLoading();
         if(!TextUtils.isEmpty(url)){
             File file=new File(url);
             openPdf(file);
         }else {
-            showMsg("下载失败");
+            showMessage("下载失败");
         }
     }
 

@@ -84,7 +84,7 @@ public class ElectronicInvoiceInputActivity extends BasisActivity<InvoiceApplyPr
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new InvoiceApplyPresenter(this, this, new InvoiceApplyService());
     }
 
@@ -177,7 +177,7 @@ public class ElectronicInvoiceInputActivity extends BasisActivity<InvoiceApplyPr
      */
     private void showInvoiceDialog(){
         if (invoiceDialog == null) {
-            invoiceDialog = new InvoiceSecConfirmDialog(activity);
+            invoiceDialog = new InvoiceSecConfirmDialog(mActivity);
             invoiceDialog.show();
             invoiceDialog.setButtonListeners(new View.OnClickListener() {
                 @Override

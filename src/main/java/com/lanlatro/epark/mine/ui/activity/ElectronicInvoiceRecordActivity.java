@@ -52,7 +52,7 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity<PagedListPres
 	}
 	
 	@Override
-	public void createPresenter() {
+	public void initPresenter() {
 
 	}
 	
@@ -70,10 +70,10 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity<PagedListPres
 		PtrListHelper.PtrListBuilder builder=new PtrListHelper.PtrListBuilder();
 		// Refresh is pulled from the start only.
 		builder.setView((ListFragmentCallback) this)
-				.setActivity(activity)
+				.setActivity(mActivity)
 				.setRefreshView(ptrInvoice)
 				.setEmptyView(emptyView)
-				.setType(1)
+				.setListType(1)
 				.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		listHelper=new PtrListHelper<ResEleInvoiceRecordEntity>(builder,params) {
@@ -89,7 +89,7 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity<PagedListPres
 
 			@Override
 			protected RecyclerView.ItemDecoration createItemDecoration() {
-				return new DividerItemDecoration(ElectronicInvoiceRecordActivity.this.activity,1);
+				return new DividerItemDecoration(ElectronicInvoiceRecordActivity.this.mActivity,1);
 			}
 		};
 		listHelper.setOnItemClickListener(new ItemClickListener() {
@@ -102,13 +102,13 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity<PagedListPres
 		// Flatten the records of each month into one list with a header item per month
 		listHelper.setListCallback(new ListCallback(true){
 			@Override
-			public ResBaseList processData(ResBaseList data) {
+			public ResBaseList transform(ResBaseList data) {
 				ResBaseList list=groupByMonth(data);
 				return list;
 			}
 
 			@Override
-			public void onDataLoaded(ResBaseList data) {
+			public void onResultHandled(ResBaseList data) {
 
 			}
 		});
@@ -126,7 +126,7 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity<PagedListPres
 			return;
 		Bundle bundle=new Bundle();
 		bundle.putString("invoiceid",entity.invoiceid);
-		ActivityNavigator.startActivity(activity,ElectronicInvoiceDetailActivity.class,bundle);
+		ActivityNavigator.startActivity(mActivity,ElectronicInvoiceDetailActivity.class,bundle);
 	}
 
 	/**

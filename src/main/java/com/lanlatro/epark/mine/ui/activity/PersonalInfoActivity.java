@@ -80,7 +80,7 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
 
     @Override
     public void initPresenter() {
-        p = new UnbindPresenter(this, this, new UnbindService());
+        presenter = new UnbindPresenter(this, this, new UnbindService());
     }
 
 
@@ -124,11 +124,11 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
         if(avatarDisplayOptions == null){
             avatarDisplayOptions = new DisplayImageOptions.Builder()
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .c(R.drawable.login_ic_head_portrait)
-                    .d(R.drawable.login_ic_head_portrait)
-                    .b(false).d(true)
+                    .showImageForEmptyUri(R.drawable.login_ic_head_portrait)
+                    .showImageOnFail(R.drawable.login_ic_head_portrait)
+                    .cacheInMemory(false).cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
-                    .d();
+                    .build();
         }
         loadAvatar();
     }
@@ -150,7 +150,7 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
     @Override
     public void loadAvatar() {
         String time = AppPreferences.getInstance(this).getHeadImgTime();
-        String url = StringUtils.getBaseUrl() + "&nowtime=" + time;
+        String url = StringUtils.getHeadImageUrl() + "&nowtime=" + time;
         //设置头像图片
         ImageLoader.getInstance().displayImage(url, avatarView, avatarDisplayOptions);
     }
@@ -325,7 +325,7 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
         String newFileName = ImageUtils.compressImage(fileName, 480, 800, false);
         File file = new File(newFileName);
         if (!TextUtils.isEmpty(newFileName) && file.exists()) {
-            p.unbind(fileName);
+            presenter.unbind(fileName);
         }
     }
 

@@ -35,7 +35,7 @@ public class PersonalNameActivity extends BasisActivity<NicknamePresenter> imple
 
     @Override
     public void initPresenter() {
-        p = new NicknamePresenter(this, this, new NicknameService());
+        presenter = new NicknamePresenter(this, this, new NicknameService());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PersonalNameActivity extends BasisActivity<NicknamePresenter> imple
     private void commitName(String result) {
         try {
             if (validateName().equals("Success")) {
-                p.changeNickname(mChangeName.getText().toString());
+                presenter.changeNickname(mChangeName.getText().toString());
             } else {
                 ToastUtil.showToast(validateName());
             }

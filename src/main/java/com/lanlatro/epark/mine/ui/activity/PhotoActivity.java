@@ -52,7 +52,7 @@ public class PhotoActivity extends BasisActivity implements View.OnClickListener
         TitleBarHelper.setup("", this, true, null);
         mRlPhoto.setOnClickListener(this);
         String time = AppPreferences.getInstance(this).getHeadImgTime();
-        String url = StringUtils.getBaseUrl() + "&nowtime=" + time;
+        String url = StringUtils.getHeadImageUrl() + "&nowtime=" + time;
         //设置头像图片
         ImageLoader.getInstance().loadImage(url, new com.nostra13.universalimageloader.core.d.a_2() {
             @Override

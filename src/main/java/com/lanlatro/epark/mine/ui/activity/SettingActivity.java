@@ -63,7 +63,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
     }
 
     @Override
-    protected void initIntentData() {
+    protected void readIntentData() {
         fromAutoPay=getIntent().getBooleanExtra("set_auto_pay",false);
     }
 
@@ -92,7 +92,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
 
     private void initAutoPay() {
         // Shows the cached flag until the server answers; only 1 counts as on.
-        ivAutoPay.setSelected(AppNotifyPrefs.getAutoPayFlag(context) == 1);
+        ivAutoPay.setSelected(AppNotifyPrefs.getAutoPayFlag(mActivity) == 1);
         ivAutoPay.setOnClickListener(this);
     }
 
@@ -111,7 +111,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
             case R.id.img_auto_pay:
                 // Toggles from the stored flag, not the image state: flag 1 sends 2 (off),
                 // anything else sends 1 (on).
-                switchAutoPay(AppNotifyPrefs.getAutoPayFlag(context) == 1 ? 2 : 1);
+                switchAutoPay(AppNotifyPrefs.getAutoPayFlag(mActivity) == 1 ? 2 : 1);
                 break;
             case R.id.rl_bell:
                 startActivity(new Intent(this,AlarmSetActivity.class));
@@ -129,7 +129,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
             titles.add("确定");
             titles.add("取消");
             exitDialog=new PlateNumberPopup(this,titles);
-            exitDialog.setOnItemClickListener(new ActionSheet.ItemClickListener() {
+            exitDialog.setListener(new ActionSheet.ItemClickListener() {
                 @Override
                 public void onItemClick(int index) {
                     handleExitChoice(index);
@@ -138,7 +138,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
         }
         exitDialog.show();
         // The message is set again after every show.
-        exitDialog.setMessage("亲，您确定退出么?");
+        exitDialog.showTip("亲，您确定退出么?");
     }
 
     private void handleExitChoice(int which) {
@@ -169,7 +169,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
         // The server value replaces both the image and the cached flag, even when it differs from
         // what was requested.
         ivAutoPay.setSelected(autoPay.isautopay == 1);
-        AppNotifyPrefs.setAutoPayFlag(context,autoPay.isautopay);
+        AppNotifyPrefs.setAutoPayFlag(mActivity,autoPay.isautopay);
         if(fromAutoPay){
             RxBus.getDefault().post(false, "IS_MONEY_ENOUGH");
         }

@@ -46,7 +46,7 @@ public class WebViewActivity extends BasisActivity {
     }
 
 	@Override
-	protected void initIntentData() {
+	protected void readIntentData() {
 		title = this.getIntent().getStringExtra("title");
 		url = getIntent().getStringExtra("url");
 	}
@@ -56,7 +56,7 @@ public class WebViewActivity extends BasisActivity {
 
 		// Closing from the title bar, like the back key, always returns RESULT_OK with an empty
 		// intent.
-		TitleBarHelper.initTitle(title != null ? title : "",this,true,new View.OnClickListener() {
+		TitleBarHelper.initTitleBar(title != null ? title : "",this,true,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -147,7 +147,7 @@ public class WebViewActivity extends BasisActivity {
 
 		@Override
 		public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
-			ToastUtil.debug("webview onclick...");
+			ToastUtil.showDebug("webview onclick...");
 
 			return super.shouldOverrideKeyEvent(view, event);
 		}

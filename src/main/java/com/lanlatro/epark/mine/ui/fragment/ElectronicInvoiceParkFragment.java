@@ -105,7 +105,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
     }
 
     @Override
@@ -113,25 +113,25 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
         cantonId = getActivity().getIntent().getStringExtra("cantonid");
         cantonName = getActivity().getIntent().getStringExtra("cantonName");
         selectedMoney = new BigDecimal("0.00");
-        dialogHelper = new DialogHelper(activity);
+        dialogHelper = new DialogHelper(mActivity);
 
         onIntentDataReady();
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         setupRefresh();
         bindSelectAll();
     }
 
     private void setupRefresh() {
-        PtrListHelper.Builder builder = new PtrListHelper.Builder();
+        PtrListHelper.PtrListBuilder builder = new PtrListHelper.PtrListBuilder();
         paramInfo = new PtrParamInfo();
         // cantonId is copied into paramInfo once here, so a later change to the field does not
         // reach the loader or reload().
         paramInfo.cantonid = cantonId;
         // PULL_FROM_START allows only a pull-down refresh from the top of the list.
-        builder.view(this).activity(activity).refreshView(ptrInvoice).emptyView(emptyView).listType(1).mode(PullToRefreshBase.Mode.PULL_FROM_START);
+        builder.setView(this).setActivity(mActivity).setRefreshView(ptrInvoice).setEmptyView(emptyView).setListType(1).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pageLoader = new PtrListHelper<ResElectronicInvoiceEntity>(builder, paramInfo) {
             @Override
             public ListModel createModel() {
@@ -145,7 +145,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
 
             @Override
             protected RecyclerView.ItemDecoration createItemDecoration() {
-                return new DividerItemDecoration(ElectronicInvoiceParkFragment.this.activity, 1);
+                return new DividerItemDecoration(ElectronicInvoiceParkFragment.this.mActivity, 1);
             }
         };
         pageLoader.setOnItemClickListener(new ItemClickListener() {
@@ -158,7 +158,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
 
         pageLoader.setListCallback(new ListCallback(true) {
             @Override
-            public ResBaseList convert(ResBaseList list) {
+            public ResBaseList transform(ResBaseList list) {
                 return null;
             }
 
@@ -183,7 +183,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
                     for (ResElectronicInvoiceEntity record : invoiceList.data) {
                         record.setIsSelect(allChecked);
                     }
-                    pageLoader.refreshAdapter(null);
+                    pageLoader.notifyDataChanged(null);
                     // The summary counts only non-group rows, so group rows being set here does
                     // not change the totals.
                     refreshSelectionSummary();
@@ -201,7 +201,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
             //月份分组项不可选
             if (!record.isMonthGroup()) {
                 record.setIsSelect(!record.isSelect());
-                pageLoader.refreshAdapter(null);
+                pageLoader.notifyDataChanged(null);
 
                 refreshSelectionSummary();
             }
@@ -300,7 +300,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
                 break;
             // The header button and the history link both open the same record screen.
             case R.id.head_right_tv:
-                ActivityNavigator.start(activity, ElectronicInvoiceRecordActivity.class);
+                ActivityNavigator.start(mActivity, ElectronicInvoiceRecordActivity.class);
                 break;
         }
     }
@@ -321,9 +321,9 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
             // The whole list is passed under "data", selected and unselected rows alike. The next
             // screen gets the selection from each row's flag.
             bundle.putSerializable("data", invoiceList);
-            ActivityNavigator.startForResult(activity, ElectronicInvoiceInputActivity.class, bundle, 1);
+            ActivityNavigator.startForResult(mActivity, ElectronicInvoiceInputActivity.class, bundle, 1);
         } else {
-            showToast("请选择开票所需记录");
+            showMessage("请选择开票所需记录");
         }
     }
 
@@ -333,7 +333,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
         // The request code is not checked, so any child returning RESULT_OK reloads the list with
         // the original paramInfo.
         if (Activity.RESULT_OK == resultCode) {
-            pageLoader.reload(paramInfo);
+            pageLoader.refresh(paramInfo);
         }
     }
 
@@ -346,7 +346,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
             dialogHelper.release();
         }
         if (null != pageLoader) {
-            pageLoader.release();
+            pageLoader.destroy();
         }
     }
 
@@ -366,9 +366,9 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
     public void showApplyTips() {
         // With no description from the server, a toast replaces the dialog.
         if (TextUtils.isEmpty(description)) {
-            showToast("暂无开票金额说明");
+            showMessage("暂无开票金额说明");
         } else {
-            dialogHelper.showDialog(description, null, null, true, activity.getString(R.string.warm_prompt_i_know), "", false, false, false);
+            dialogHelper.showDialog(description, null, null, true, mActivity.getString(R.string.warm_prompt_i_know), "", false, false, false);
             // Back presses do not dismiss the dialog; it closes from its own button.
             dialogHelper.getDialog().setCancelable(false);
         }
@@ -376,6 +376,6 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
 
     @Override
     public void openHistory() {
-        ActivityNavigator.start(activity, ElectronicInvoiceRecordActivity.class);
+        ActivityNavigator.start(mActivity, ElectronicInvoiceRecordActivity.class);
     }
 }

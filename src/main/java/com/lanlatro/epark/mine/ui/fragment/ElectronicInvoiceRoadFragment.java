@@ -94,7 +94,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
     }
 
     @Override
-    public void onInitData() {
+    public void readIntentData() {
 
     }
 
@@ -106,12 +106,12 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
         cantonName = getActivity().getIntent().getStringExtra("cantonName");
         // Scale 2, so an empty selection shows 0.00.
         selectedMoney = new BigDecimal("0.00");
-        tipDialogHelper = new DialogHelper(activity);
+        tipDialogHelper = new DialogHelper(mActivity);
         afterInitData();
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         setupList();
         setupCheckAll();
     }
@@ -122,12 +122,12 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
         // Relies on cantonId already being read in initData.
         paramInfo.cantonid = cantonId;
 
-        builder.view(ElectronicInvoiceRoadFragment.this)
-                .activity(activity)
-                .refreshView(ptrInvoice)
-                .emptyView(emptyView)
-                .listType(1)
-                .mode(PullToRefreshBase.Mode.PULL_FROM_START);
+        builder.setView(ElectronicInvoiceRoadFragment.this)
+                .setActivity(mActivity)
+                .setRefreshView(ptrInvoice)
+                .setEmptyView(emptyView)
+                .setListType(1)
+                .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         listHelper = new PtrListHelper<ResElectronicInvoiceEntity>(builder, paramInfo) {
             @Override
@@ -142,7 +142,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
 
             @Override
             protected RecyclerView.ItemDecoration createItemDecoration() {
-                return new DividerItemDecoration(ElectronicInvoiceRoadFragment.this.activity, 1);
+                return new DividerItemDecoration(ElectronicInvoiceRoadFragment.this.mActivity, 1);
             }
         };
         listHelper.setOnItemClickListener(new ItemClickListener() {
@@ -155,7 +155,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
         // handleData lets each loaded page be regrouped before the list shows it.
         listHelper.setListCallback(new ListCallback(true) {
             @Override
-            public ResBaseList handleData(ResBaseList data) {
+            public ResBaseList transform(ResBaseList data) {
                 return onDataLoaded(data);
             }
 
@@ -303,7 +303,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
                 goToInvoiceInput();
                 break;
             case R.id.head_right_tv://开票记录
-                ActivityNavigator.startActivity(activity, ElectronicInvoiceRecordActivity.class);
+                ActivityNavigator.startActivity(mActivity, ElectronicInvoiceRecordActivity.class);
                 break;
         }
     }
@@ -325,9 +325,9 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
             // Sends the whole flattened list, including headers and unselected rows, not only the
             // selection.
             bundle.putSerializable("data", invoiceList);
-            ActivityNavigator.startActivityForResult(activity, ElectronicInvoiceInputActivity.class, bundle, 1);
+            ActivityNavigator.startActivityForResult(mActivity, ElectronicInvoiceInputActivity.class, bundle, 1);
         } else {
-            showToast("请选择开票所需记录");
+            showMessage("请选择开票所需记录");
         }
     }
 
@@ -336,7 +336,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
         super.onActivityResult(requestCode, resultCode, data);
         // Any request code counts. The reload uses the same canton parameter.
         if (resultCode == Activity.RESULT_OK) {
-            listHelper.reload(paramInfo);
+            listHelper.refresh(paramInfo);
         }
     }
 
@@ -365,11 +365,11 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
     @Override
     public void showInvoiceTips() {
         if (TextUtils.isEmpty(invoiceDescription)) {
-            showToast("暂无开票金额说明");
+            showMessage("暂无开票金额说明");
         } else {
             tipDialogHelper.showDialog(invoiceDescription, null, null,
                     true,
-                    activity.getString(R.string.warm_prompt_i_know),
+                    mActivity.getString(R.string.warm_prompt_i_know),
                     "",
                     false, false, false);
             // The dialog can only be closed by its button.
@@ -379,6 +379,6 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
 
     @Override
     public void openInvoiceHistory() {
-        ActivityNavigator.startActivity(activity, ElectronicInvoiceRecordActivity.class);
+        ActivityNavigator.startActivity(mActivity, ElectronicInvoiceRecordActivity.class);
     }
 }

@@ -86,8 +86,8 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
      ************************************************************************/
     private void setupList() {
         PtrListHelper.PtrListBuilder builder = new PtrListHelper.PtrListBuilder();
-        builder.setCallback(this).setContext(mContext)
-                .setPtrListView(ptrListViewRecharge).setEmptyView(emptyView)
+        builder.setView(this).setActivity(mActivity)
+                .setRefreshView(ptrListViewRecharge).setEmptyView(emptyView)
                 .setPageSize(1).setMode(PullToRefreshBase.Mode.DISABLED)
                 .setAutoLoad(false);
         listPresenter = new PtrListHelper<NearInfo>(builder) {
@@ -101,7 +101,7 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
                 return new NearAdapter(context, entities);
             }
         };
-        listPresenter.setItemClickListener(new ItemClickCallback() {
+        listPresenter.setOnItemClickListener(new ItemClickCallback() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 super.onItemClick(view, holder, position);
@@ -111,21 +111,21 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", data);
                 if (data.getSystype() == 2) {
-                    ActivityNavigator.open(mContext, ParkBerthDetailActivitySub.class, bundle, 0);
+                    ActivityNavigator.open(mActivity, ParkBerthDetailActivitySub.class, bundle, 0);
                 } else {
-                    ActivityNavigator.open(mContext, BerthRoadDetailsActivity.class, bundle, 0);
+                    ActivityNavigator.open(mActivity, BerthRoadDetailsActivity.class, bundle, 0);
                 }
             }
         });
-        listPresenter.setCallback(new ListCallback(false) {
+        listPresenter.setListCallback(new ListCallback(false) {
             @Override
-            public ResBaseList convert(ResBaseList data) {
-                return super.convert(data);
+            public ResBaseList transform(ResBaseList data) {
+                return super.transform(data);
             }
 
             @Override
-            public void onDataLoaded(List data) {
-                super.onDataLoaded(data);
+            public void showItems(List data) {
+                super.showItems(data);
                 nearList = data;
             }
         });
@@ -173,7 +173,7 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
     protected void onDestroy() {
         super.onDestroy();
         if (listPresenter != null)
-            listPresenter.release();
+            listPresenter.destroy();
     }
 
     @NeedsPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -210,7 +210,7 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
             param.latitude = mLocation[0];
             param.longitude = mLocation[1];
         }
-        listPresenter.loadData(param);
+        listPresenter.refresh(param);
     }
 
     @Override

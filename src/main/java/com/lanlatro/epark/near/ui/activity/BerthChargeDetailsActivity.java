@@ -231,19 +231,19 @@ public class BerthChargeDetailsActivity extends BasisActivity<NearDetailPresente
 
     @OnShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
     void showLocationRationale(PermissionRequest request) {
-        mPermissionHelper.showPermissionDialog(this);
+        com.lanlatro.epark.mine.ui.activity.PermissionHelper.showPermissionDialog(this);
         ToastUtil.showDebug("citysshowRationaleForCallPhone");
     }
 
     @OnPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationDenied() {
         ToastUtil.showDebug("citysshowDeniedForCallPhone");
-        showToast("您已拒绝定位权限");
+        showMessage("您已拒绝定位权限");
     }
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationNeverAsk() {
-        mPermissionHelper.showPermissionDialog(this);
+        com.lanlatro.epark.mine.ui.activity.PermissionHelper.showPermissionDialog(this);
         ToastUtil.showDebug("citysshowNeverAskForPhoneCall");
     }
 
@@ -255,7 +255,7 @@ public class BerthChargeDetailsActivity extends BasisActivity<NearDetailPresente
     }
 
     private void startLocating() {
-        showToast("开始定位您的位置");
+        showMessage("开始定位您的位置");
         LocationHelper.getInstance().startLocation();
     }
 
@@ -267,7 +267,7 @@ public class BerthChargeDetailsActivity extends BasisActivity<NearDetailPresente
     public void openMap() {
         if (navigate) {
             String[] lastLocation = AppPreferences.getInstance(ParkApplication.getInstance()).getLastLocation();
-            NaviLauncher.launch(
+            NaviLauncher.startNavigation(
                     new LatLng(Double.parseDouble(lastLocation[0]), Double.parseDouble(lastLocation[1])),
                     new LatLng(Double.parseDouble(nearInfo.getLatitude()), Double.parseDouble(nearInfo.getLongitude())),
                     "", "", this);

@@ -61,9 +61,9 @@ public class BerthDetailsActivity2 extends BasisActivity<BerthPresenter>
        berthList.addAll(GsonUtil.fromJson("",ResBerthRecord.class).data);
 
 
-        BerthListAdapter adapter = new BerthListAdapter(context,berthList);
+        BerthListAdapter adapter = new BerthListAdapter(mActivity,berthList);
 
-        ptrBerthDetail.setLayoutManager(new GridLayoutManager(context,3));
+        ptrBerthDetail.setLayoutManager(new GridLayoutManager(mActivity,3));
         ptrBerthDetail.setItemAnimator(new DefaultItemAnimator());
         ptrBerthDetail.setAdapter(adapter);
 

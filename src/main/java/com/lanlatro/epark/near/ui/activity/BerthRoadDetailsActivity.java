@@ -177,10 +177,10 @@ public class BerthRoadDetailsActivity extends BasisActivity<BerthPresenter>
 
         berthList = new ArrayList<>();
 
-        adapter = new BerthListAdapter(context,berthList);
+        adapter = new BerthListAdapter(mActivity,berthList);
 
         berthRecycler = ptrBerthDetail;
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 3);
         berthRecycler.setLayoutManager(gridLayoutManager);
         berthRecycler.setItemAnimator(new DefaultItemAnimator());
         berthRecycler.setAdapter(adapter);
@@ -235,7 +235,7 @@ public class BerthRoadDetailsActivity extends BasisActivity<BerthPresenter>
         LatLng e = new LatLng(latitude, longitude);
         String startName = "";
         String EndName = "";
-        NaviLauncher.launch(s, e, startName, EndName, this);
+        NaviLauncher.startNavigation(s, e, startName, EndName, this);
     }
 
 

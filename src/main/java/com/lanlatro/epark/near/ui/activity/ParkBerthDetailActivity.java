@@ -282,12 +282,12 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkBerthDetailPresen
 				String.valueOf(screenWidth * 361 / 640));
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.b(R.drawable.public_loading_yj_refresh)
-				.c(R.drawable.public_loading_yj_refresh)
-				.d(R.drawable.home_parking_lot_details_image)
-				.b(true)
-				.d(true)
-				.bitmapConfig(Bitmap.Config.ARGB_8888).d();
+				.showImageOnLoading(R.drawable.public_loading_yj_refresh)
+				.showImageForEmptyUri(R.drawable.public_loading_yj_refresh)
+				.showImageOnFail(R.drawable.home_parking_lot_details_image)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
 		ImageLoader.getInstance().displayImage(imgUrl, iv_berth_pic,
 				options, new SimpleImageLoadingListener() {
@@ -419,19 +419,19 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkBerthDetailPresen
 
 	@OnShowRationale("android.permission.ACCESS_COARSE_LOCATION")
 	void showLocationRationale(PermissionRequest request) {
-		PermissionHelper.showSettingDialog(this);
+		PermissionHelper.showPermissionDialog(this);
 		ToastUtil.showDebug("citysshowRationaleForCallPhone");
 	}
 
 	@OnPermissionDenied("android.permission.ACCESS_COARSE_LOCATION")
 	void onLocationDenied() {
 		ToastUtil.showDebug("citysshowDeniedForCallPhone");
-		showToast("您已拒绝定位权限");
+		showMessage("您已拒绝定位权限");
 	}
 
 	@OnNeverAskAgain("android.permission.ACCESS_COARSE_LOCATION")
 	void onLocationNeverAskAgain() {
-		PermissionHelper.showSettingDialog(this);
+		PermissionHelper.showPermissionDialog(this);
 		ToastUtil.showDebug("citysshowNeverAskForPhoneCall");
 	}
 
@@ -443,7 +443,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkBerthDetailPresen
 
 	// 开始定位
 	private void startLocating() {
-		showToast("开始定位您的位置");
+		showMessage("开始定位您的位置");
 		LocationHelper.getInstance().startLocation();
 	}
 

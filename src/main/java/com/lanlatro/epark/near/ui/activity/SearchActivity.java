@@ -113,7 +113,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
 
     @Override
     public void initPresenter() {
-        mPresenter = new SearchPresenter(this, this, new SearchModel());
+        presenter = new SearchPresenter(this, this, new SearchModel());
     }
 
     @Override
@@ -242,7 +242,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
                             //执行搜索方法
                             performSearch(searchInput, true);
                         } else {
-                            showToast(defaultHint);
+                            showMessage(defaultHint);
                         }
                     }
                     // Returning false lets the system still apply its own handling of the action.
@@ -393,11 +393,11 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
         searchKeyword = searchKey;
     }
 
-    private void showLoading() {
+    public void showLoading() {
         pb_search_loadding.setVisibility(View.VISIBLE);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         pb_search_loadding.setVisibility(View.INVISIBLE);
     }
 
@@ -448,7 +448,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
         hideNoDataView();
         allowSuggest = false;
         if (TextUtils.isEmpty(searchInput)) {
-            showToast(defaultHint);
+            showMessage(defaultHint);
         } else {
             // 执行请求
             searchPoi(searchInput, fromFirstPage);
@@ -524,7 +524,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
                 setLoadState(false);
             } else {
                 String advice = "没有搜索到更多的结果哦~";
-                showToast(advice);
+                showMessage(advice);
             }
         } else {
             if (result.error == SearchResult.ERRORNO.NO_ERROR || result.error != SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
@@ -598,7 +598,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
                 searchSuppressed = false;
             } else {
                 String advice = "没有搜索到结果哦~";
-                showToast(advice);
+                showMessage(advice);
             }
         }
     }

@@ -116,15 +116,15 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
     public void initPresenter() {
         // The main presenter has to exist before the fast-pay and coupon presenters are attached
         // to it below.
-        presenter = new AutonomyPayPresenter(context, this, null);
+        presenter = new AutonomyPayPresenter(mActivity, this, null);
 
         //快捷支付
-        FastParkPresenter fastParkPresenter = new FastParkPresenter(context, this, new FastParkModel());
+        FastParkPresenter fastParkPresenter = new FastParkPresenter(mActivity, this, new FastParkModel());
         addPresenter(fastParkPresenter);
         presenter.setFastParkPresenter(fastParkPresenter);
 
         //优惠券抵扣
-        couponPresenter = new CouponPresenter(context, this, new BalanceModel());
+        couponPresenter = new CouponPresenter(mActivity, this, new BalanceModel());
         addPresenter(couponPresenter);
         presenter.setCouponPresenter(couponPresenter);
         // This activity receives the coupon list results, which drive the coupon views.
@@ -231,7 +231,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
                 refreshOnResume = false;
                 // The current should-pay amount is passed so the selection screen can judge
                 // coupons against it.
-                couponPresenter.selectCoupon(context, presenter.getShouldPay());
+                couponPresenter.selectCoupon(mActivity, presenter.getShouldPay());
                 break;
         }
     }
@@ -413,7 +413,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
      */
     @RxBusReact(clazz = ResPromotionEntity.class, tag = "RX_FLAG_AUTO_PAY")
     public void onPromotionReceived(ResPromotionEntity promotion) {
-        couponPresenter.setPromotion(appPreferences, promotion);
+        couponPresenter.setPromotion(dialogHelper, promotion);
     }
 
 

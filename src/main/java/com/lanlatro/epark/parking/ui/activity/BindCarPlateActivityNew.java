@@ -179,7 +179,7 @@ public class BindCarPlateActivityNew extends BasisActivity<CarBindPresenter> imp
             menuList.add("解绑");
             menuList.add("取消");
             actionSheet = new PlateNumberPopup(this, menuList);
-            actionSheet.setOnItemClickListener(new ActionSheet.ItemClickListener() {
+            actionSheet.setListener(new ActionSheet.ItemClickListener() {
                 @Override
                 public void onItemClick(int itemPosition) {
                     onUnbindMenuSelected(itemPosition);

@@ -71,7 +71,7 @@ public class LocalPhotoSelectorActivity extends BasisActivity<BasePresenter> imp
 
                     @Override
                     public void onDenied(List<String> deniedPermissions) {
-                        ToastUtil.show("获取相册失败，请开启sd卡读取权限");
+                        ToastUtil.showToast("获取相册失败，请开启sd卡读取权限");
                     }
                 });
     }
@@ -116,7 +116,7 @@ public class LocalPhotoSelectorActivity extends BasisActivity<BasePresenter> imp
     private void returnPhoto(String path) {
         final String correctPath = getValidPhotoPath(path);
         if (TextUtils.isEmpty(correctPath)) {
-            ToastUtil.show("抱歉，选择图片格式错误");
+            ToastUtil.showToast("抱歉，选择图片格式错误");
         } else {
             ArrayList<String> result = new ArrayList<>();
             result.add(correctPath);
@@ -139,7 +139,7 @@ public class LocalPhotoSelectorActivity extends BasisActivity<BasePresenter> imp
                 returnPhoto(path);
             }
         } else {
-            ToastUtil.show("选择图片文件不正确");
+            ToastUtil.showToast("选择图片文件不正确");
         }
     }
 

@@ -142,7 +142,7 @@ public class PayActivity<T extends FastParkPresenter> extends BasisActivity<T> i
             comId = getIntent().getStringExtra("comid");
             fastCoupon = getIntent().getStringExtra("fast_coupon");
             if (TextUtils.isEmpty(parkName) || TextUtils.isEmpty(vehicleType) || timeUnit == 0) {
-                ToastUtil.show("参数错误！");
+                ToastUtil.showToast("参数错误！");
                 finish();
             }
         } else if (FROM_TYPE_ORDER == fromType || FROM_TYPE_ORDER_PAY == fromType || FROM_TYPE_ORDER_DETAIL == fromType) {
@@ -383,7 +383,7 @@ public class PayActivity<T extends FastParkPresenter> extends BasisActivity<T> i
         if (backState && (FROM_TYPE_ORDER == fromType || FROM_TYPE_ORDER_PAY == fromType || FROM_TYPE_ORDER_PAY == fromType) && countdownEnded) {
             onPayTimeout();
         } else if (balance.compareTo(new BigDecimal("0.00")) == -1) {
-            showToast("金额不足");
+            showMessage("金额不足");
         } else if (mBalanceRl.isSelected()) {
             // If balance covers the total, the whole total is paid from balance. If not, only the
             // shortfall goes to the selected method.

@@ -34,7 +34,7 @@ public class PayResultActivity extends BasisActivity<PayResultPresenter> impleme
     }
 
     @Override
-    protected void getIntentData () {
+    protected void readIntentData () {
         payInfo = (PayResultInfo) getIntent ().getSerializableExtra ("PayResultInfo");
     }
 
@@ -43,11 +43,11 @@ public class PayResultActivity extends BasisActivity<PayResultPresenter> impleme
         // Flag 6 gives the 停车缴费 title and any other value gives 支付结果. Only flag 4, which is also
         // the default when the extra is missing, labels the record as 停车记录; every other value
         // labels it 代缴记录.
-        int flag=activity.getIntent ().getIntExtra ("INTENT_FROM_FLAG", 4);
+        int flag=mActivity.getIntent ().getIntExtra ("INTENT_FROM_FLAG", 4);
         if(flag== 6){
-            TitleBarHelper.setupTitle("停车缴费", activity, this);
+            TitleBarHelper.setupTitle("停车缴费", mActivity, this);
         }else{
-            TitleBarHelper.setupTitle("支付结果", activity, this);
+            TitleBarHelper.setupTitle("支付结果", mActivity, this);
         }
         String tag_record=(flag== 4) ? "停车记录":"代缴记录";
         // payInfo comes from getIntentData, so callers must pass the result as the PayResultInfo

@@ -42,12 +42,12 @@ public class PayResultCountDownActivity extends BasisActivity<PayResultPresenter
     @Override
     public void initPresenter () {
         presenter = new PayResultPresenter (this, this, null);
-        shareHelper = new CouponPresenter (activity, this, null);
+        shareHelper = new CouponPresenter (mActivity, this, null);
         addPresenter (shareHelper);
     }
 
     @Override
-    protected void getIntentData () {
+    protected void readIntentData () {
         payInfo = (PayResultInfo) getIntent ().getSerializableExtra ("PayResultInfo");
         fromPay = getIntent ().getBooleanExtra ("fromPay", false);
         refId = getIntent ().getStringExtra ("refid");
@@ -55,7 +55,7 @@ public class PayResultCountDownActivity extends BasisActivity<PayResultPresenter
 
     @Override
     public void initView () {
-        TitleBarHelper.setupTitle ("支付结果", activity, this);
+        TitleBarHelper.initTitleBar ("支付结果", mActivity, this);
         if (payInfo != null && payInfo.payState) {
             payView.setContent ("支付成功");
             String tag_record = "缴费记录";
@@ -68,11 +68,11 @@ public class PayResultCountDownActivity extends BasisActivity<PayResultPresenter
             payView.startCountdown (payInfo.countdown * 1000L, new CountdownView.OnCountdownEndListener () {
                 @Override
                 public void onEnd (CountdownView cv) {
-                    if(permissionHelper.getDialog()==null){
+                    if(dialogHelper.getDialog()==null){
                         exitPage ();
                     }else{
-                        activity.setResult (RESULT_OK);
-                        activity.finish();
+                        mActivity.setResult (RESULT_OK);
+                        mActivity.finish();
                     }
 
                 }
@@ -129,7 +129,7 @@ public class PayResultCountDownActivity extends BasisActivity<PayResultPresenter
 
     @RxBusReact(clazz = ResPromotionEntity.class,tag = "RX_FLAG_AUTO_PAY")
     public void onAutoPay(ResPromotionEntity safeEntity) {
-        shareHelper.showSharePrompt (permissionHelper, safeEntity);
+        shareHelper.showSharePrompt (dialogHelper, safeEntity);
     }
 
     private String refId;
@@ -137,17 +137,17 @@ public class PayResultCountDownActivity extends BasisActivity<PayResultPresenter
     public void onPromotionResult (ResPromotionEntity safeEntity) {
         // The first result fills in fixed texts and stores the dialog. Later results only reshow
         // the stored dialog, which keeps its first content.
-        if(permissionHelper.getDialog()==null){
+        if(dialogHelper.getDialog()==null){
             safeEntity.localPromoresult = "缴费成功";
             safeEntity.displaycontenttype ="1";
             safeEntity.localPromoShareTitle = "分享给好友";
             safeEntity.displaycontent = safeEntity.sharetitle;
             // A missing refid extra becomes an empty string rather than null.
             safeEntity.refid = TextUtils.isEmpty (refId)?"":refId;
-            PromotionDialog dialog = PromotionDialog.newInstance (activity,safeEntity,"3");
-            permissionHelper.setDialog (dialog);
+            PromotionDialog dialog = PromotionDialog.create (mActivity,safeEntity,"3");
+            dialogHelper.setDialog (dialog);
         }else{
-            permissionHelper.getDialog ().show ();
+            dialogHelper.getDialog ().show ();
         }
 
     }

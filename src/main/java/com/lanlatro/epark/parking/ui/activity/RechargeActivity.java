@@ -26,7 +26,7 @@ public class RechargeActivity extends BasisActivity implements View.OnClickListe
     }
 
     @Override
-    protected void getIntentData() {
+    protected void readIntentData() {
 
     }
 

@@ -59,7 +59,7 @@ public class RecordChargeDetailActivity extends BasisActivity implements View.On
     }
 
     @Override
-    public void getIntentData() {
+    public void readIntentData() {
        // initView reads this record directly, so callers must pass it as the stopOneBean extra.
        chargeRecord = (ChargeRecodeInfoNew) getIntent().getSerializableExtra("stopOneBean");
     }

@@ -51,7 +51,7 @@ public class RecordRoadDetailActivity extends BasisActivity implements View.OnCl
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -63,7 +63,7 @@ public class RecordRoadDetailActivity extends BasisActivity implements View.OnCl
     }
 
     @Override
-    public void bindData() {
+    public void initData() {
         TitleBarHelper.initTitleBar("订单详情",this,true,this);
 
         // A null or empty field falls back to "", so the views and formatters never receive null.

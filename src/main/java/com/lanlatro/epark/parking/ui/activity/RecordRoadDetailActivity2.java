@@ -76,7 +76,7 @@ public class RecordRoadDetailActivity2 extends BasisActivity implements View.OnC
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -87,7 +87,7 @@ public class RecordRoadDetailActivity2 extends BasisActivity implements View.OnC
     }
 
     @Override
-    public void bindData() {
+    public void initData() {
         TitleBarHelper.initTitleBar("订单详情",this,true,this);
 
         findViewById(R.id.park_record_view).setVisibility(View.GONE);

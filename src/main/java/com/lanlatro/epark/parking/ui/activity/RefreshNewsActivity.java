@@ -58,7 +58,7 @@ public class RefreshNewsActivity extends BasisActivity<PagedListPresenter> imple
         // loadData calls presenter.loadPage.
         presenterHelper = new ListViewHelper(ptrListViewPayOther, this, emptyView);
         model = new NewsModel();
-        presenter = new PagedListPresenter<>(context, presenterHelper, model);
+        presenter = new PagedListPresenter<>(mActivity, presenterHelper, model);
         presenterHelper.setPresenter((PagedListPresenter) presenter);
 
     }
@@ -69,12 +69,12 @@ public class RefreshNewsActivity extends BasisActivity<PagedListPresenter> imple
         dataList = new ArrayList<>();
         // The adapter holds dataList itself, so updates must change this list in place rather than
         // assign a new one.
-        adapter = new ParkConsuAdapter(context, dataList);
+        adapter = new ParkConsuAdapter(mActivity, dataList);
         // BOTH allows pulling from the start and from the end of the list.
         ptrListViewPayOther.setMode(PullToRefreshBase.Mode.BOTH);
         RecyclerView refreshableView = ptrListViewPayOther.getRefreshableView();
         // A span count of 1 lays the items out as a single column.
-        refreshableView.setLayoutManager(new GridLayoutManager(context, 1));
+        refreshableView.setLayoutManager(new GridLayoutManager(mActivity, 1));
         refreshableView.setItemAnimator(new DefaultItemAnimator());
         // This needs the adapter created above, or it would dereference null.
         setItemClickListener();
@@ -111,12 +111,12 @@ public class RefreshNewsActivity extends BasisActivity<PagedListPresenter> imple
                 // position indexes dataList, which the adapter shares. A null or empty URL shows a
                 // toast instead of opening a page.
                 if(dataList.get(position).AppContentUrl!=null&&!dataList.get(position).AppContentUrl.equals("")) {
-                    Intent intent = new Intent(context,WebViewActivity.class);
+                    Intent intent = new Intent(mActivity,WebViewActivity.class);
                     intent.putExtra("url",dataList.get(position).AppContentUrl);
                     intent.putExtra("title","停车资讯");
-                    context.startActivity(intent);
+                    mActivity.startActivity(intent);
                 }else{
-                    showToast("暂时没有传递URL");
+                    showMessage("暂时没有传递URL");
                 }
             }
         });

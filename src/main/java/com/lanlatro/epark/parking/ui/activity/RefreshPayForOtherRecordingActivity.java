@@ -112,8 +112,8 @@ public class RefreshPayForOtherRecordingActivity extends BasisActivity implement
                 finish();
                 break;
             case R.id.head_right_tv://跳转到代缴历史界面
-                Intent intent = new Intent(context,RefreshPayOtherHistoryRecordingActivity.class);
-                context.startActivity(intent);
+                Intent intent = new Intent(mActivity,RefreshPayOtherHistoryRecordingActivity.class);
+                mActivity.startActivity(intent);
                 break;
         }
 

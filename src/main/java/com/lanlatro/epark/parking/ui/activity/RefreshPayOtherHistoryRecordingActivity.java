@@ -57,7 +57,7 @@ public class RefreshPayOtherHistoryRecordingActivity extends BasisActivity<Paged
         // loadData calls presenter.loadPage.
         presenterHelper = new ListViewHelper(ptrListViewPayOther, this, emptyView);
         model = new PayOtherHistoryModel();
-        presenter = new PagedListPresenter<>(context, presenterHelper, model);
+        presenter = new PagedListPresenter<>(mActivity, presenterHelper, model);
         presenterHelper.setPresenter((PagedListPresenter) presenter);
 
     }
@@ -68,13 +68,13 @@ public class RefreshPayOtherHistoryRecordingActivity extends BasisActivity<Paged
         dataList = new ArrayList<>();
         // The adapter holds dataList itself, so updates must change this list in place rather than
         // assign a new one.
-        adapter = new PayOtherHistoryAdapter(context, dataList);
+        adapter = new PayOtherHistoryAdapter(mActivity, dataList);
         // Only pulling from the start is enabled, unlike the news list, which also allows pulling
         // from the end.
         ptrListViewPayOther.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView refreshableView = ptrListViewPayOther.getRefreshableView();
         // The list is vertical and not reversed, so the first record is at the top.
-        refreshableView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
+        refreshableView.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false));
         refreshableView.setItemAnimator(new DefaultItemAnimator());
         refreshableView.a(new ListItemDecoration(9, 2));
         // This needs the adapter created above, or it would dereference null.

@@ -56,12 +56,12 @@ public class RefreshRechargeActivity extends BasisActivity<PagedListPresenter> i
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
     @Override
-    protected void resetData() {
+    protected void initData() {
 
     }
 
@@ -82,11 +82,11 @@ public class RefreshRechargeActivity extends BasisActivity<PagedListPresenter> i
         PtrListHelper.PtrListBuilder builder = new PtrListHelper.PtrListBuilder();
         // The cast throws ClassCastException at runtime unless this activity is a
         // ListFragmentCallback.
-        builder.setCallback((ListFragmentCallback) this)
+        builder.setView((ListFragmentCallback) this)
                 .setActivity(mActivity)
-                .setPtrView(ptrListViewRecharge)
+                .setRefreshView(ptrListViewRecharge)
                 .setEmptyView(emptyView)
-                .setStartPage(1)
+                .setFirstPage(1)
                 .setMode(PullToRefreshBase.Mode.BOTH);
         pageHelper = new PtrListHelper<WalletHistoryEntity>(builder) {
             @Override
@@ -114,7 +114,7 @@ public class RefreshRechargeActivity extends BasisActivity<PagedListPresenter> i
         });
         pageHelper.setListCallback(new ListCallback(true) {
             @Override
-            public ResBaseList onResult(ResBaseList info) {
+            public ResBaseList transform(ResBaseList info) {
                 // This assumes RechargeRecordModel responses are ResRechargeRecord instances, and
                 // any other type throws ClassCastException.
                 ResRechargeRecord data = (ResRechargeRecord) info;
@@ -132,7 +132,7 @@ public class RefreshRechargeActivity extends BasisActivity<PagedListPresenter> i
             }
 
             @Override
-            public void onFailure(ResBaseList info) {
+            public void showError(ResBaseList info) {
                 llChangeTotol.setVisibility(View.GONE);
             }
         });

@@ -39,12 +39,12 @@ public class RefreshReservedRecordActivity extends BasisActivity<PagedListPresen
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
     @Override
-    protected void resetData() {
+    protected void initData() {
 
     }
 
@@ -67,11 +67,11 @@ public class RefreshReservedRecordActivity extends BasisActivity<PagedListPresen
         // from this screen.
         PtrParamInfo p = new PtrParamInfo();
         // The cast throws ClassCastException unless this activity is a ListFragmentCallback.
-        builder.setCallback((ListFragmentCallback) this)
+        builder.setView((ListFragmentCallback) this)
                 .setActivity(mActivity)
-                .setPtrView(ptr)
+                .setRefreshView(ptr)
                 .setEmptyView(emptyView)
-                .setStartPage(1)
+                .setFirstPage(1)
                 .setMode(PullToRefreshBase.Mode.BOTH);
         pageHelper = new PtrListHelper<ResReservedDetailInfo>(builder, p) {
             @Override

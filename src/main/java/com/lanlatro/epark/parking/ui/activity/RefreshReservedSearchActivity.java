@@ -72,7 +72,7 @@ public class RefreshReservedSearchActivity extends BasisActivity<PagedListPresen
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
         // The presenter is registered with the base activity, and handleSearchResult uses it to
         // request stop details.
         presenter = new ReservedApplyPresenter(mActivity, this, new ReservedApplyModel());
@@ -80,7 +80,7 @@ public class RefreshReservedSearchActivity extends BasisActivity<PagedListPresen
     }
 
     @Override
-    protected void resetData() {
+    protected void initData() {
         searchKeyword = "";
         // Without this registration the @RxBusReact handler below never receives events.
         registerRxBus();
@@ -102,11 +102,11 @@ public class RefreshReservedSearchActivity extends BasisActivity<PagedListPresen
     private void initList() {
         PtrListHelper.PtrListBuilder builder = new PtrListHelper.PtrListBuilder();
         PtrParamInfo p = new PtrParamInfo();
-        builder.setCallback((ListFragmentCallback) this)
+        builder.setView((ListFragmentCallback) this)
                 .setActivity(mActivity)
-                .setPtrView(ptrCoupon)
+                .setRefreshView(ptrCoupon)
                 .setEmptyView(emptyView)
-                .setStartPage(1)
+                .setFirstPage(1)
                 .setMode(PullToRefreshBase.Mode.PULL_FROM_END)
                 .setPageSize(5000);
         pageHelper = new PtrListHelper<ResReservedStopInfo>(builder, p) {
@@ -124,20 +124,20 @@ public class RefreshReservedSearchActivity extends BasisActivity<PagedListPresen
 
         pageHelper.setListCallback(new ListCallback(true) {
             @Override
-            public ResBaseList onResult(ResBaseList info) {
+            public ResBaseList transform(ResBaseList info) {
                 // The sectioned response is replaced by a flat list before the helper uses it.
                 return filterSections(info);
             }
 
             @Override
-            public void onListLoaded(List info) {
+            public void showItems(List info) {
                 // Visibility is re-applied after every load because a load can finish after the
                 // keyword changed.
                 updateEmptyState();
             }
 
             @Override
-            public void onFailure(ResBaseList info) {
+            public void showError(ResBaseList info) {
             }
         });
     }

@@ -37,12 +37,12 @@ public class RefreshStopRecordingActivity extends BasisActivity implements OnTab
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
     @Override
-    protected void resetData() {
+    protected void initData() {
         // initView adds to this list, so it depends on resetData having run first.
         fragments = new ArrayList<>();
     }

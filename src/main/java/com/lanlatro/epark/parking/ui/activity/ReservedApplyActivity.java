@@ -84,7 +84,7 @@ public class ReservedApplyActivity extends BasisActivity<ReservedApplyPresenter>
 
     @Override
     public void initPresenter() {
-        presenter = new ReservedApplyPresenter(context, this, new ReservedApplyModel());
+        presenter = new ReservedApplyPresenter(mActivity, this, new ReservedApplyModel());
     }
 
     @Override
@@ -115,8 +115,8 @@ public class ReservedApplyActivity extends BasisActivity<ReservedApplyPresenter>
         // canname and sectionname fall back to empty text. For example "A", "B" and "C" display as
         // "A B C".
         txBerthLoc.setText(String.format("%s %s %s", reservedInfo.cityname,
-                StringUtils.emptyIfNull(reservedInfo.canname),
-                StringUtils.emptyIfNull(reservedInfo.sectionname)));
+                StringUtils.nullToEmpty(reservedInfo.canname),
+                StringUtils.nullToEmpty(reservedInfo.sectionname)));
 
         String berthNum = ActivityNavigator.formatBerthCode(reservedInfo.berthcode);
         txBerthNum.setText(String.format("泊位编号：%s", berthNum));
@@ -145,8 +145,8 @@ public class ReservedApplyActivity extends BasisActivity<ReservedApplyPresenter>
         // The adapter is built once around the carPlates instance, and later calls only notify it.
         // The list must therefore be changed in place, never replaced.
         if(plateAdapter == null){
-            rvReservedApply.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            plateAdapter = new ReservedStopAdapter(context, carPlates);
+            rvReservedApply.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+            plateAdapter = new ReservedStopAdapter(mActivity, carPlates);
             rvReservedApply.setAdapter(plateAdapter);
             plateAdapter.setOnItemClickListener(new ItemClickListener(){
                 @Override
@@ -183,7 +183,7 @@ public class ReservedApplyActivity extends BasisActivity<ReservedApplyPresenter>
         switch (v.getId()){
             case R.id.tx_car_bind:
                 // The result comes back through onActivityResult.
-                ActivityNavigator.startForResult(context, BindCarPlateActivityNew.class, REQUEST_BIND_CAR);
+                ActivityNavigator.startForResult(mActivity, BindCarPlateActivityNew.class, REQUEST_BIND_CAR);
                 break;
             case R.id.btn_to_apply:
                 submitApply();

@@ -56,7 +56,7 @@ public class ReservedCountActivity extends BasisActivity<ReservedCountPresenter>
 
     @Override
     public void initPresenter() {
-        presenter = new ReservedCountPresenter(context,this,null);
+        presenter = new ReservedCountPresenter(mActivity,this,null);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
 
     @Override
     public void initPresenter() {
-        presenter = new ReservedApplyPresenter(context, this, new ReservedApplyModel());
-        attachPresenter(presenter);
+        presenter = new ReservedApplyPresenter(mActivity, this, new ReservedApplyModel());
+        addPresenter(presenter);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
         PtrListHelper.PtrListBuilder builder = new PtrListHelper.PtrListBuilder();
         PtrParamInfo info = new PtrParamInfo();
         // Pages count from 1, and BOTH allows pull-down refresh as well as pull-up load-more.
-        builder.setCallback(this).setContext(context).setPullToRefresh(ptrCoupon).setEmptyView(emptyView)
-                .setStartPage(1).setMode(PullToRefreshBase.Mode.BOTH);
+        builder.setView(this).setActivity(mActivity).setRefreshView(ptrCoupon).setEmptyView(emptyView)
+                .setFirstPage(1).setMode(PullToRefreshBase.Mode.BOTH);
         listHelper = new PtrListHelper<ResReservedStopInfo>(builder, info) {
             @Override
             public ListModel createModel() {
@@ -129,7 +129,7 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
                 return new ReservedStopAdapter(context, mDataList);
             }
         };
-        listHelper.setItemClickListener(new ItemClickListener() {
+        listHelper.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 super.onItemClick(view, holder, position);
@@ -138,14 +138,14 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
         });
         listHelper.setListCallback(new ListCallback(true) {
             @Override
-            public ResBaseList preProcess(ResBaseList baseList) {
+            public ResBaseList transform(ResBaseList baseList) {
                 // Flattens each response before the helper stores it, so list positions refer to
                 // the flattened rows.
                 return groupSections((ResReservedStopInfo) baseList);
             }
 
             @Override
-            public void onDataLoaded(List resultList) {
+            public void showItems(List resultList) {
                 // Kept so toggleGroup can index it with the adapter position. It stays null until
                 // the first load, and toggleGroup then does nothing.
                 stopInfos = resultList;
@@ -153,7 +153,7 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
             }
 
             @Override
-            public void onFailure(ResBaseList result) {
+            public void showError(ResBaseList result) {
             }
         });
     }
@@ -194,7 +194,7 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
         // in step.
         info.setArrowChanged();
         // Pushes the same list back to redraw the changed visibilities.
-        listHelper.setData(stopInfos);
+        listHelper.notifyDataChanged(stopInfos);
     }
 
     /**
@@ -236,7 +236,7 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
         switch (view.getId()) {
             case R.id.ll_reserved_search:
                 // Opens the search screen with request code 10.
-                ActivityNavigator.startActivityForResult(context, RefreshReservedSearchActivity.class, 10);
+                ActivityNavigator.startActivityForResult(mActivity, RefreshReservedSearchActivity.class, 10);
                 break;
         }
     }
@@ -252,7 +252,7 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
         super.onDestroy();
         // The guard covers teardown when initListView never ran.
         if (listHelper != null) {
-            listHelper.release();
+            listHelper.destroy();
         }
     }
 
@@ -281,9 +281,9 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
                         Bundle bundle = new Bundle();
                         // The record's bookrecordid is passed on as "reserved_id".
                         bundle.putString("reserved_id", detailInfo.data.get(position).bookrecordid);
-                        ActivityNavigator.startActivity(context, ReservedCountActivity.class, bundle);
+                        ActivityNavigator.startActivity(mActivity, ReservedCountActivity.class, bundle);
                         // Marks this activity's result as RESULT_OK for the caller.
-                        ReservedStopActivity.this.context.setResult(RESULT_OK);
+                        ReservedStopActivity.this.mActivity.setResult(RESULT_OK);
                     }
                 }, new CountdownView.OnCountdownEndListener() {
                     @Override

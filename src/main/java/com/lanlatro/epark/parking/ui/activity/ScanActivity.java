@@ -45,7 +45,7 @@ public class ScanActivity extends BasisActivity implements View.OnClickListener 
     @Override
     public void initPresenter() {
         presenter = new UserProtocolPresenter(this, this, null);
-        attachPresenter(presenter);
+        addPresenter(presenter);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class ScanActivity extends BasisActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        AnimationUtil.playEntrance(this, new View[]{findViewById(R.id.ll_title)});
-        TitleBarHelper.init("\u626b\u7801", this, this);
+        AnimationUtil.fitStatusBar(this, true, new View[]{findViewById(R.id.ll_title)});
+        TitleBarHelper.initTitleBar("\u626b\u7801", this, this);
         // SCAN_FROM_TYPE defaults to 1. The help text is shown only when the value is not 3, and
         // its drawables are cleared so only the text remains.
         if (3 != getIntent().getIntExtra("SCAN_FROM_TYPE", 1)) {
@@ -98,12 +98,12 @@ public class ScanActivity extends BasisActivity implements View.OnClickListener 
         if (resultCode == RESULT_OK && requestCode == 114) {
             ArrayList<String> list = data.getStringArrayListExtra("EXTRA_PHOTO_RESULT");
             if (list == null || list.size() == 0) {
-                ToastUtil.show("\u9009\u62e9\u56fe\u7247\u6587\u4ef6\u51fa\u9519");
+                ToastUtil.showToast("\u9009\u62e9\u56fe\u7247\u6587\u4ef6\u51fa\u9519");
                 return;
             }
             String path = list.get(0);
             if (TextUtils.isEmpty(path)) {
-                ToastUtil.show("\u9009\u62e9\u56fe\u7247\u6587\u4ef6\u4e0d\u6b63\u786e");
+                ToastUtil.showToast("\u9009\u62e9\u56fe\u7247\u6587\u4ef6\u4e0d\u6b63\u786e");
             } else {
                 RxBus.getDefault().post(path, "scanImage");
             }

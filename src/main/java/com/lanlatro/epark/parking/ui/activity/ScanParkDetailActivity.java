@@ -87,23 +87,23 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter> i
     public void initPresenter() {
         // The detail presenter is created first so the fast-park presenter, which is also
         // registered through addPresenter, can be handed to it.
-        presenter = new ScanDetailPresenter(activity, this, new ScanDetailModel());
-        FastParkPresenter parkPresenter = new FastParkPresenter(activity, this, new FastParkModel());
+        presenter = new ScanDetailPresenter(mActivity, this, new ScanDetailModel());
+        FastParkPresenter parkPresenter = new FastParkPresenter(mActivity, this, new FastParkModel());
         addPresenter(parkPresenter);
         presenter.setFastParkPresenter(parkPresenter);
     }
 
     @Override
     protected void initData() {
-        title = activity.getIntent().getStringExtra(INTENT_TITLE);
+        title = mActivity.getIntent().getStringExtra(INTENT_TITLE);
         // orderId can be null when the extra is missing; it is passed on to every request
         // unchanged.
-        orderId = activity.getIntent().getStringExtra("orderid");
+        orderId = mActivity.getIntent().getStringExtra("orderid");
     }
 
     @Override
     public void initView() {
-        TitleBarHelper.setTitle(TextUtils.isEmpty(title) ? "订单详情" : title, activity, this);
+        TitleBarHelper.setTitle(TextUtils.isEmpty(title) ? "订单详情" : title, mActivity, this);
         // setContentVisible(false) also makes the empty view visible, so it has to be hidden again
         // afterwards until a response arrives.
         setContentVisible(false);
@@ -127,7 +127,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter> i
 
         // With no extra the flag defaults to 4. The bind prompt shows only for flag 4 and isbind
         // 2.
-        int fromFlag = activity.getIntent().getIntExtra("INTENT_FROM_FLAG", 4);
+        int fromFlag = mActivity.getIntent().getIntExtra("INTENT_FROM_FLAG", 4);
         txPlateNum.setText(data.orderInfo.carplate);
         if (4 == fromFlag && 2 == data.orderInfo.isbind) {
             txPlateBindState.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter> i
         // The colour runs from after the last space up to "APP". text2 must therefore contain
         // "APP", or indexOf returns -1 and setSpan throws. A space inside the plate would shorten
         // the coloured part.
-        builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.back_list_height_color)), state.lastIndexOf(' ') + 1, state.indexOf("APP"),
+        builder.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.back_list_height_color)), state.lastIndexOf(' ') + 1, state.indexOf("APP"),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -288,7 +288,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter> i
     private SpannableString buildAmountSpan(String strLeft, String strRight) {//共停：时长
         String str = strLeft + "：" + strRight;
         SpannableString builder = new SpannableString(str);
-        builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.back_list_height_color)), str.lastIndexOf("：") + 1, str.length(),
+        builder.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.back_list_height_color)), str.lastIndexOf("：") + 1, str.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -306,7 +306,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter> i
     private void submitOrder(String orderId, String flag) {
         // Uses the same default of 4 as showDetail, so a missing extra gives the same pay flag on
         // both paths.
-        String payflag = PayActivity.getPayFlag(activity.getIntent().getIntExtra("INTENT_FROM_FLAG", 4));
+        String payflag = PayActivity.getPayFlag(mActivity.getIntent().getIntExtra("INTENT_FROM_FLAG", 4));
         presenter.requestOrder(orderId, flag, payflag);
     }
 

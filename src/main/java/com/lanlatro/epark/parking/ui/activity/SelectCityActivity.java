@@ -68,7 +68,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
 
     @Override
     public void initPresenter() {
-        presenter = new CitySelectPresenter(activity, this, new CityModel());
+        presenter = new CitySelectPresenter(mActivity, this, new CityModel());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
         registerRxBus();
         // If this permission is granted before initView runs, locate() does nothing because
         // currentCityView is still null. onResume locates again.
-        PermissionHelper.requestLocation(this);
+        SelectCityActivityPermissionsDispatcher.requestLocation(this);
     }
 
     @Override
@@ -98,22 +98,22 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
                 closeActivity();
             }
         });
-        selectedCity = CityHelper.getInstance().findCity(locationCity);
+        selectedCity = CityHelper.getInstance().findCity(locatedCityName);
         cityAdapter = new CityListAdapter(this, cityList);
         cityGridView.setAdapter(cityAdapter);
         cityGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int pos, long id) {
                 //选中点击的城市并关闭页面
-                CityHelper.getInstance().selectCity(cityList.get(pos));
+                CityHelper.getInstance().setSelectedCity(cityList.get(pos));
                 // Selection happens before finish, so the chosen city is already stored when the
                 // previous screen resumes.
                 closeActivity();
             }
         });
         // An empty locationCity leaves the text from the layout in place.
-        if (!TextUtils.isEmpty(locationCity)) {
-            currentCityView.setText(locationCity);
+        if (!TextUtils.isEmpty(locatedCityName)) {
+            currentCityView.setText(locatedCityName);
         }
         selectedLayout = (LinearLayout) findViewById(R.id.llay_selected);
         selectedCityView = (TextView) findViewById(R.id.tv_seleted);
@@ -133,7 +133,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
     protected void onPause() {
         super.onPause();
         //关闭定位
-        LocationHelper.getInstance().stop();
+        LocationHelper.getInstance().stopLocation();
     }
 
     /**
@@ -144,17 +144,17 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
         if (currentCityView != null) {
             currentCityView.setText(getString(R.string.current_locationing));
             //开始定位
-            LocationHelper.getInstance().start();
+            LocationHelper.getInstance().startLocation();
             //7s后仍未定位到则显示定位失败
             cityGridView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (TextUtils.isEmpty(locationCity)) {
+                    if (TextUtils.isEmpty(locatedCityName)) {
                         currentCityView.setText(getString(R.string.current_location_fail));
                     } else {
-                        currentCityView.setText(locationCity);
+                        currentCityView.setText(locatedCityName);
                     }
-                    LocationHelper.getInstance().stop();
+                    LocationHelper.getInstance().stopLocation();
                 }
             }, 7 * 1000);
         }
@@ -206,7 +206,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
                     if (isGpsEnabled()) {
                         gpsDialog.dismiss();
                     } else {
-                        ToastUtil.show("检测到当前gps已关闭，请到设置页面开启GPS");
+                        ToastUtil.showToast("检测到当前gps已关闭，请到设置页面开启GPS");
                     }
                 }
             });
@@ -246,18 +246,18 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
                     //选择定位到的城市
                     selectedCity = CityHelper.getInstance().findCity(name);
                     if (selectedCity != null) {
-                        CityHelper.getInstance().selectCity(selectedCity);
+                        CityHelper.getInstance().setSelectedCity(selectedCity);
                         closeActivity();
                     } else {
                         //当前定位到的城市未开通
-                        CityHelper.getInstance().selectCity(new SelectCityEntity());
+                        CityHelper.getInstance().setSelectedCity(new SelectCityEntity());
                         // A city that is not found still selects an empty entity before closing.
                         closeActivity();
-                        ToastUtil.show("抱歉，" + (TextUtils.isEmpty(locationCity) ? "当前城市" : locationCity) + "暂未开通路边停车");
+                        ToastUtil.showToast("抱歉，" + (TextUtils.isEmpty(locatedCityName) ? "当前城市" : locatedCityName) + "暂未开通路边停车");
                     }
                 } else {
                     // 尝试申请定位权限
-                    PermissionHelper.requestLocation(SelectCityActivity.this);
+                    SelectCityActivityPermissionsDispatcher.requestLocation(SelectCityActivity.this);
                 }
                 break;
         }
@@ -308,7 +308,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result so the annotated callbacks above are invoked.
-        PermissionHelper.onRequestPermissionsResult(SelectCityActivity.this, requestCode, grantResults);
+        SelectCityActivityPermissionsDispatcher.onRequestPermissionsResult(SelectCityActivity.this, requestCode, grantResults);
     }
 
     public boolean isGpsEnabled() {

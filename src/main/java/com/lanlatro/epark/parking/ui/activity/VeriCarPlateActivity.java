@@ -192,7 +192,7 @@ public class VeriCarPlateActivity extends BasisActivity<CarVeriPresenter> implem
      */
     private void showPictureDialog(int drawable) {
         if (pictureDialog == null) {
-            pictureDialog = new PictureDialog(context);
+            pictureDialog = new PictureDialog(mActivity);
         }
         if (!pictureDialog.isShowing()) {
             pictureDialog.show();

@@ -83,7 +83,7 @@ public class WalletActivity extends BasisActivity<WalletPresenter> implements Vi
                 startActivity(new Intent(this,RechargeSubActivity.class));
                 break;
             case R.id.head_right_tv:
-                startActivity(new Intent(context, RefreshRechargeActivity.class));
+                startActivity(new Intent(mActivity, RefreshRechargeActivity.class));
                 break;
         }
     }

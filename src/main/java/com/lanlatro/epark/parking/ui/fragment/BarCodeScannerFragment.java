@@ -154,7 +154,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
     }
 
     @Override
-    protected void initHelpers() {
+    protected void readIntentData() {
         inactivityTimer = new InactivityTimer(getActivity());
         beepManager = new BeepManager(getActivity());
         ambientLightManager = new AmbientLightManager(getActivity());
@@ -163,7 +163,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         // Hidden by default; initManualInput shows it only for SCAN_TYPE_MANUAL.
         llManualnput.setVisibility(View.GONE);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -215,7 +215,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
             layoutManualnput.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.startActivity(activity, FastChargeActivity.class, SCAN_TYPE_MANUAL);
+                    ActivityNavigator.startActivityForResult(mActivity, FastChargeActivity.class, SCAN_TYPE_MANUAL);
                 }
             });
         }
@@ -292,7 +292,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
     }
 
     private void onRecognizeFailed() {
-        ToastUtil.show("未能识别出二维码");
+        ToastUtil.showToast("未能识别出二维码");
         presenter.setProcessing(false);
         isScanning = false;
     }
@@ -318,7 +318,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
         beepManager.updatePrefs();
         ambientLightManager.start(cameraManager);
         inactivityTimer.onResume();
-        ToastUtil.debug(System.currentTimeMillis() + "  3");
+        ToastUtil.showDebug(System.currentTimeMillis() + "  3");
         playBeep = true;
         AudioManager audioService = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         // Sound plays only in normal ringer mode; silent and vibrate modes still vibrate.
@@ -445,7 +445,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        ToastUtil.debug("surfaceCreated");
+        ToastUtil.showDebug("surfaceCreated");
         // Ignores repeated creation. When the surface already exists, startScanning opens the
         // camera instead.
         if (!hasSurface) {
@@ -457,14 +457,14 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        ToastUtil.debug("surfaceDestroyed");
+        ToastUtil.showDebug("surfaceDestroyed");
         // After this, the next startScanning waits for surfaceCreated to open the camera.
         hasSurface = false;
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        ToastUtil.debug("surfaceChanged");
+        ToastUtil.showDebug("surfaceChanged");
     }
 
     @Override
@@ -477,7 +477,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
         if (fromLiveScan) {
             beepManager.playBeepSoundAndVibrate();
             drawResultPoints(barcode, scaleFactor, rawResult);
-            ToastUtil.info(lastDecodeResult.toString());
+            ToastUtil.showDebug(lastDecodeResult.toString());
             if (resultCallback != null) {
                 resultCallback.onResult(rawResult);
             }
@@ -532,22 +532,22 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
         // the driver.
         if (cameraManager != null && !cameraManager.isOpen()) {
             try {
-                ToastUtil.debug(System.currentTimeMillis() + "  4");
+                ToastUtil.showDebug(System.currentTimeMillis() + "  4");
                 cameraManager.openDriver(surfaceHolder);
-                ToastUtil.debug(System.currentTimeMillis() + "  5");
+                ToastUtil.showDebug(System.currentTimeMillis() + "  5");
                 if (scanHandler == null) {
                     scanHandler = new BarCodeScannerHandler(this, cameraManager, viewfinderView);
                 }
                 // Delivers any result that arrived before the handler existed.
                 cacheOrSendResult(null, null);
-                ToastUtil.debug(System.currentTimeMillis() + "  6");
+                ToastUtil.showDebug(System.currentTimeMillis() + "  6");
             } catch (IOException ioe) {
             } catch (RuntimeException e) {
                 // Any runtime failure while opening the camera is reported as a refused
                 // permission.
-                ToastUtil.show("相机权限未允许。可在设置-权限管理重新授权");
+                ToastUtil.showToast("相机权限未允许。可在设置-权限管理重新授权");
             }
-            ToastUtil.debug(System.currentTimeMillis() + "  7");
+            ToastUtil.showDebug(System.currentTimeMillis() + "  7");
         }
     }
 
@@ -588,7 +588,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
 
     @RxBusReact(clazz = String.class, tag = RxBusTags.TAG_SCAN_IMAGE)
     public void decodeImage(final String path) {
-        ToastUtil.show("正在识别二维码...");
+        ToastUtil.showToast("正在识别二维码...");
         // Decoding runs off the main thread; the answer returns through resultHandler.
         taskExecutor.execute(new Runnable() {
             @Override
@@ -672,7 +672,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
 
     @NeedsPermission("android.permission.CAMERA")
     void startCameraWithPermission() {
-        ToastUtil.debug("permi---getPermission");
+        ToastUtil.showDebug("permi---getPermission");
         try {
             onStartCameraEvent(null);
         } catch (Exception e) {
@@ -682,19 +682,19 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
 
     @OnShowRationale("android.permission.CAMERA")
     void showCameraRationale(final PermissionRequest request) {
-        ToastUtil.debug("permi---showRationaleForCallPhone");
+        ToastUtil.showDebug("permi---showRationaleForCallPhone");
         // Goes straight to the system dialog without showing a rationale.
         request.proceed();
     }
 
     @OnPermissionDenied("android.permission.CAMERA")
     protected void onCameraPermissionDenied() {
-        ToastUtil.debug("permishow--showDeniedForCallPhone");
+        ToastUtil.showDebug("permishow--showDeniedForCallPhone");
     }
 
     @OnNeverAskAgain("android.permission.CAMERA")
     void onCameraPermissionNeverAsk() {
-        ToastUtil.debug("permi---showNeverAskForPhoneCall");
+        ToastUtil.showDebug("permi---showNeverAskForPhoneCall");
     }
 
 

@@ -36,7 +36,7 @@ final class BarCodeScannerPermissions {
             case CAMERA_REQUEST_CODE:
                 // When targeting below SDK 23, grantResults is ignored and the current permission
                 // state alone decides.
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
                     target.onCameraPermissionDenied();
                     return;
                 }

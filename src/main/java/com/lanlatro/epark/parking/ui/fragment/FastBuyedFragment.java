@@ -172,10 +172,10 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
         // The main presenter receives the other two presenters, so charge and coupon calls made
         // through it use these same instances.
         presenter = new FastBuyPresenter(getParkActivity(), this, new FastBuyModel());
-        FastParkPresenter fastParkPre = new FastParkPresenter(context, this, new FastParkModel());
+        FastParkPresenter fastParkPre = new FastParkPresenter(mActivity, this, new FastParkModel());
         addPresenter(fastParkPre);
         presenter.setFastParkPresenter(fastParkPre);
-        couponPresenter = new CouponPresenter(context, this, new BalanceModel());
+        couponPresenter = new CouponPresenter(mActivity, this, new BalanceModel());
         addPresenter(couponPresenter);
         presenter.setCouponPresenter(couponPresenter);
         couponPresenter.setCouponListener(this);
@@ -213,7 +213,7 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
             // requestFocus is false here, so the box is filled without the focus being cleared
             // afterwards.
             setInputText(inputPlate, false);
-            TitleBarHelper.setupActivity(getActivity());
+            TitleBarHelper.hideSoftInput(getActivity());
         }
     }
 
@@ -844,13 +844,13 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
         super.onDestroy();
         if (flashController != null) {
             // Turns the light off on destroy so it does not stay on after the screen is gone.
-            flashController.switchLight(getContext(), false);
+            flashController.switchFlashLight(getContext(), false);
         }
     }
 
     @NeedsPermission("android.permission.CAMERA")
     void openFlashlight() {
-        ToastUtil.debug("permi---getPermission");
+        ToastUtil.showDebug("permi---getPermission");
         // Any failure while switching, such as the camera being busy, unchecks the box and shows a
         // hint, so the box never claims the light is on.
         try {
@@ -858,13 +858,13 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
                 flashController = new FlashLightController();
             }
             if (cbLight.isChecked()) {
-                flashController.switchLight(getContext(), true);
+                flashController.switchFlashLight(getContext(), true);
             } else {
-                flashController.switchLight(getContext(), false);
+                flashController.switchFlashLight(getContext(), false);
             }
         } catch (Exception e) {
             cbLight.setChecked(false);
-            showToast("请检查相机权限或是否被占用");
+            showMessage("请检查相机权限或是否被占用");
         }
     }
 
@@ -875,19 +875,19 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
 
     @OnShowRationale("android.permission.CAMERA")
     void showCameraRationale(PermissionRequest request) {
-        ToastUtil.debug("permi---showRationaleForCallPhone");
+        ToastUtil.showDebug("permi---showRationaleForCallPhone");
         // Proceeds straight away without showing any rationale.
         request.proceed();
     }
 
     @OnPermissionDenied("android.permission.CAMERA")
     protected void onCameraDenied() {
-        ToastUtil.debug("permishow--showDeniedForCallPhone");
+        ToastUtil.showDebug("permishow--showDeniedForCallPhone");
     }
 
     @OnNeverAskAgain("android.permission.CAMERA")
     void onCameraNeverAskAgain() {
-        ToastUtil.debug("permi---showNeverAskForPhoneCall");
+        ToastUtil.showDebug("permi---showNeverAskForPhoneCall");
     }
 
     @Override

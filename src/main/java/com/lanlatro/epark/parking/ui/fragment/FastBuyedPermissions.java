@@ -35,7 +35,7 @@ final class FastBuyedPermissions {
             case CAMERA_REQUEST_CODE:
                 // When targeting below SDK 23, grantResults is ignored and the current permission
                 // check alone decides.
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
+                if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
                     target.onCameraDenied();
                     return;
                 }

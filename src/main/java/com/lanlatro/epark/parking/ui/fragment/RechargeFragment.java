@@ -71,7 +71,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListener() {
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.recharge_btn:
-				if (ActivityNavigator.isFastClick(activity, 10)) return;
+				if (ActivityNavigator.isFastClick(mActivity, 10)) return;
 				ToastUtil.showDebug("点击了" + (++clickCount) + "次");
 				//组装充值数据包
 				if (payWayAdapter != null && payWayAdapter.hasSelection()) {
@@ -250,7 +250,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
 			public void run() {
 				// The re-enable is skipped if the activity is gone or finishing by the time the
 				// delay ends.
-				if (activity == null || activity.isFinishing()) {
+				if (mActivity == null || mActivity.isFinishing()) {
 					return;
 				} else {
 					setRechargeEnabled(false);
@@ -297,14 +297,14 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
 	public void showPromotion(ResPromotionEntity resp) {
 		// The first call builds the dialog from resp and keeps it in dialogHolder. Later calls
 		// only re-show that dialog and ignore the new resp.
-		if (dialogHolder.getDialog() == null) {
+		if (dialogHelper.getDialog() == null) {
 			resp.localPromoresult = "充值成功";
 			resp.localPromoShareTitle = "分享给好友";
 			resp.refid = presenter.getRefId();
-			PromotionDialog dialogPromo = PromotionDialog.create(activity, resp, "1");
-			dialogHolder.setDialog(dialogPromo);
+			PromotionDialog dialogPromo = PromotionDialog.create(mActivity, resp, "1");
+			dialogHelper.setDialog(dialogPromo);
 		} else {
-			dialogHolder.getDialog().show();
+			dialogHelper.getDialog().show();
 		}
 	}
 }

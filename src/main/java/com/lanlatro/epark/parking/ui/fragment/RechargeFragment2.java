@@ -92,7 +92,7 @@ public class RechargeFragment2<T extends RechargePresenter> extends BasisFragmen
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListener() {
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class RechargeFragment2<T extends RechargePresenter> extends BasisFragmen
 				getActivity().finish();
 				break;
 			case R.id.recharge_btn:
-				if (ActivityNavigator.isFastClick(activity, 10)) return;
+				if (ActivityNavigator.isFastClick(mActivity, 10)) return;
 				ToastUtil.showDebug("点击了" + (++clickCount) + "次");
 				//组装充值数据包
 				String strValue = moneyEdit.getText().toString();
@@ -276,8 +276,8 @@ public class RechargeFragment2<T extends RechargePresenter> extends BasisFragmen
 				submitPay(info, strValue);
 				break;
 			case R.id.head_right_tv:
-				if (ActivityNavigator.isFastClick(activity, 10)) return;
-				startActivity(new Intent(activity, RefreshRechargeActivity.class));
+				if (ActivityNavigator.isFastClick(mActivity, 10)) return;
+				startActivity(new Intent(mActivity, RefreshRechargeActivity.class));
 				break;
 		}
 	}
@@ -298,7 +298,7 @@ public class RechargeFragment2<T extends RechargePresenter> extends BasisFragmen
 
 			@Override
 			public void run() {
-				if (activity == null || activity.isFinishing()) {
+				if (mActivity == null || mActivity.isFinishing()) {
 					return;
 				} else {
 					setRechargeButtonEnabled(false);
@@ -352,14 +352,14 @@ public class RechargeFragment2<T extends RechargePresenter> extends BasisFragmen
 	public void showPromotion(ResPromotionEntity resp) {
 		// The first call builds and stores the dialog from resp. Later calls re-show it and ignore
 		// the new resp.
-		if (dialogHolder.getDialog() == null) {
+		if (dialogHelper.getDialog() == null) {
 			resp.localPromoresult = "充值成功";
 			resp.localPromoShareTitle = "分享给好友";
 			resp.refid = presenter.getRefId();
-			PromotionDialog dialogPromo = PromotionDialog.create(activity, resp, "1");
-			dialogHolder.setDialog(dialogPromo);
+			PromotionDialog dialogPromo = PromotionDialog.create(mActivity, resp, "1");
+			dialogHelper.setDialog(dialogPromo);
 		} else {
-			dialogHolder.getDialog().show();
+			dialogHelper.getDialog().show();
 		}
 	}
 

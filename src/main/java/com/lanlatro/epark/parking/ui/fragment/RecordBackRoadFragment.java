@@ -80,9 +80,9 @@ public class RecordBackRoadFragment extends BasisFragment<PagedListPresenter>
         BackRoadRequest request = new BackRoadRequest(recordType);
         presenter = new PagedListPresenter<>(getActivity(), listHelper, request);
         // Every page result passes through showTotal before it reaches the list.
-        presenter.setListCallback(new ListCallback(false) {
+        presenter.setDataHandler(new ListCallback(false) {
             @Override
-            public ResBaseList onResult(ResBaseList result) {
+            public ResBaseList transform(ResBaseList result) {
                 showTotal(result);
                 return result;
             }
@@ -132,7 +132,7 @@ public class RecordBackRoadFragment extends BasisFragment<PagedListPresenter>
             ptrListviewStop.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (RecordBackRoadFragment.this.activity != null && !RecordBackRoadFragment.this.activity.isFinishing())
+                    if (RecordBackRoadFragment.this.mActivity != null && !RecordBackRoadFragment.this.mActivity.isFinishing())
                         listHelper.loadData(null, 2);
                 }
             },1000);

@@ -78,7 +78,7 @@ public class RecordContributionFragment extends BasisFragment<PagedListPresenter
         PtrListHelper.PtrListBuilder listBuilder = new PtrListHelper.PtrListBuilder();
         // Pages of 10 starting at page 1. BOTH allows pull-down refresh and pull-up for the next
         // page.
-        listBuilder.setCallback(this).setActivity(activity).setRefreshView(ptrRv)
+        listBuilder.setView(this).setActivity(mActivity).setRefreshView(ptrRv)
                 .setEmptyView(emptyView).setPageSize(10)
                 .setFirstPage(1).setMode(PullToRefreshBase.Mode.BOTH);
         recordHelper = new PtrListHelper<ResContributeRecord>(listBuilder) {
@@ -95,7 +95,7 @@ public class RecordContributionFragment extends BasisFragment<PagedListPresenter
             @Override
             protected RecyclerView.ItemDecoration createItemDecoration() {
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
-                        RecordContributionFragment.this.activity, 1);
+                        RecordContributionFragment.this.mActivity, 1);
                 return dividerItemDecoration;
             }
         };
@@ -109,14 +109,14 @@ public class RecordContributionFragment extends BasisFragment<PagedListPresenter
 
         recordHelper.setListCallback(new ListCallback(true) {
             @Override
-            public ResBaseList onResult(ResBaseList resBaseList) {
+            public ResBaseList transform(ResBaseList resBaseList) {
                 lastResult = resBaseList;
                 updateTipVisibility(true);
                 return resBaseList;
             }
 
             @Override
-            public void onError(ResBaseList resBaseList) {
+            public void showError(ResBaseList resBaseList) {
                 updateTipVisibility(false);
             }
         });

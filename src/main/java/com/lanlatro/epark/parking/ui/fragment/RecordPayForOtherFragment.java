@@ -78,7 +78,7 @@ public class RecordPayForOtherFragment extends BasisFragment<PagedListPresenter>
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_payother_record;
     }
 
@@ -102,7 +102,7 @@ public class RecordPayForOtherFragment extends BasisFragment<PagedListPresenter>
         // only its contents.
         adapter = new PayForOtherRecordAdapter(getActivity(), orders);
         RecyclerView rvList = ptrListViewPayOther.getRefreshableView();
-        rvList.setLayoutManager(new LinearLayoutManager(activity,
+        rvList.setLayoutManager(new LinearLayoutManager(mActivity,
                 LinearLayoutManager.VERTICAL, false));
         rvList.setItemAnimator(new DefaultItemAnimator());
         rvList.addItemDecoration(new SpaceItemDecoration(9, 2));
@@ -112,7 +112,7 @@ public class RecordPayForOtherFragment extends BasisFragment<PagedListPresenter>
     }
 
     @Override
-    public void setListeners(View view) {
+    public void initView(View view) {
         btnClear.setVisibility(View.INVISIBLE);
         // Pull to refresh starts off. The watcher below turns it on once the plate field holds at
         // least 7 characters.
@@ -157,9 +157,9 @@ public class RecordPayForOtherFragment extends BasisFragment<PagedListPresenter>
                     // This checks the untrimmed length. searchByPlate checks again after trimming,
                     // with a lower limit of 4.
                     if (etPlate.getText().toString().length() < 7) {
-                        showToast("请输入正确的车牌号");
+                        showMessage("请输入正确的车牌号");
                     } else {
-                        TitleBarHelper.hideSoftInput(activity);
+                        TitleBarHelper.hideSoftInput(mActivity);
                         searchByPlate();
                     }
                     return true;
@@ -185,7 +185,7 @@ public class RecordPayForOtherFragment extends BasisFragment<PagedListPresenter>
     private void searchByPlate() {
         plateNo = etPlate.getText().toString().trim();
         if (TextUtils.isEmpty(plateNo) || plateNo.length() < 4) {
-            showToast("请输入正确的车牌号");
+            showMessage("请输入正确的车牌号");
             return;
         }
         // Stored upper-case, e.g. "ab12345" becomes "AB12345".
@@ -206,7 +206,7 @@ public class RecordPayForOtherFragment extends BasisFragment<PagedListPresenter>
             ptrListViewPayOther.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (activity == null || activity.isFinishing()) {
+                    if (mActivity == null || mActivity.isFinishing()) {
                         return;
                     }
                     // Skips the reload when no plate longer than 6 characters has been searched.
@@ -232,7 +232,7 @@ public class RecordPayForOtherFragment extends BasisFragment<PagedListPresenter>
                 mBundle.putString("orderid", orders.get(position).orderid);
                 mBundle.putInt("INTENT_FROM_FLAG", 5);
                 mBundle.putString("INTENT_TITLE", "代人缴费");
-                ActivityNavigator.startActivity(activity, ScanParkDetailActivity.class, mBundle);
+                ActivityNavigator.startActivity(mActivity, ScanParkDetailActivity.class, mBundle);
             }
         });
     }

@@ -51,7 +51,7 @@ public class RecordStopParkLotFragment extends BasisFragment<PagedListPresenter>
     private ActionSheet actionSheet;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_stoprecording_road;
     }
 
@@ -88,7 +88,7 @@ public class RecordStopParkLotFragment extends BasisFragment<PagedListPresenter>
     }
 
     @Override
-    public void setListeners(View view) {
+    public void initView(View view) {
     }
 
     @Override

@@ -52,7 +52,7 @@ public class RecordStopRoadFragment extends BasisFragment<PagedListPresenter>
     private ActionSheet actionSheet;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_stoprecording_road;
     }
 
@@ -90,7 +90,7 @@ public class RecordStopRoadFragment extends BasisFragment<PagedListPresenter>
     }
 
     @Override
-    public void setListeners(View view) {
+    public void initView(View view) {
 
     }
 

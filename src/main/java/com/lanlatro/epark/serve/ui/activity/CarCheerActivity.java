@@ -40,7 +40,7 @@ public class CarCheerActivity extends BasisActivity implements  View.OnClickList
     }
 
     @Override
-    public void initTitle() {
+    public void initView() {
         // Registers this activity as the title bar's click listener, which onClick relies on.
         TitleBarHelper.initTitleBar("油卡充值", this, this);
     }

@@ -40,7 +40,7 @@ public class CarIllegalActivity extends BasisActivity implements  View.OnClickLi
     }
 
     @Override
-    public void initTitle() {
+    public void initView() {
         // head_add is hidden by default and shown only on this screen.
         TitleBarHelper.initTitleBar("违章", this, this);
         head_add.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class CarWashActivity extends BasisActivity implements  View.OnClickListe
     }
 
     @Override
-    public void initTitle() {
+    public void initView() {
         TitleBarHelper.initTitleBar("洗车", this, this);
         // The search icon is shown only on this screen.
         headRightSearch.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class HomeInformationDelegate extends ItemViewGridDelegate implements Vie
         }
         ArticleMapInfo info = list.get(index);
         ImageView imageView = holder.getView(R.id.item_home_information_image);
-        ImageLoader.display(imageView, StringUtils.buildImageUrl(info.getUrl()), R.drawable.parking_home_ninformation_image);
+        ImageLoader.load(imageView, StringUtils.buildImageUrl(info.getUrl())).error(R.drawable.parking_home_ninformation_image).into(imageView);
         //标题
         String title = info.getTitle();
         //来源

@@ -148,7 +148,7 @@ public class MainAdapter extends BaseRecyclerAdapter {
          * @param v
          * @param findInfo
          */
-        void onArticleMapClick(View v, ArticleMapInfo findInfo);
+        void onArticleClick(View v, ArticleMapInfo findInfo);
     }
 
     public interface OnNewsflashClickListener {

@@ -85,9 +85,9 @@ public class MineHeadDelegate extends ItemViewGridDelegate {
             // The options are built on first use and reused for later binds.
             if (options == null) {
                 options = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY) // 设置图片以如何的编码方式显示
-                        .c(R.drawable.login_ic_head_portrait)
-                        .d(R.drawable.login_ic_head_portrait)
-                        .b(false).d(false).bitmapConfig(Bitmap.Config.ARGB_8888).build();// 创建配置过的DisplayImageOption对象
+                        .showImageForEmptyUri(R.drawable.login_ic_head_portrait)
+                        .showImageOnFail(R.drawable.login_ic_head_portrait)
+                        .cacheInMemory(false).cacheOnDisk(false).bitmapConfig(Bitmap.Config.ARGB_8888).build();// 创建配置过的DisplayImageOption对象
             }
             // 头像更新时间变化时刷新
             String cacheTag = AppPreferences.getInstance(BMapManager.getContext()).getHeadImgTime();

@@ -70,19 +70,19 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
     public static boolean isRoadParkingMode() {
         // A mode counts only when the build supports it and the cached base info enables it. It is
         // always false before any base info is cached.
-        return ConfigureLoader.getSupportConfigure().isSupportRoadParking()
+        return ConfigureLoader.getSupport2().isSupportRoadParking()
                 && hasBaseInfo()
                 && getCachedBaseInfo().isRoadParking();
     }
     // 路外停车
     public static boolean isParkingLotMode() {
-        return ConfigureLoader.getSupportConfigure().isSupportParkingLot()
+        return ConfigureLoader.getSupport2().isSupportParkingLot()
                 && hasBaseInfo()
                 && getCachedBaseInfo().isParkingLot();
     }
     // 充电
     public static boolean isChargingMode() {
-        return ConfigureLoader.getSupportConfigure().isSupportCharging()
+        return ConfigureLoader.getSupport2().isSupportCharging()
                 && hasBaseInfo()
                 && getCachedBaseInfo().isCharging();
     }
@@ -108,9 +108,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
     public void checkParkingOrders() {
         // Cleared first, so only the latest order check is held.
         subscriptions.clear();
-        Subscription subscription = getModel().queryParkingOrders()
-                .compose(ResponseTransformer.create(true,view))
-                .subscribe(new SubscriberCallback(context, view) {
+        Subscription subscription = mModel.queryParkingOrders()
+                .compose(ResponseTransformer.create(true,mView))
+                .subscribe(new SubscriberCallback(mActivity, mView) {
 
                     @Override
                     protected void onSuccess(Object data) {
@@ -136,7 +136,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
                             }
                         }
                         if(!hasPayResultCountDown){
-                            ActivityNavigator.navigate(context);
+                            ActivityNavigator.openParkingRecord(context);
 
                         }
                     }
@@ -166,10 +166,10 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
      * @param silent
      */
     private void fetchBaseInfo(final boolean silent) {
-        requestManager.clear();
-        Subscription subscription = getModel().queryBaseInfo()
-                .compose((ResponseTransformer.create(false,view)))
-                .subscribe(new BaseSubscriber(context,view) {
+        rxManager.clear();
+        Subscription subscription = mModel.queryBaseInfo()
+                .compose((ResponseTransformer.create(false,mView)))
+                .subscribe(new BaseSubscriber(mActivity,mView) {
 
                     @Override
                     protected void onFailure(Object data) {
@@ -208,7 +208,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
                     }
 
                     @Override
-                    protected void onException(CommonException e) {
+                    protected void onRequestError(CommonException e) {
                         // Exception and error paths only stop the refresh indicator and do not
                         // call scheduleRefresh.
                         setLoading(false);
@@ -220,7 +220,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
                         setLoading(false);
                     }
                 });
-        requestManager.add(subscription);
+        rxManager.add(subscription);
     }
 
     private void scheduleRefresh() {
@@ -280,11 +280,11 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
         // openactivity is stored as text only when both the model and the build enable activities;
         // otherwise "" is stored.
         AppPreferences.getDefaultInstance().setCityHasCoupon(model.isOpenActivity()
-                && ConfigureLoader.getSupportConfigure().isSupportActivities() ? String.valueOf(model.openactivity) : "");
+                && ConfigureLoader.getSupport2().isSupportActivities() ? String.valueOf(model.openactivity) : "");
 
-        AppNotifyPrefs.setAutoPayFlag(context, model.isautopay);
+        AppNotifyPrefs.setAutoPayFlag(mActivity, model.isautopay);
         //更新绑定车牌号
-        view.updateBindLimit(model.isOverBindPlates(),model.getMaxbind(),model.getBindcount());
+        mView.updateBindLimit(model.isOverBindPlates(),model.getMaxbind(),model.getBindcount());
         //拿到车辆信息
         showBindCars(model.carinfo, model.carnumtip,model.isBind());
         //拿到新消息
@@ -299,14 +299,14 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
     }
 
     private void setLoading(boolean loading) {
-        view.showRefreshing(loading);
+        mView.showRefreshing(loading);
     }
 
     private void showBaseInfo(BaseInfoModel model) {
-        view.showBaseInfo(model);
+        mView.showBaseInfo(model);
     }
     private void showBaseInfoExtra(BaseInfoModel model) {
-        view.showBaseInfoExtra(model);
+        mView.showBaseInfoExtra(model);
     }
 
     /**
@@ -316,7 +316,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
     private void showPromotion(BaseInfoModel model) {
         ResPromotionEntity actresult = model.actresult;
         if (actresult != null && actresult.isShowResultDialog()) {
-            view.showPromotion(actresult);
+            mView.showPromotion(actresult);
         }
     }
 
@@ -324,7 +324,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
         // Items are pushed to the view only when the home configure supports multiple data.
         // Otherwise only the item's tag and visibility change.
         if (getHomeConfigure() != null && getHomeConfigure().isSupportMultiData()) {
-            view.showListItems(data, configure);
+            mView.showListItems(data, configure);
         }
     }
 

@@ -18,11 +18,11 @@ public class BindCarApi extends BaseModel {
      * 获取车牌列表
      */
     public Observable<BindCarModel> getBindedCarnumList() {
-        TreeMap<String, String> treeMap = StringUtils.getBaseParams();
+        TreeMap<String, String> treeMap = StringUtils.createParams();
         // Unlike the MonthCard calls, no service key is put here, so only the base parameters and
         // method are signed.
         treeMap.put("method", "getBindedCarnumList");
-        TreeMap<String, String> signedMap = StringUtils.sign(treeMap);
+        TreeMap<String, String> signedMap = StringUtils.buildRequestParams(treeMap);
         return apiService.getBindedCarnumList(signedMap);
     }
 
@@ -30,12 +30,12 @@ public class BindCarApi extends BaseModel {
      * 获取路段信息
      */
     public Observable<ReCardSectionModel> getAvaliableStation(String carnumber) {
-        TreeMap<String, String> treeMap = StringUtils.getBaseParams();
+        TreeMap<String, String> treeMap = StringUtils.createParams();
         treeMap.put("method", "getAvaliableStation");
         treeMap.put("service", "MonthCard");
         // The sections and card types returned depend on this plate.
         treeMap.put("carnumber", carnumber);
-        TreeMap<String, String> signedMap = StringUtils.sign(treeMap);
+        TreeMap<String, String> signedMap = StringUtils.buildRequestParams(treeMap);
         return apiService.getAvaliableStation(signedMap);
     }
 

@@ -24,7 +24,7 @@ public class MonthCardApi extends BaseModel {
     public Observable<ResMonthCardInfo> getChargeInfo(@NonNull String typeid, @Nullable String cardid, @IntRange(from = 1) int num) {
         // cardid is put only when non-null. A first purchase sends no cardid key; a renewal sends
         // the existing card id.
-        TreeMap<String, String> treeMap = StringUtils.getBaseParams();
+        TreeMap<String, String> treeMap = StringUtils.createParams();
         treeMap.put("method", "getChargeInfo");
         treeMap.put("service", "MonthCard");
         treeMap.put("typeid", typeid);
@@ -33,7 +33,7 @@ public class MonthCardApi extends BaseModel {
         treeMap.put("num", String.valueOf(num));
         // Every parameter must be put before signing. The signed map, not treeMap, is what goes to
         // apiService.
-        TreeMap<String, String> signedMap = StringUtils.sign(treeMap);
+        TreeMap<String, String> signedMap = StringUtils.buildRequestParams(treeMap);
         return apiService.getChargeInfo(signedMap);
     }
 
@@ -41,7 +41,7 @@ public class MonthCardApi extends BaseModel {
      * 受理月卡
      */
     public Observable<ReCardApplyResult> addMonthCard(String carnumber, String cardTypeId, String sectionId, @IntRange(from = 1) int num) {
-        TreeMap<String, String> treeMap = StringUtils.getBaseParams();
+        TreeMap<String, String> treeMap = StringUtils.createParams();
         treeMap.put("method", "addMonthCard");
         treeMap.put("service", "MonthCard");
         treeMap.put("carnumber", carnumber);
@@ -49,7 +49,7 @@ public class MonthCardApi extends BaseModel {
         // The count goes out as cardnum here but as num in getChargeInfo.
         treeMap.put("cardnum", String.valueOf(num));
         treeMap.put("sectionid", sectionId);
-        TreeMap<String, String> signedMap = StringUtils.sign(treeMap);
+        TreeMap<String, String> signedMap = StringUtils.buildRequestParams(treeMap);
         return apiService.addMonthCard(signedMap);
     }
 

@@ -14,11 +14,11 @@ public class MonthCardListApi extends BaseModel {
      * 获取已办理的月卡
      */
     public Observable<ResMonthCardList> getMonthCardList() {
-        TreeMap<String, String> treeMap = StringUtils.getBaseParams();
+        TreeMap<String, String> treeMap = StringUtils.createParams();
         treeMap.put("method", "getMonthCardList");
         treeMap.put("service", "MonthCard");
         // Only method and service are added to the base parameters, and signing comes last.
-        TreeMap<String, String> signedMap = StringUtils.sign(treeMap);
+        TreeMap<String, String> signedMap = StringUtils.buildRequestParams(treeMap);
         return apiService.getMonthCardList(signedMap);
     }
 

@@ -23,9 +23,9 @@ public class BindCarPresenter extends BasePresenter<MonthCardContract.MonthCardC
 
     public void loadBindCars(){
         rxManager.clear();
-        Subscription subscription = model.getBindedCarnumList()
-                .compose(ResponseTransformer.transform(true,view))
-                .subscribe(new SubscriberCallback(activity, view) {
+        Subscription subscription = mModel.getBindedCarnumList()
+                .compose(ResponseTransformer.create(true,mView))
+                .subscribe(new SubscriberCallback(mActivity, mView) {
                     @Override
                     protected void onSuccess(Object obj) {
                         handleBindCars((BindCarModel) obj);
@@ -33,7 +33,7 @@ public class BindCarPresenter extends BasePresenter<MonthCardContract.MonthCardC
 
                     // Only the list from getData is handed on, not the wrapper model.
                     protected void handleBindCars(BindCarModel bindCarModel) {
-                        BindCarPresenter.this.view.onCarsLoaded(bindCarModel.getData());
+                        BindCarPresenter.this.mView.onCarsLoaded(bindCarModel.getData());
                     }
                 });
         rxManager.add(subscription);
@@ -45,9 +45,9 @@ public class BindCarPresenter extends BasePresenter<MonthCardContract.MonthCardC
      */
     public void loadSections(String carnum){
         rxManager.clear();
-        Subscription subscription = model.getAvaliableStation(carnum)
-                .compose(ResponseTransformer.transform(true,view))
-                .subscribe(new SubscriberCallback(activity, view) {
+        Subscription subscription = mModel.getAvaliableStation(carnum)
+                .compose(ResponseTransformer.create(true,mView))
+                .subscribe(new SubscriberCallback(mActivity, mView) {
                     @Override
                     protected void onSuccess(Object obj) {
                         handleSections((ReCardSectionModel) obj);
@@ -56,7 +56,7 @@ public class BindCarPresenter extends BasePresenter<MonthCardContract.MonthCardC
                     // The whole model goes to the view, since it carries both the section list in
                     // data and the card types in typelist.
                     protected void handleSections(ReCardSectionModel sectionModel) {
-                        BindCarPresenter.this.view.onSectionsLoaded(sectionModel);
+                        BindCarPresenter.this.mView.onSectionsLoaded(sectionModel);
                     }
                 });
         rxManager.add(subscription);

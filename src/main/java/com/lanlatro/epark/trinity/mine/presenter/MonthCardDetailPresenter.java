@@ -39,16 +39,16 @@ public class MonthCardDetailPresenter extends BasePresenter<MonthCardDetailContr
 
     public void loadCharge(@NonNull String typeid, @Nullable String cardid , @IntRange(from = 1) int num){
         rxManager.clear();
-        Subscription subscription = model.getChargeInfo(typeid,cardid,num)
-                .compose(ResponseTransformer.transform(true,view))
-                .subscribe(new SubscriberCallback(activity, view) {
+        Subscription subscription = mModel.getChargeInfo(typeid,cardid,num)
+                .compose(ResponseTransformer.create(true,mView))
+                .subscribe(new SubscriberCallback(mActivity, mView) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleCardInfo((ResMonthCardInfo) o);
                     }
 
                     protected void handleCardInfo(ResMonthCardInfo cardInfo){
-                        MonthCardDetailPresenter.this.view.showMonthCardInfo(cardInfo);
+                        MonthCardDetailPresenter.this.mView.showMonthCardInfo(cardInfo);
                     }
                 });
         rxManager.add(subscription);
@@ -56,16 +56,16 @@ public class MonthCardDetailPresenter extends BasePresenter<MonthCardDetailContr
 
     public void applyCard(String carnumber, String cardTypeId, String sectionId, @IntRange(from = 1) int num){
         rxManager.clear();
-        Subscription subscription = model.addMonthCard(carnumber,cardTypeId,sectionId,num)
-                .compose(ResponseTransformer.transform(true,view))
-                .subscribe(new SubscriberCallback(activity, view) {
+        Subscription subscription = mModel.addMonthCard(carnumber,cardTypeId,sectionId,num)
+                .compose(ResponseTransformer.create(true,mView))
+                .subscribe(new SubscriberCallback(mActivity, mView) {
                     @Override
                     protected void onSuccess(Object obj) {
                         handleApplyResult((ReCardApplyResult) obj);
                     }
 
                     protected void handleApplyResult(ReCardApplyResult result){
-                        MonthCardDetailPresenter.this.view.onApplySuccess(result);
+                        MonthCardDetailPresenter.this.mView.onApplySuccess(result);
                     }
                 });
         rxManager.add(subscription);
@@ -80,7 +80,7 @@ public class MonthCardDetailPresenter extends BasePresenter<MonthCardDetailContr
             // A zero amount never opens PaySubActivity.
             payHelper.pay(monthCardId,shouldpay,new MultiPayInfo("TYPE_OWN"));
         }else if (result == 1){ // 金额大于0时跳转支付页面
-            Intent intent = new Intent(activity, PaySubActivity.class);
+            Intent intent = new Intent(mActivity, PaySubActivity.class);
             intent.putExtra("INTENT_FROM_FLAG",7);
             // The amount crosses as a double, so "12.50" arrives as 12.5 and the exact decimal
             // string is not passed on.
@@ -88,7 +88,7 @@ public class MonthCardDetailPresenter extends BasePresenter<MonthCardDetailContr
             intent.putExtra("order_address", subOrderName);
             intent.putExtra("month_card_id", monthCardId);
             // The extra INTENT_FROM_FLAG and the request code use the same value.
-            activity.startActivityForResult(intent, 7);
+            mActivity.startActivityForResult(intent, 7);
         }
     }
 

@@ -29,9 +29,9 @@ public class MonthCardListPresenter extends BasePresenter<MonthCardListContract.
      */
     public void loadMonthCards() {
         rxManager.clear();
-        Subscription subscription = model.getMonthCardList()
-                .compose(ResponseTransformer.transform(true, view))
-                .subscribe(new SubscriberCallback(activity, view) {
+        Subscription subscription = mModel.getMonthCardList()
+                .compose(ResponseTransformer.create(true, mView))
+                .subscribe(new SubscriberCallback(mActivity, mView) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleMonthCards((ResMonthCardList) o);
@@ -41,7 +41,7 @@ public class MonthCardListPresenter extends BasePresenter<MonthCardListContract.
                         // The view expects a non-null list, because
                         // MonthCardActivity.showMonthCards passes it straight to addAll.
                         List<ResMonthCardInfo> cards = monthCardList.data;
-                        MonthCardListPresenter.this.view.showMonthCards(cards);
+                        MonthCardListPresenter.this.mView.showMonthCards(cards);
                     }
                 });
         rxManager.add(subscription);

@@ -89,7 +89,7 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
 
     @Override
     public void initPresenter() {
-        presenter = new CarLifeDetailPresenter(mContext, this, new CarLifeDetailModel());
+        presenter = new CarLifeDetailPresenter(mActivity, this, new CarLifeDetailModel());
     }
 
     @Override
@@ -120,8 +120,8 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
     }
 
     @Override
-    public void refreshPage() {
-        super.refreshPage();
+    public void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -142,12 +142,12 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
             case R.id.tx_car_life_tel:
                 String tel = detailInfo.tel;
                 if (TextUtils.isEmpty(tel)) {
-                    showToast("");
+                    showMessage("");
                     break;
                 }
                 // Several numbers are comma-separated; only the first one is dialled
                 String phone = tel.split(",").length > 1 ? tel.split(",")[0] : tel;
-                ActivityNavigator.callPhone((Context) mContext, phone);
+                ActivityNavigator.callPhone((Context) mActivity, phone);
                 break;
         }
     }
@@ -181,25 +181,25 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
     @NeedsPermission(ACCESS_COARSE_LOCATION)
     void requestLocation() {
         ToastUtil.log("citysgetPermission");
-        showToast("开始定位您的位置");
+        showMessage("开始定位您的位置");
         startLocating();
     }
 
     @OnShowRationale(ACCESS_COARSE_LOCATION)
     void showLocationRationale(PermissionRequest request) {
-        PermissionHelper.showPermissionTip(this);
+        PermissionHelper.showPermissionDialog(this);
         ToastUtil.log("citysshowRationaleForCallPhone");
     }
 
     @OnPermissionDenied(ACCESS_COARSE_LOCATION)
     void onLocationDenied() {
         ToastUtil.log("citysshowDeniedForCallPhone");
-        showToast("您已拒绝定位权限");
+        showMessage("您已拒绝定位权限");
     }
 
     @OnNeverAskAgain(ACCESS_COARSE_LOCATION)
     void onLocationNeverAsk() {
-        PermissionHelper.showPermissionTip(this);
+        PermissionHelper.showPermissionDialog(this);
         ToastUtil.log("citysshowNeverAskForPhoneCall");
     }
 
@@ -210,7 +210,7 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
     }
 
     private void startLocating() {
-        LocationHelper.getInstance().start();
+        LocationHelper.getInstance().startLocation();
     }
 
     @RxBusReact(clazz = String.class, tag = "Helper_REQ_LOC")
@@ -220,6 +220,6 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
 
     public void planRoute() {
         String[] loc = AppPreferences.getInstance(ParkApplication.getInstance()).getLastLocation();
-        NaviLauncher.navigate(new LatLng(Double.parseDouble(loc[0]), Double.parseDouble(loc[1])), new LatLng(Double.parseDouble(detailInfo.latitude), Double.parseDouble(detailInfo.longitude)), "", "", this);
+        NaviLauncher.startNavigation(new LatLng(Double.parseDouble(loc[0]), Double.parseDouble(loc[1])), new LatLng(Double.parseDouble(detailInfo.latitude), Double.parseDouble(detailInfo.longitude)), "", "", this);
     }
 }

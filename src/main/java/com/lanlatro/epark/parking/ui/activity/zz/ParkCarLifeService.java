@@ -53,8 +53,8 @@ public class ParkCarLifeService extends BasisActivity<CarLifeListPresenter> impl
     }
 
     @Override
-    public void refreshPage() {
-        super.refreshPage();
+    public void loadData() {
+        super.loadData();
         presenter.loadData();
     }
 
@@ -73,8 +73,8 @@ public class ParkCarLifeService extends BasisActivity<CarLifeListPresenter> impl
         listNoDataView.setVisibility(View.GONE);
         dataList.clear();
         dataList.addAll(info.data);
-        adapter = new CarLifeListAdapter(mContext, dataList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+        adapter = new CarLifeListAdapter(mActivity, dataList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener() {
@@ -84,14 +84,14 @@ public class ParkCarLifeService extends BasisActivity<CarLifeListPresenter> impl
                 if (dataList != null && !dataList.isEmpty()) {
                     ResCarLifeListInfo data = dataList.get(position);
                     if (data.parastate == 0) {
-                        showToast(info.hint);
+                        showMessage(info.hint);
                     } else {
                         if (data.paravalue == 9)
-                            ActivityNavigator.navigateByType(mContext, "");
+                            ActivityNavigator.navigateByType(mActivity, "");
                         else {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("entity", data);
-                            ActivityNavigator.startActivity(mContext, RefreshCarLifeOneListActivity.class, bundle);
+                            ActivityNavigator.startActivity(mActivity, RefreshCarLifeOneListActivity.class, bundle);
                         }
                     }
                 }

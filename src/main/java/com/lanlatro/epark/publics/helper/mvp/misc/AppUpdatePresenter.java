@@ -37,21 +37,21 @@ public class AppUpdatePresenter extends BasePresenter<ViewCallbacks.UpdateListen
     public void checkUpdate(boolean showHint) {
         // Runs before both branches, so even a cached answer goes through the same reset of
         // tracked subscriptions.
-        SubscriptionManager.clear();
+        rxManager.clear();
         // A cached result is reused only within cacheTimeout of the last answer; lastUpdateTime
         // starts at 0, so the first call always goes to the network.
         if (hasResult && isCacheValid()) {
             if (updateSuccess) {
-                view.onUpdateSuccess(appUpdate);
+                mView.onUpdateSuccess(appUpdate);
             } else {
-                view.onUpdateFailure(appUpdate);
+                mView.onUpdateFailure(appUpdate);
             }
         } else {
             // Network path: the outcome is recorded in the fields below so later calls within the
             // timeout can replay it without a request.
-            Subscription subscription = model.requestAppUpdate()
-                    .compose(ResponseTransformer.transform(showHint, view))
-                    .subscribe(new SubscriberCallback(activity, view) {
+            Subscription subscription = mModel.checkForUpdate()
+                    .compose(ResponseTransformer.create(showHint, mView))
+                    .subscribe(new SubscriberCallback(mActivity, mView) {
 
                         @Override
                         protected void onSuccess(Object resultObj) {
@@ -63,33 +63,33 @@ public class AppUpdatePresenter extends BasePresenter<ViewCallbacks.UpdateListen
                             hasResult = true;
                             updateSuccess = true;
                             appUpdate = update;
-                            view.onUpdateSuccess(appUpdate);
+                            mView.onUpdateSuccess(appUpdate);
                             // The timestamp is set after the view callback, so the 20 s window
                             // starts once the view has been told.
                             lastUpdateTime = System.currentTimeMillis();
                         }
 
                         @Override
-                        protected void onFailure(CommonException ex) {
+                        protected void onResponseError(CommonException ex) {
                             hasResult = true;
                             updateSuccess = false;
                             // A failure still carries a response object, which is kept and
                             // replayed to onUpdateFailure on cached calls.
                             appUpdate = (ResAppUpdate)ex.getResObj();
-                            view.onUpdateFailure(appUpdate);
+                            mView.onUpdateFailure(appUpdate);
                             lastUpdateTime = System.currentTimeMillis();
                         }
 
                         @Override
-                        protected void onException(CommonException e) {
+                        protected void onRequestError(CommonException e) {
                             // Transport errors are not cached: hasResult goes false, so the next
                             // call always requests again.
                             hasResult = false;
                             updateSuccess = false;
-                            view.onRequestError();
+                            mView.onRequestError();
                         }
                     });
-            SubscriptionManager.add(subscription);
+            rxManager.add(subscription);
         }
     }
 

@@ -56,12 +56,12 @@ public class CouponPresenter extends BasePresenter<ListFragmentCallback, BaseMod
      */
     public void loadPromotions() {
         //先置空
-        CacheManager.get(context).put(PROMOTION_CACHE_KEY, new ResPromotionMultiEntity());
+        CacheManager.get(mActivity).put(PROMOTION_CACHE_KEY, new ResPromotionMultiEntity());
         // The cache was reset to an empty entity first. If every retry fails, readers then find no
         // promotions instead of the previous ones.
-        Subscription subscription = api().getPromotions().retryWhen(new RxRequestHelper.RetryPolicy(3, 3000))
-                .compose(ResponseTransformer.create(false, view))
-                .subscribe(new BaseSubscriber<ResPromotionMultiEntity>(context, view) {
+        Subscription subscription = mModel.getPromotions().retryWhen(new RxRequestHelper.RetryPolicy(3, 3000))
+                .compose(ResponseTransformer.create(false, mView))
+                .subscribe(new BaseSubscriber<ResPromotionMultiEntity>(mActivity, mView) {
                     @Override
                     protected void onSuccess(Object result) {
                         handlePromotions((ResPromotionMultiEntity) result);
@@ -69,7 +69,7 @@ public class CouponPresenter extends BasePresenter<ListFragmentCallback, BaseMod
 
                     protected void handlePromotions(ResPromotionMultiEntity multiEntity) {
                         //缓存推广码
-                        CacheManager.get(CouponPresenter.this.context).put(PROMOTION_CACHE_KEY, multiEntity);
+                        CacheManager.get(CouponPresenter.this.mActivity).put(PROMOTION_CACHE_KEY, multiEntity);
                         cachePromotions(multiEntity);
                     }
                 });
@@ -108,7 +108,7 @@ public class CouponPresenter extends BasePresenter<ListFragmentCallback, BaseMod
         // matches, promotion stays null and the next call reads the cache again. After an error it
         // is set to an empty entity, which stops further reads.
         if (promotion == null) {
-            Subscription subscription = CacheManager.get(context).getAsObservable(PROMOTION_CACHE_KEY)
+            Subscription subscription = CacheManager.get(mActivity).getAsObservable(PROMOTION_CACHE_KEY)
                     .compose(ResponseTransformer.create(false, null))
                     .map(new Func1<Object, ResPromotionEntity>() {
                         @Override
@@ -159,9 +159,9 @@ public class CouponPresenter extends BasePresenter<ListFragmentCallback, BaseMod
      * 查询优惠劵
      */
     public void loadCoupons(final String couponKey) {
-        Subscription subscription = api().getCoupons(couponKey)
-                .compose(ResponseTransformer.create(true, view))
-                .subscribe(new BaseSubscriber<ResCouponList>(context, view) {
+        Subscription subscription = mModel.getCoupons(couponKey)
+                .compose(ResponseTransformer.create(true, mView))
+                .subscribe(new BaseSubscriber<ResCouponList>(mActivity, mView) {
                     @Override
                     protected void onSuccess(Object result) {
                         handleCoupons((ResCouponList) result);
@@ -175,7 +175,7 @@ public class CouponPresenter extends BasePresenter<ListFragmentCallback, BaseMod
                     }
 
                     @Override
-                    protected void onFailure(CommonException e) {
+                    protected void onResponseError(CommonException e) {
                         // A failed request is reported like an empty keyless result, so the caller
                         // still gets a callback.
                         if (couponListener != null)
@@ -246,10 +246,10 @@ public class CouponPresenter extends BasePresenter<ListFragmentCallback, BaseMod
     }
 
     @Override
-    public void detach() {
+    public void onDestroy() {
         // Cleared before the base detach, so coupon responses that arrive later skip the callback.
         couponListener = null;
-        super.detach();
+        super.onDestroy();
     }
 
     /**
@@ -281,16 +281,16 @@ public class CouponPresenter extends BasePresenter<ListFragmentCallback, BaseMod
     public void showRegisterPrompt(DialogHelper dialogHelper, final ResPromotionEntity promotion) {
         // Empty promotion fields fall back to default title, content and button text. The button
         // text labels the confirm action.
-        String title = TextUtils.isEmpty(promotion.title) ? context.getString(R.string.warm_prompt) : promotion.title;
+        String title = TextUtils.isEmpty(promotion.title) ? mActivity.getString(R.string.warm_prompt) : promotion.title;
         String content = TextUtils.isEmpty(promotion.content) ? "\u6ce8\u518c\u6210\u529f" : promotion.content;
-        String leftButton = TextUtils.isEmpty(promotion.buttonvalue) ? context.getString(R.string.warm_prompt_i_know) : promotion.buttonvalue;
+        String leftButton = TextUtils.isEmpty(promotion.buttonvalue) ? mActivity.getString(R.string.warm_prompt_i_know) : promotion.buttonvalue;
         AlertDialogView dialogView = dialogHelper.createDialog(content, new DialogHelper.DialogConfirmListener() {
             @Override
             public void onConfirm() {
                 // Confirming opens the promotion only when it has a follow-up page. Otherwise the
                 // dialog just closes.
                 if (promotion.isHasNext()) {
-                    ActivityNavigator.openPromotion(CouponPresenter.this.context, promotion);
+                    ActivityNavigator.openPromotion(CouponPresenter.this.mActivity, promotion);
                 }
             }
         }, null, true, leftButton, "\u53d6\u6d88", false, false, false);
@@ -304,14 +304,14 @@ public class CouponPresenter extends BasePresenter<ListFragmentCallback, BaseMod
      */
     public void showSharePrompt(DialogHelper dialogHelper, final ResPromotionEntity promotion) {
         // Same flow as showRegisterPrompt. Only the default content differs.
-        String title = TextUtils.isEmpty(promotion.title) ? context.getString(R.string.warm_prompt) : promotion.title;
+        String title = TextUtils.isEmpty(promotion.title) ? mActivity.getString(R.string.warm_prompt) : promotion.title;
         String content = TextUtils.isEmpty(promotion.content) ? "\u5206\u4eab\u6210\u529f" : promotion.content;
-        String leftButton = TextUtils.isEmpty(promotion.buttonvalue) ? context.getString(R.string.warm_prompt_i_know) : promotion.buttonvalue;
+        String leftButton = TextUtils.isEmpty(promotion.buttonvalue) ? mActivity.getString(R.string.warm_prompt_i_know) : promotion.buttonvalue;
         AlertDialogView dialogView = dialogHelper.createDialog(content, new DialogHelper.DialogConfirmListener() {
             @Override
             public void onConfirm() {
                 if (promotion.isHasNext()) {
-                    ActivityNavigator.openPromotion(CouponPresenter.this.context, promotion);
+                    ActivityNavigator.openPromotion(CouponPresenter.this.mActivity, promotion);
                 }
             }
         }, null, true, leftButton, "\u53d6\u6d88", false, false, false);

@@ -81,7 +81,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
         if (loadMode == MODE_LOAD_MORE && noMoreData) {
             // 如果没有更多的数据不再继续执行
             Subscription subscription = Observable.timer(100L, TimeUnit.MILLISECONDS)
-                    .compose(ResponseTransformer.create(false, view))
+                    .compose(ResponseTransformer.create(false, mView))
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
@@ -91,8 +91,8 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
             rxManager.add(subscription);
         } else {
             Subscription subscription = buildRequest()
-                    .compose(ResponseTransformer.create(loadMode == MODE_REFRESH, view))
-                    .subscribe(new SubscriberCallback<T1>(context, view) {
+                    .compose(ResponseTransformer.create(loadMode == MODE_REFRESH, mView))
+                    .subscribe(new SubscriberCallback<T1>(mActivity, mView) {
                         @Override
                         protected void onSuccess(Object result) {
                             handleList((T1) result);
@@ -151,7 +151,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
                         }
 
                         @Override
-                        protected void onFailure(CommonException e) {
+                        protected void onResponseError(CommonException e) {
                             // Both failure paths may hand the error response to the handler first.
                             if (dataHandler != null && dataHandler.handleError)
                                 dataHandler.showError((ResBaseList) e.getResObj());
@@ -159,7 +159,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
                         }
 
                         @Override
-                        protected void onError(CommonException e) {
+                        protected void onRequestError(CommonException e) {
                             if (dataHandler != null && dataHandler.handleError)
                                 dataHandler.showError((ResBaseList) e.getResObj());
                             // On error, the error view replaces the list only when nothing is
@@ -221,7 +221,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
         // Each display helper sets noMoreData and always ends by notifying the view that loading
         // finished.
         noMoreData = false;
-        view.showEmptyResult(result, showPrompts);
+        mView.showEmptyResult(result, showPrompts);
         finishLoading();
     }
 
@@ -230,7 +230,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
      */
     private void showItems() {
         noMoreData = false;
-        view.showItems(items);
+        mView.showItems(items);
         finishLoading();
     }
 
@@ -239,7 +239,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
      */
     private void showEmpty() {
         noMoreData = true;
-        view.showNoMoreData();
+        mView.showNoMoreData();
         finishLoading();
     }
 
@@ -250,7 +250,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
      * @param showPrompts 是否弹提示
      */
     private void showFailure(ResBase result, boolean showPrompts) {
-        view.showFailure(result, showPrompts);
+        mView.showFailure(result, showPrompts);
         finishLoading();
     }
 
@@ -258,7 +258,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
      * [显示失败界面]
      */
     private void showErrorView() {
-        view.showErrorView();
+        mView.showErrorView();
         finishLoading();
     }
 
@@ -266,7 +266,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
      * [通知加载结束]
      */
     private void finishLoading() {
-        view.onLoadFinished();
+        mView.onLoadFinished();
     }
 
     /**
@@ -275,7 +275,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
     private Observable<T1> buildRequest() {
         // The page index and page size are sent as strings. With the defaults, the first request
         // asks for page "1" of size "20".
-        return model.getList(queryParam, String.valueOf(pageIndex), String.valueOf(pageSize));
+        return mModel.getList(queryParam, String.valueOf(pageIndex), String.valueOf(pageSize));
     }
 
     /**

@@ -9,7 +9,7 @@ import com.lanlatro.epark.http.entity.RegiestEntity;
 import com.lanlatro.epark.publics.callback.ListFragmentCallback;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.base.ECarSubscriber;
+import com.lanlatro.epark.publics.base.BaseSubscriber;
 import com.lanlatro.epark.publics.helper.mvp.bean.PromoParams;
 import com.lanlatro.epark.util.CacheUtils;
 
@@ -31,7 +31,7 @@ public class PromoPresenter extends BasePresenter<ListFragmentCallback, BaseMode
      */
     public void requestPromo() {
 
-        Object cacheData = CacheUtils.getObject(CacheManager.get(activity), "RX_SHARE_INIt_DATA");
+        Object cacheData = CacheUtils.getObject(CacheManager.get(mActivity), "RX_SHARE_INIt_DATA");
         if (cacheData == null || !(cacheData instanceof PromoParams)) {
 
             return;
@@ -42,9 +42,9 @@ public class PromoPresenter extends BasePresenter<ListFragmentCallback, BaseMode
         }
         // Every outcome below finishes the activity, so the caller should treat this screen as
         // closing after one submit.
-        getApi().submitPromo(params)
-                .compose(ResponseTransformer.transform(false, view))
-                .subscribe(new ECarSubscriber(activity, view) {
+        mModel.submitPromo(params)
+                .compose(ResponseTransformer.create(false, mView))
+                .subscribe(new BaseSubscriber(mActivity, mView) {
                     @Override
                     protected void onSuccess(Object resultObj) {
                         onRegistResult((RegiestEntity) resultObj);
@@ -56,16 +56,16 @@ public class PromoPresenter extends BasePresenter<ListFragmentCallback, BaseMode
 
                     // Base handling runs first, then the screen is closed.
                     @Override
-                    protected void onFailure(CommonException e) {
-                        super.onFailure(e);
-                        activity.finish();
+                    protected void onResponseError(CommonException e) {
+                        super.onResponseError(e);
+                        mActivity.finish();
 
                     }
 
                     @Override
-                    protected void onException(CommonException e) {
-                        super.onException(e);
-                        activity.finish();
+                    protected void onRequestError(CommonException e) {
+                        super.onRequestError(e);
+                        mActivity.finish();
 
                     }
                 });
@@ -80,10 +80,10 @@ public class PromoPresenter extends BasePresenter<ListFragmentCallback, BaseMode
             RxBus.getDefault().post(registEntity.actresult, "RX_FLAG_AUTO_PAY");
             // Finishes right after posting, so the dialog must be shown by a listener outside this
             // activity.
-            activity.finish();
+            mActivity.finish();
         } else {
-            view.showMessage(registEntity.msg);
-            activity.finish();
+            mView.showMessage(registEntity.msg);
+            mActivity.finish();
         }
     }
 

@@ -25,7 +25,7 @@ public class ReservationErrorHandler {
     public boolean handleReserveResult(final Activity activity, ListFragmentCallback callback, ResBase result, String tag) {
         if (reservedApplyType.equals(tag)) {
             if ("2".equals(result.code)) {
-                callback.showConfirmDialog(result.msg, new DialogHelper.DialogConfirmListener() {
+                callback.showConfirmDialog(result.msg, "", new DialogHelper.DialogConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // 订单未补缴,显示待补缴列表
@@ -34,7 +34,7 @@ public class ReservationErrorHandler {
                 }, null, true, "\u7acb\u5373\u8865\u7f34", "\u53d6\u6d88");
             } else if ("3".equals(result.code)) {
                 // 余额不足，跳转到充值页面
-                callback.showConfirmDialog(result.msg, new DialogHelper.DialogConfirmListener() {
+                callback.showConfirmDialog(result.msg, "", new DialogHelper.DialogConfirmListener() {
                     @Override
                     public void onConfirm() {
                         ActivityNavigator.toMainItem(activity, MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE);
@@ -42,14 +42,14 @@ public class ReservationErrorHandler {
                 }, null, true, "\u7acb\u5373\u5145\u503c", "\u53d6\u6d88");
             } else if ("4".equals(result.code)) {
                 // The confirm action is empty, so closing the dialog is all that happens.
-                callback.showTitleDialog(result.msg, activity.getString(R.string.warm_prompt),
+                callback.showConfirmDialog(result.msg, activity.getString(R.string.warm_prompt),
                         new DialogHelper.DialogConfirmListener() {
                             @Override
                             public void onConfirm() {
                             }
                         }, true);
             } else if ("5".equals(result.code)) {
-                callback.showConfirmDialog(result.msg, new DialogHelper.DialogConfirmListener() {
+                callback.showConfirmDialog(result.msg, "", new DialogHelper.DialogConfirmListener() {
                     @Override
                     public void onConfirm() {
                         ActivityNavigator.toMainItem(activity, MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE);

@@ -18,7 +18,7 @@ public class CheckUpdateModel extends BaseModel {
         params.put("appcode", appcode);
         params.put("versionCode", "1.1.1");
         params.put("appname", "roadapp");
-        params = StringUtils.wrapParams(params);
+        params = StringUtils.buildRequestParams(params);
         return apiService.checkForUpdate(params);
     }
 }

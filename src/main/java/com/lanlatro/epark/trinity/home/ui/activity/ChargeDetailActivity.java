@@ -32,7 +32,7 @@ public class ChargeDetailActivity extends BasisActivity<ChargeDetailPresenter> i
     public void initPresenter() {
          // The presenter gets this activity twice: once as the context and once as the view it
          // reports back to.
-         presenter = new ChargeDetailPresenter(activity,this,new ChargeDetailModel());
+         presenter = new ChargeDetailPresenter(mActivity,this,new ChargeDetailModel());
     }
 
     /**

@@ -45,7 +45,7 @@ public class ChargingActivity extends BasisActivity<ChargingPresenter> implement
 
     @Override
     public void initView() {
-        AnimationUtil.applyTouchFeedback(this, findViewById(R.id.back_btn));
+        AnimationUtil.fitStatusBar(this, false, findViewById(R.id.back_btn));
         // The end button stays disabled until showOrder receives an order with a money value.
         setEndButtonEnabled(false);
     }

@@ -79,7 +79,7 @@ public class FastChargeActivity extends BasisActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 3:
-                    activity.setResult(RESULT_OK);
+                    mActivity.setResult(RESULT_OK);
                     finish();
                     break;
                 default:

@@ -162,7 +162,7 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
     }
 
     @Override
-    protected void registerEvents() {
+    protected void registerEventBus() {
         RxBus.getDefault().register(this);
         LocationPermissionHelper.requestLocationWithCheck(FastParkLotActivity.this);
     }
@@ -201,8 +201,8 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
 
     @Override
     public void initView() {
-        AnimationUtil.hideViews(this, new View[]{mTitle});
-        AnimationUtil.showViews(this, new View[]{mBackBtnBottom, mNestedScrollLayout});
+        AnimationUtil.fitStatusBar(this, true, new View[]{mTitle});
+        AnimationUtil.fitStatusBar(this, false, new View[]{mBackBtnBottom, mNestedScrollLayout});
         adjustBottomLayout(true);
         mLayoutTop.setVisibility(View.GONE);
         mBottomPager.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
                     final Bundle bundle = new Bundle();
                     bundle.putSerializable("data", parkInfo);
                     if (parkInfo.getSystype() == 2) {
-                        ActivityNavigator.openForResult(FastParkLotActivity.this, ParkBerthDetailActivitySub.class, bundle, 0);
+                        ActivityNavigator.startActivityForResult(FastParkLotActivity.this, ParkBerthDetailActivitySub.class, bundle, 0);
                     }
                 }
 
@@ -310,7 +310,7 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String input = mSearchEt.getText().toString().trim();
                     if (TextUtils.isEmpty(input)) {
-                        ToastUtil.show(FastParkLotActivity.this, "");
+                        ToastUtil.showToast(FastParkLotActivity.this, "");
                     } else {
                         mSearchPb.setVisibility(View.VISIBLE);
                         presenter.search(input);
@@ -437,7 +437,7 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
     @Override
     public void onLoadMoreState(boolean canEnableLoadMore, boolean isNear) {
         if (!canEnableLoadMore && !isNear) {
-            showToast("没有搜索到更多的结果哦~");
+            showMessage("没有搜索到更多的结果哦~");
         }
         mPullToRefreshRecyclerView.setMode(canEnableLoadMore ? PullToRefreshBase.Mode.PULL_FROM_END
                 : PullToRefreshBase.Mode.DISABLED);
@@ -483,7 +483,7 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
 
     @Override
     public void onAutoPayResult(ResAutoPay data) {
-        AppNotifyPrefs.setAutoPayFlag(mContext, data.isautopay);
+        AppNotifyPrefs.setAutoPayFlag(mActivity, data.isautopay);
         refreshPagers();
     }
 
@@ -622,7 +622,7 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.parking_balance_enough_tv://充值
-                ActivityNavigator.openRecharge(FastParkLotActivity.this, MainItemInfo.MAIN_ITEM_TYPE_RECHARGE);
+                ActivityNavigator.openMainItem(FastParkLotActivity.this, MainItemInfo.MAIN_ITEM_TYPE_RECHARGE);
                 break;
             case R.id.parking_balance_enough_iv:
                 balanceTipEnabled = false;
@@ -633,26 +633,26 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
 
     @NeedsPermission("android.permission.ACCESS_COARSE_LOCATION")
     void locateCity() {
-        ToastUtil.log("citysgetPermission");
-        LocationHelper.getInstance().locate();
+        ToastUtil.showDebug("citysgetPermission");
+        LocationHelper.getInstance().startLocation();
     }
 
     @OnShowRationale("android.permission.ACCESS_COARSE_LOCATION")
     void showLocationRationale(PermissionRequest request) {
         PermissionHelper.openAppSettings(this);
-        ToastUtil.log("citysshowRationaleForCallPhone");
+        ToastUtil.showDebug("citysshowRationaleForCallPhone");
     }
 
     @OnPermissionDenied("android.permission.ACCESS_COARSE_LOCATION")
     void onLocationDenied() {
-        ToastUtil.log("citysshowDeniedForCallPhone");
-        showToast("您已拒绝定位权限");
+        ToastUtil.showDebug("citysshowDeniedForCallPhone");
+        showMessage("您已拒绝定位权限");
     }
 
     @OnNeverAskAgain("android.permission.ACCESS_COARSE_LOCATION")
     void onLocationNeverAskAgain() {
         PermissionHelper.openAppSettings(this);
-        ToastUtil.log("citysshowNeverAskForPhoneCall");
+        ToastUtil.showDebug("citysshowNeverAskForPhoneCall");
     }
 
 

@@ -44,7 +44,7 @@ final class LocationPermissionHelper {
             case LOCATION_PERMISSION_REQUEST:
                 // Apps targeting below M receive permissions at install time, so the real
                 // permission state is checked here instead of grantResults.
-                if(PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M
+                if(target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
                     && !PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
                     target.onLocationDenied();
                 } else if(PermissionUtils.verifyPermissions(grantResults)) {

@@ -142,25 +142,25 @@ public class ParkingActivity extends BasisActivity<ParkingHomePresenter> impleme
     }
 
     @Override
-    public void initPresenters() {
+    public void initPresenter() {
         presenter = new ParkingHomePresenter(this,this,new ParkingHomeModel());
 
-        FastParkPresenter fastParkPresenter = new FastParkPresenter(context,this,new FastParkModel());
-        bindPresenter(fastParkPresenter);
+        FastParkPresenter fastParkPresenter = new FastParkPresenter(mActivity,this,new FastParkModel());
+        addPresenter(fastParkPresenter);
         presenter.addPresenter(fastParkPresenter);
 
-        balancePresenter = new CouponPresenter(context,this,new BalanceModel());
-        bindPresenter(balancePresenter);
+        balancePresenter = new CouponPresenter(mActivity,this,new BalanceModel());
+        addPresenter(balancePresenter);
         presenter.addPresenter(balancePresenter);
     }
 
     @Override
-    protected void initParams() {
+    protected void readIntentData() {
 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // INVISIBLE keeps the tip's space in the layout. The tip only appears after a load whose
         // first order needs more balance.
         mBalanceEnoughLayout.setVisibility(View.INVISIBLE);
@@ -245,7 +245,7 @@ public class ParkingActivity extends BasisActivity<ParkingHomePresenter> impleme
             }
         }else{
             // When updateState is false, the order is reported as ended and the screen closes.
-            showToast("该订单已结束");
+            showMessage("该订单已结束");
             finish();
         }
     }

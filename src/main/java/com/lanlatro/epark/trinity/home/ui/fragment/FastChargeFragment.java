@@ -61,7 +61,7 @@ public class FastChargeFragment extends BasisFragment<FastChargePresenter> imple
 
     @Override
     public void initPresenter() {
-        presenter = new FastChargePresenter(activity, this, null);
+        presenter = new FastChargePresenter(mActivity, this, null);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FastChargeFragment extends BasisFragment<FastChargePresenter> imple
     }
 
     @Override
-    public void initListener(View rootView) {
+    public void initView(View rootView) {
         groupEdit.setOnInputFinishListener(new GroupEditTextViewNew.OnInputFinishListener() {
             @Override
             public void onInputFinish(String po) {
@@ -137,7 +137,7 @@ public class FastChargeFragment extends BasisFragment<FastChargePresenter> imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.apply_charge_btn://立即申请
-                presenter.startApply(activity, presenter.getApplyInfo());
+                presenter.startApply(mActivity, presenter.getApplyInfo());
                 break;
         }
     }
@@ -181,7 +181,7 @@ public class FastChargeFragment extends BasisFragment<FastChargePresenter> imple
             }
         } catch (Exception e) {
             cbLight.setChecked(false);
-            showToast("请检查相机权限或是否被占用");
+            showMessage("请检查相机权限或是否被占用");
         }
     }
 

@@ -41,7 +41,7 @@ final class FastChargePermissions {
         case PERMISSION_REQUEST_CAMERA:
             // Below target SDK 23 there are no runtime grant results, so the permission is checked
             // directly instead of reading grantResults.
-            if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS))) {
+            if ((target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS))) {
                 target.showDeniedForCamera();
             } else if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.toggleFlashLight();

@@ -79,7 +79,7 @@ public class MainActivity extends BasisActivity<MainPresenter> implements
     }
 
     @Override
-    public void initPresenters() {
+    public void initPresenter() {
         presenter = new MainPresenter(this,this,new MainModel());
         promotionPresenter = new CouponPresenter(this, this,new BalanceModel());
         updatePresenter = new AppUpdatePresenter(this, this,new CheckUpdateModel() );
@@ -94,7 +94,7 @@ public class MainActivity extends BasisActivity<MainPresenter> implements
     }
 
     @Override
-    public void initTabs() {
+    public void initView() {
         // The listener is set before tabs are added, so checking the default tab below already
         // shows its fragment.
         mRadioGroup.setOnCheckedChangeListener(this);
@@ -153,7 +153,7 @@ public class MainActivity extends BasisActivity<MainPresenter> implements
     @Override
     public void loadData() {
         super.loadData();
-        promotionPresenter.loadPromotion();
+        promotionPresenter.loadPromotions();
         updatePresenter.checkUpdate(false);
     }
 
@@ -253,7 +253,7 @@ public class MainActivity extends BasisActivity<MainPresenter> implements
         // The first call creates the dialog. Later calls reshow that same dialog and ignore the
         // entity passed in.
         if(promoDialog==null){
-            promoDialog = PromotionDialog.create(context, entity,"2");
+            promoDialog = PromotionDialog.create(mActivity, entity,"2");
         }
         else{
             promoDialog.show();
@@ -261,19 +261,19 @@ public class MainActivity extends BasisActivity<MainPresenter> implements
     }
 
     @Override
-    public void onAppUpdate(ResAppUpdate data) {
+    public void onUpdateSuccess(ResAppUpdate data) {
         // Asks for storage first. getStoragePermission starts the update only once permission is
         // granted.
         MainActivityPermissionsDispatcher.getStoragePermissionWithCheck(this);
     }
 
     @Override
-    public void onUpdateDismissed(ResAppUpdate data) {
+    public void onUpdateFailure(ResAppUpdate data) {
 
     }
 
     @Override
-    public void onUpdateFinished() {
+    public void onRequestError() {
 
     }
 
@@ -281,25 +281,25 @@ public class MainActivity extends BasisActivity<MainPresenter> implements
     /* 权限相关 开始 */
     @NeedsPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
     void getLocationPermission() {
-        ToastUtil.log("permi---getPermission");
+        ToastUtil.showDebug("permi---getPermission");
     }
 
     @OnShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
     void showLocationRationale(final PermissionRequest request) {
-        ToastUtil.log("permi---showRationaleForCallPhone");
+        ToastUtil.showDebug("permi---showRationaleForCallPhone");
         openAppSettings(this);
     }
 
     @OnPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationDenied() {
 //        方法是用来处理不去申请权限之后的事件
-        ToastUtil.log("permishow--showDeniedForCallPhone");
+        ToastUtil.showDebug("permishow--showDeniedForCallPhone");
     }
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationNeverAskAgain() {
 //        用户是否选择 不再提示框
-        ToastUtil.log("permi---showNeverAskForPhoneCall");
+        ToastUtil.showDebug("permi---showNeverAskForPhoneCall");
         openAppSettings(this);
     }
 
@@ -315,22 +315,22 @@ public class MainActivity extends BasisActivity<MainPresenter> implements
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void getStoragePermission() {
 //        方法用于获取到权限 时候触发的事件(缺少权限不会执行)
-        ToastUtil.log("permi---getStoragePermission");
+        ToastUtil.showDebug("permi---getStoragePermission");
          TitleBarHelper.startUpdate(updatePresenter.getAppUpdate(),this);
     }
 
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void showStorageRationale(final PermissionRequest request) {
-        ToastUtil.log("permi---showRationaleForStorage");
+        ToastUtil.showDebug("permi---showRationaleForStorage");
         // Confirm proceeds with the request. Cancel ends it, which leads to onStorageDenied.
-        showDialog("需要您授权SD卡权限", "", new DialogHelper.DialogConfirmListener() {
+        showConfirmDialog("需要您授权SD卡权限", "", new DialogHelper.DialogConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 request.proceed();//callback back to PermissionRequest#proceed()
             }
         }, new DialogHelper.DialogConfirmListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 request.cancel();//callback back to PermissionRequest#cancel()
             }
         },true,"","");
@@ -339,13 +339,13 @@ public class MainActivity extends BasisActivity<MainPresenter> implements
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStorageDenied() {
 //        方法是用来处理不去申请权限之后的事件
-        ToastUtil.log("permishow--showDeniedForStorage");
+        ToastUtil.showDebug("permishow--showDeniedForStorage");
     }
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStorageNeverAskAgain() {
 //        用户是否选择 不再提示框
-        ToastUtil.log("permi---showNeverAskForStorage");
+        ToastUtil.showDebug("permi---showNeverAskForStorage");
         openAppSettings(this);
     }
 

@@ -29,7 +29,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.publics.helper.CityHelper;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
-import com.lanlatro.epark.activity.base.BaseItemAdapter;
+import com.lanlatro.epark.trinity.adapter.BaseRecyclerAdapter;
 import com.lanlatro.epark.trinity.home.ui.activity.BindPlatesActivity;
 import com.lanlatro.epark.trinity.home.ui.activity.ChargingActivity;
 import com.lanlatro.epark.trinity.home.ui.activity.FastParkLotActivity;
@@ -38,7 +38,7 @@ import com.lanlatro.epark.trinity.main.contract.HomeContract;
 import com.lanlatro.epark.trinity.main.model.HomeModel;
 import com.lanlatro.epark.trinity.main.presenter.HomePresenter;
 import com.lanlatro.epark.trinity.mine.ui.activity.MonthCardSectionActivity;
-import com.lanlatro.epark.util.TitleBarHelper;
+import com.lanlatro.epark.trinity.util.AnimationUtil;
 import com.lanlatro.epark.trinity.widget.CustomRecyclerView;
 import com.lanlatro.epark.trinity.widget.PullToRefreshRecyclerViewCustom;
 import com.lanlatro.epark.util.ActivityNavigator;
@@ -98,7 +98,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
 
     @Override
     public void initView(View view) {
-        TitleBarHelper.fitTitleViews(getActivity(), new View[]{view.findViewById(R.id.title)});
+        AnimationUtil.fitStatusBar(getActivity(), true, new View[]{view.findViewById(R.id.title)});
         // While the location view stays GONE, onResume skips both the location text update and the
         // switch-city check.
         mLocation.setVisibility(View.GONE);
@@ -242,13 +242,13 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
                 switchCityDialog = new CityConfirmDialog(getActivity());
                 switchCityDialog.setCanceledOnTouchOutside(true);
                 switchCityDialog.show();
-                switchCityDialog.setOnCancelListener(new View.OnClickListener() {
+                switchCityDialog.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         switchCityDialog.dismiss();
                     }
                 });
-                switchCityDialog.setOnConfirmListener(new View.OnClickListener() {
+                switchCityDialog.setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         SelectCityEntity cityEntity = CityHelper.getInstance().findCity(BasisActivity.locatedCityName);
@@ -274,8 +274,8 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
         // home_location is bound to this method too but has no case, so its clicks do nothing.
         switch (view.getId()) {
             case R.id.home_scan:
-                // Every login gate in this class goes ahead only when checkLogin returns false.
-                if (!ActivityNavigator.checkLogin(getActivity(), 10)) {
+                // Every login gate in this class goes ahead only when startLoginIfNeeded returns false.
+                if (!ActivityNavigator.startLoginIfNeeded(getActivity(), 10)) {
                     startActivity(new Intent(getActivity(), ScanActivity.class));
                 }
                 break;
@@ -283,7 +283,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.ViewHolder holder, BaseItemAdapter adapter, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, BaseRecyclerAdapter adapter, int position) {
         ItemConfigure itemConfigure = adapter.getItem(position);
         // Flags without a case are ignored. A null flag would throw in a string switch.
         switch (itemConfigure.getFlag()) {
@@ -306,7 +306,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
                 ActivityNavigator.openMainItem(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_RESERVED_STOP);
                 break;
             case "ITEM_HOME_MONTH_CARD":
-                if (!ActivityNavigator.checkLogin(context, 10)) {
+                if (!ActivityNavigator.startLoginIfNeeded(mActivity, 10)) {
                     startActivity(new Intent(getActivity(), MonthCardSectionActivity.class));
                 }
                 break;
@@ -314,7 +314,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void onHeadItemClick(View view) {
+    public void onHeadClick(View view) {
         // Missing base info starts a reload, but the click is still handled with the current
         // state.
         boolean loadedInfo = HomePresenter.hasBaseInfo();
@@ -323,10 +323,10 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
         }
         switch (view.getId()) {
             case R.id.item_home_head_fast_park:
-                if (ActivityNavigator.checkLogin(getActivity(), 10)) {
+                if (ActivityNavigator.startLoginIfNeeded(getActivity(), 10)) {
                     break;
                 }
-                if (ConfigureLoader.getSupport2().isFastParkOpen()) {
+                if (ConfigureLoader.getSupport2().isRoadParkingEnabled()) {
                     // In road parking mode the fast-park entry opens the parking record instead of
                     // FastParkActivity.
                     if (HomePresenter.isRoadParkingMode()) {
@@ -335,39 +335,39 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
                         startActivity(new Intent(getContext(), FastParkActivity.class));
                     }
                 } else {
-                    showToast(getString(R.string.tips_not_opened));
+                    showMessage(getString(R.string.tips_not_opened));
                 }
                 break;
             // The park-lot entry needs no login, unlike the other two.
             case R.id.item_home_head_park_lot:
-                if (ConfigureLoader.getSupport2().isParkLotOpen()) {
+                if (ConfigureLoader.getSupport2().isParkingLotEnabled()) {
                     startActivity(new Intent(getContext(), FastParkLotActivity.class));
                 } else {
-                    showToast(getString(R.string.tips_not_opened));
+                    showMessage(getString(R.string.tips_not_opened));
                 }
                 break;
             case R.id.item_home_head_fast_charge:
-                if (ActivityNavigator.checkLogin(getActivity(), 10)) {
+                if (ActivityNavigator.startLoginIfNeeded(getActivity(), 10)) {
                     break;
                 }
-                if (ConfigureLoader.getSupport2().isFastChargeOpen()) {
+                if (ConfigureLoader.getSupport2().isChargingEnabled()) {
                     if (HomePresenter.isChargingMode()) {
                         startActivity(new Intent(getContext(), ChargingActivity.class));
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("SCAN_FROM_TYPE", 3);
-                        ActivityNavigator.navigate(context, ScanActivity.class, bundle);
+                        ActivityNavigator.startActivity(mActivity, ScanActivity.class, bundle);
                     }
                 } else {
-                    showToast(getString(R.string.tips_not_opened));
+                    showMessage(getString(R.string.tips_not_opened));
                 }
                 break;
         }
     }
 
     @Override
-    public void onBindCarsLoaded(List<BindCarInfo> list, boolean bindPlates) {
-        if (ActivityNavigator.checkLogin(getActivity(), 10)) {
+    public void onBindCarsChanged(List<BindCarInfo> list, boolean bindPlates) {
+        if (ActivityNavigator.startLoginIfNeeded(getActivity(), 10)) {
             return;
         }
         // Nothing opens until base info has loaded.
@@ -393,7 +393,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
                     intent.putExtra("title", "停车资讯");
                     getActivity().startActivity(intent);
                 } else {
-                    showToast("暂时没有传递URL");
+                    showMessage("暂时没有传递URL");
                 }
                 break;
             case R.id.item_home_information_more:
@@ -411,12 +411,12 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
             intent.putExtra("title", "停车资讯");
             getActivity().startActivity(intent);
         } else {
-            showToast("暂时没有传递URL");
+            showMessage("暂时没有传递URL");
         }
     }
 
     @Override
-    public void onActClick(View view, ActInfo info) {
+    public void onActInfoClick(View view, ActInfo info) {
         String url = info.getShowurl();
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -429,7 +429,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
             intent.putExtra("title", title);
             getActivity().startActivity(intent);
         } else {
-            showToast("暂时没有传递URL");
+            showMessage("暂时没有传递URL");
         }
     }
 
@@ -470,7 +470,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
                 // The dialog is created from the first promotion and reused afterwards, so later
                 // promotions do not replace its content.
                 if (this.promotionDialog == null) {
-                    this.promotionDialog = PromotionDialog.create(getActivity(), promotion);
+                    this.promotionDialog = PromotionDialog.create(getActivity(), promotion, "2");
                 }
                 if (!this.promotionDialog.isShowing()) {
                     this.promotionDialog.show();
@@ -509,7 +509,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             int spanCount = gridLayoutManager.getSpanCount();
-            int totalCount = gridLayoutManager.U();
+            int totalCount = gridLayoutManager.getItemCount();
             // Only rows in the first column may scroll. When the filler row is present, positions
             // from totalCount - 1 on are refused.
             if (spanSizeLookup.getSpanIndex(position, spanCount) == 0) {

@@ -66,7 +66,7 @@ public class MonthCardDetailActivity extends BasisActivity<MonthCardDetailPresen
         presenter = new MonthCardDetailPresenter(this, this, new MonthCardApi());
         // Attached like the main presenter, then handed to it for zero-amount payments.
         FastParkPresenter payHelper = new FastParkPresenter(this, this, new FastParkModel());
-        attachPresenter(payHelper);
+        addPresenter(payHelper);
         presenter.setPayHelper(payHelper);
     }
 
@@ -88,7 +88,7 @@ public class MonthCardDetailActivity extends BasisActivity<MonthCardDetailPresen
         } else {
             title = "续费月卡";
         }
-        TitleBarHelper.init(title, this, null);
+        TitleBarHelper.initTitleBar(title, this, null);
 
         if (monthCardId != null) {
             mBtn.setText("立即续费");
@@ -183,7 +183,7 @@ public class MonthCardDetailActivity extends BasisActivity<MonthCardDetailPresen
             mTextAmount.setText(getResources().getString(R.string.rmb_zh
                     , this.monthCardInfo.shouldpay != null ? this.monthCardInfo.shouldpay : ""));
         } else {
-            showToast("月卡信息获取失败");
+            showMessage("月卡信息获取失败");
             finish();
         }
     }

@@ -89,7 +89,7 @@ public class MonthCardSectionActivity extends BasisActivity<BindCarPresenter>
 
     @Override
     public void initView() {
-        TitleBarHelper.setTitle("办理月卡", this, null);
+        TitleBarHelper.initTitleBar("办理月卡", this, null);
 
         mListViewPlate.setAdapter(plateAdapter);
         mListViewArea.setAdapter(areaAdapter);

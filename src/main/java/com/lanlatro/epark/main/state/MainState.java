@@ -1,0 +1,20 @@
+package com.lanlatro.epark.main.state;
+
+/**
+ * Process-wide state of the main screen.
+ */
+public final class MainState {
+
+    /**
+     * Whether the app's main part is running; cleared when the user leaves the app.
+     */
+    public static boolean active;
+
+    /**
+     * Whether a payment the user started is waiting for the login to finish.
+     */
+    public static boolean isAppirativePay;
+
+    private MainState() {
+    }
+}

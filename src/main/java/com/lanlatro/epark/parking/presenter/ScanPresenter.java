@@ -1,0 +1,94 @@
+package com.lanlatro.epark.parking.presenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.lanlatro.epark.http.mode.trinity.ChargingOrderInfo;
+import com.lanlatro.epark.parking.contract.ScanContract;
+import com.lanlatro.epark.parking.ui.activity.AutonomyPayPostActivity;
+import com.lanlatro.epark.publics.base.BasePresenter;
+import com.lanlatro.epark.trinity.home.model.ChargingModel;
+import com.lanlatro.epark.trinity.home.ui.activity.ChargingActivity;
+import com.lanlatro.epark.util.DurationFormatUtil;
+import com.synedex.ecarnetwork.callback.SubscriberCallback;
+import com.synedex.ecarnetwork.http.exception.CommonException;
+import com.synedex.ecarnetwork.util.rx.ResponseTransformer;
+
+import rx.Subscription;
+
+/**
+ * 扫码结果处理：订单二维码打开该订单的缴费页；充电桩二维码直接开始充电。
+ * 处理期间 isProcessing 为 true，页面据此丢弃新的扫码结果。
+ */
+public class ScanPresenter extends BasePresenter<ScanContract.ScanView, ChargingModel> {
+
+    /** 充电桩二维码中编号的参数名；不是链接时整段内容即编号 */
+    private static final String PARAM_PILE_NO = "pileno";
+
+    private volatile boolean processing;
+
+    /**
+     * @param model 为 null 时使用默认的 ChargingModel
+     */
+    public ScanPresenter(Activity activity, ScanContract.ScanView view, ChargingModel model) {
+        super(activity, view, model != null ? model : new ChargingModel());
+    }
+
+    public void setProcessing(boolean processing) {
+        this.processing = processing;
+    }
+
+    public boolean isProcessing() {
+        return processing;
+    }
+
+    /**
+     * 订单二维码：打开订单缴费页并关闭扫码页
+     */
+    public void handleOrderId(String orderId) {
+        if (mActivity.isFinishing()) {
+            return;
+        }
+        Intent intent = new Intent(mActivity, AutonomyPayPostActivity.class);
+        intent.putExtra("orderid", orderId);
+        mActivity.startActivity(intent);
+        mActivity.finish();
+    }
+
+    /**
+     * 充电桩二维码：在该桩开始充电，成功后进入充电中页面；失败时提示并允许重新扫码
+     */
+    public void handleScanCode(String code) {
+        setProcessing(true);
+        mView.onScanFinished();
+        String pileNo = DurationFormatUtil.getParameter(code, PARAM_PILE_NO);
+        if (TextUtils.isEmpty(pileNo)) {
+            pileNo = code == null ? "" : code.trim();
+        }
+        Subscription subscription = mModel.startCharge(pileNo)
+                .compose(ResponseTransformer.<ChargingOrderInfo>create(true, mView))
+                .subscribe(new SubscriberCallback<ChargingOrderInfo>(mActivity, mView) {
+                    @Override
+                    protected void onSuccess(ChargingOrderInfo result) {
+                        if (!mActivity.isFinishing()) {
+                            mActivity.startActivity(new Intent(mActivity, ChargingActivity.class));
+                            mActivity.finish();
+                        }
+                    }
+
+                    @Override
+                    protected void onResponseError(CommonException e) {
+                        super.onResponseError(e);
+                        setProcessing(false);
+                    }
+
+                    @Override
+                    protected void onRequestError(CommonException e) {
+                        super.onRequestError(e);
+                        setProcessing(false);
+                    }
+                });
+        rxManager.add(subscription);
+    }
+}

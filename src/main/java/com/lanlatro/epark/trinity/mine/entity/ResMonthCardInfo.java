@@ -1,0 +1,15 @@
+package com.lanlatro.epark.trinity.mine.entity;
+
+import com.synedex.ecarnetwork.bean.ResBase;
+
+/**
+ * 月卡产品及其收费信息。
+ */
+public class ResMonthCardInfo extends ResBase {
+    public String cardtypeid;   //月卡类型id
+    public String charge;       //单价(文字)
+    public int number;          //办理数量(月)
+    public String stime;        //生效日期
+    public String etime;        //到期日期
+    public String shouldpay;    //应付金额(元)
+}

@@ -1,0 +1,11 @@
+// Stand-in for the flyco tablayout library: hears tab taps of a SlidingTabLayout.
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+
+    /** A tab other than the current one was tapped. */
+    void onTabSelect(int position);
+
+    /** The current tab was tapped again. */
+    void onTabReselect(int position);
+}
