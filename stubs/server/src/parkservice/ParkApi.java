@@ -28,7 +28,6 @@ final class ParkApi {
         api.put("getNearParkList", ParkApi::getNearParkList);
         api.put("switchOrderLock", ParkApi::switchOrderLock);
         api.put("getChargingOrder", ParkApi::getChargingOrder);
-        api.put("checkChargePile", ParkApi::checkChargePile);
         api.put("startCharge", ParkApi::startCharge);
         api.put("endCharge", ParkApi::endCharge);
     }
@@ -121,6 +120,9 @@ final class ParkApi {
         }
         s.payFromWallet(u, pay, card != null ? "monthcard" : "park",
                 card != null ? "月卡 " + card.carnumber : "停车费 " + o.carnumber);
+        if (card == null) {
+            u.records.get(u.records.size() - 1).orderid = o.orderid;
+        }
         if (coupon != null) {
             coupon.usedtime = now;
         }
@@ -332,20 +334,25 @@ final class ParkApi {
         }
         List<JsonObject> list = new ArrayList<>();
         for (Store.Lot l : c.page(found)) {
-            double m = located ? meters(lat, lng, l.lat, l.lng) : 0;
-            int total = l.type == 3 ? piles(s, l, false) : l.total();
-            int free = l.type == 3 ? piles(s, l, true) : l.free(s);
-            list.add(Call.obj("id", l.id, "comid", l.id, "secid", l.id, "name", l.name, "address", l.address,
-                    "areaid", l.city, "cantonid", l.canton, "latitude", String.valueOf(l.lat),
-                    "longitude", String.valueOf(l.lng), "caldistance", m,
-                    // km, as the app's getDistance() reads a plain number
-                    "distance", located ? new BigDecimal(m / 1000).setScale(2, RoundingMode.HALF_UP).toPlainString() : "",
-                    "virtualdistance", (int) m, "firstprice", Call.money(l.firstprice),
-                    "total", String.valueOf(total), "rest", String.valueOf(free), "systype", l.type,
-                    "sysname", l.type == 1 ? "路内停车" : l.type == 2 ? "停车场" : "充电站",
-                    "plosoucetype", 0, "reformstatus", "", "stationtype", l.type == 3 ? "1" : ""));
+            list.add(nearInfo(s, l, lat, lng, located));
         }
         return Call.obj("data", Call.arr(list));
+    }
+
+    /** A place as the app's NearInfo reads it; distance from lat/lng when located. */
+    static JsonObject nearInfo(Store s, Store.Lot l, double lat, double lng, boolean located) {
+        double m = located ? meters(lat, lng, l.lat, l.lng) : 0;
+        int total = l.type == 3 ? piles(s, l, false) : l.total();
+        int free = l.type == 3 ? piles(s, l, true) : l.free(s);
+        return Call.obj("id", l.id, "comid", l.id, "secid", l.id, "name", l.name, "address", l.address,
+                "areaid", l.city, "cantonid", l.canton, "latitude", String.valueOf(l.lat),
+                "longitude", String.valueOf(l.lng), "caldistance", m,
+                // km, as the app's getDistance() reads a plain number
+                "distance", located ? new BigDecimal(m / 1000).setScale(2, RoundingMode.HALF_UP).toPlainString() : "",
+                "virtualdistance", (int) m, "firstprice", Call.money(l.firstprice),
+                "total", String.valueOf(total), "rest", String.valueOf(free), "systype", l.type,
+                "sysname", l.type == 1 ? "路内停车" : l.type == 2 ? "停车场" : "充电站",
+                "plosoucetype", 0, "reformstatus", "", "stationtype", l.type == 3 ? "1" : "");
     }
 
     /** Locks or unlocks (orderlock 1 / 0) the user's car in a lot so it cannot leave unseen. */
@@ -370,12 +377,6 @@ final class ParkApi {
             return Call.obj("msg", "当前没有充电中的订单");
         }
         return chargeInfo(c.store, ch, System.currentTimeMillis());
-    }
-
-    /** state 1 when the pile exists and is free. */
-    static JsonObject checkChargePile(Call c) {
-        pileFree(c);
-        return null;
     }
 
     /** Starts charging at a free pile for the user. */
@@ -408,14 +409,14 @@ final class ParkApi {
         long now = System.currentTimeMillis();
         Store.Pile pile = s.pile(ch.pile);
         ch.kwh = energy(pile, ch, now);
-        ch.money = pile.price.multiply(BigDecimal.valueOf(ch.kwh)).setScale(2, RoundingMode.HALF_UP);
+        ch.money = ChargeApi.fee(pile, ch.kwh);
         s.payFromWallet(u, ch.money, "charge", "充电费 " + pile.number);
         ch.endtime = now;
         pile.busy = false;
         return Call.obj("msg", "充电已结束，支付" + Call.money(ch.money) + "元");
     }
 
-    private static Store.Pile pileFree(Call c) {
+    static Store.Pile pileFree(Call c) {
         Store.Pile pile = c.store.pile(c.required("pileno", "请输入充电桩编号"));
         if (pile == null) {
             throw new Call.ApiError(0, "充电桩不存在");
@@ -443,13 +444,13 @@ final class ParkApi {
     private static JsonObject chargeInfo(Store s, Store.Charge ch, long now) {
         Store.Pile pile = s.pile(ch.pile);
         double kwh = energy(pile, ch, now);
-        BigDecimal money = pile.price.multiply(BigDecimal.valueOf(kwh)).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal money = ChargeApi.fee(pile, kwh);
         return Call.obj("orderid", ch.orderid, "chargeelectric", String.format(Locale.ROOT, "%.2f", kwh),
                 "money", Call.money(money), "soc", String.valueOf(20 + (int) (kwh * 2)),
                 "chargetime", now - ch.starttime);
     }
 
-    private static int piles(Store s, Store.Lot station, boolean freeOnly) {
+    static int piles(Store s, Store.Lot station, boolean freeOnly) {
         int n = 0;
         for (Store.Pile p : s.piles) {
             if (p.lot.equals(station.id) && !(freeOnly && p.busy)) {
@@ -467,7 +468,7 @@ final class ParkApi {
         return min >= 60 ? (min / 60) + "小时" + (min % 60) + "分" : min + "分";
     }
 
-    private static double number(String s) {
+    static double number(String s) {
         try {
             return Double.parseDouble(s);
         } catch (NumberFormatException e) {

@@ -49,8 +49,13 @@ public class ParkServer {
         this.http = http;
         this.store = store;
         StartApi.register(handlers);
+        LoginApi.register(handlers);
         ParkApi.register(handlers);
+        ChargeApi.register(handlers);
         MineApi.register(handlers);
+        NearApi.register(handlers);
+        MineApi2.register(handlers);
+        InvoiceApi.register(handlers);
         http.createContext("/", this::serve);
     }
 
@@ -65,6 +70,7 @@ public class ParkServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             ParkServer server = new ParkServer(http, store);
             http.start();
+            store.baseUrl = server.url();
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -118,6 +124,38 @@ public class ParkServer {
             Map<String, String> params = new TreeMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+            if ("getInvoicePdf".equals(params.get("method"))) {
+                byte[] pdf;
+                synchronized (store) {
+                    pdf = InvoiceApi.pdf(store, params);
+                }
+                if (pdf == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    return;
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/pdf");
+                ex.sendResponseHeaders(200, pdf.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(pdf);
+                }
+                return;
+            }
+            if ("getHeadImage".equals(params.get("method"))) {
+                byte[] image;
+                synchronized (store) {
+                    image = MineApi2.headImage(store, params);
+                }
+                if (image == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    return;
+                }
+                ex.getResponseHeaders().set("Content-Type", MineApi2.imageType(image));
+                ex.sendResponseHeaders(200, image.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(image);
+                }
+                return;
+            }
             byte[] body = answer(params).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, body.length);

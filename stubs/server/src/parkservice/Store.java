@@ -43,6 +43,8 @@ public final class Store {
     public List<Option> cartypes = new ArrayList<>();
     /** Car-life services (service tab) and the hint shown for one not opened yet. */
     public List<CarLife> carlife = new ArrayList<>();
+    /** Merchants of the car-life services. */
+    public List<CarLifeShop> carlifeshops = new ArrayList<>();
     public String carlifehint = "";
     public List<CardType> cardtypes = new ArrayList<>();
     /** Most plates one user may bind. */
@@ -50,8 +52,14 @@ public final class Store {
     public String carnumtip = "";
     public List<User> users = new ArrayList<>();
 
+    /** Where the service answers (set when it starts), for links it hands out such as invoice PDFs. */
+    public transient String baseUrl = "";
     /** Every addUseRecord call, in order. */
     public final transient List<Map<String, String>> useRecords = new ArrayList<>();
+    /** SMS codes sent, by SmsCode.key(phone, type) (LoginApi). */
+    public final transient Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
+    /** Phones whose forget-code was verified, with the time (ms) until which resetPassword may follow. */
+    public final transient Map<String, Long> resetGrants = new LinkedHashMap<>();
     private final transient AtomicLong seq = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
     static Store load(File seed) throws IOException {
@@ -214,6 +222,26 @@ public final class Store {
         }
     }
 
+    /**
+     * The user's car carnumber enters lot (at berthcode when the lot keeps berths) at when, as the gate or
+     * the collector records it: a new running order, paid after leaving.
+     */
+    public Order enter(User u, String lotId, String berthcode, String carnumber, long when) {
+        Order o = new Order();
+        o.orderid = nextId("P");
+        o.lot = lotId;
+        o.berthcode = berthcode == null ? "" : berthcode;
+        o.carnumber = carnumber;
+        o.intime = when;
+        Lot lot = lot(lotId);
+        Berth b = lot == null ? null : lot.berth(o.berthcode);
+        if (b != null) {
+            b.occupied = true;
+        }
+        u.orders.add(o);
+        return o;
+    }
+
     /* ---------------- money ---------------- */
 
     /**
@@ -341,12 +369,20 @@ public final class Store {
         public BigDecimal firstprice = BigDecimal.ZERO;
         public BigDecimal unitprice = BigDecimal.ZERO;
         public int freeminutes;
+        /** Minutes a reservation of one of its bookable berths runs, and what it costs (0 minutes: none). */
+        public int bookminutes;
+        public BigDecimal bookprice = BigDecimal.ZERO;
         /** The price rule as the operator words it. */
         public String pricerule = "";
         /** Fee collector on duty (road sections). */
         public String collector = "";
         /** Places of a parking lot, when it keeps no berth list. */
         public int capacity;
+        /** Offers shown on the place's detail (discount texts; a charging station's service tags). */
+        public List<String> discounts = new ArrayList<>();
+        /** Photo of a parking lot (name, on the service or on imagedomain). */
+        public String image = "";
+        public String imagedomain = "";
         public List<Berth> berths = new ArrayList<>();
 
         Berth berth(String code) {
@@ -387,6 +423,8 @@ public final class Store {
     public static final class Berth {
         public String code = "";
         public boolean occupied;
+        /** May be reserved (when its lot sets bookminutes). */
+        public boolean bookable;
     }
 
     public static final class Pile {
@@ -396,6 +434,11 @@ public final class Store {
         /** Yuan per kWh, and the power it charges with. */
         public BigDecimal price = BigDecimal.ZERO;
         public double kw = 7;
+        /** Service fee, yuan per kWh on top of price. */
+        public BigDecimal servicefee = BigDecimal.ZERO;
+        /** Connector standard, and the charging strategy the pile runs. */
+        public String typename = "国标";
+        public String rulename = "充满自停";
         public boolean busy;
     }
 
@@ -436,6 +479,16 @@ public final class Store {
         public List<Message> messages = new ArrayList<>();
         /** Third-party accounts bound to this user, by key. */
         public Map<String, String> bindings = new LinkedHashMap<>();
+        /** Discount activities the user enjoys (getDiscountList). */
+        public List<Discount> discounts = new ArrayList<>();
+        /** Feedback the user sent, oldest first. */
+        public List<Feedback> feedbacks = new ArrayList<>();
+        /** The user's head image (uploadHeadImage / getHeadImage), none until one is uploaded. */
+        public transient byte[] headimage;
+        /** Electronic invoices the user applied for (InvoiceApi). */
+        public List<Invoice> invoices = new ArrayList<>();
+        /** Berth reservations, oldest first (ReserveApi). */
+        public List<Reservation> reservations = new ArrayList<>();
         transient String token;
 
         Plate plate(String carnumber) {
@@ -507,6 +560,8 @@ public final class Store {
         public String orderlock = "0";
         /** Left and paid in full. */
         public boolean closed;
+        /** Taken off the owner's parking records (deleteRecord). */
+        public boolean deleted;
     }
 
     public static final class Charge {
@@ -516,6 +571,8 @@ public final class Store {
         public long endtime;
         public BigDecimal money = BigDecimal.ZERO;
         public double kwh;
+        /** Taken off the user's charging records (deleteRecord). */
+        public boolean deleted;
     }
 
     public static final class MonthCard {
@@ -539,6 +596,102 @@ public final class Store {
         public BigDecimal amount = BigDecimal.ZERO;
         public BigDecimal balance = BigDecimal.ZERO;
         public String text = "";
+        /** The parking order the payment was for ("" when none). */
+        public String orderid = "";
+    }
+
+    /** An issued electronic invoice: what it says and the payments (order / month card order ids) it covers. */
+    public static final class Invoice {
+        public String invoiceid = "";
+        public String title = "";
+        public String taxpayernum = "";
+        public String email = "";
+        public String content = "";
+        public BigDecimal amount = BigDecimal.ZERO;
+        public String cantonid = "";
+        public String cantonname = "";
+        public long applytime;
+        /** "1" parking payments, "2" month card payments (when it covers any). */
+        public String ordertype = "1";
+        public List<String> payids = new ArrayList<>();
+    }
+
+    /** A discount activity: rate 8.5 = 15% off, until endtime (yyyy-MM-dd HH:mm:ss). */
+    public static final class Discount {
+        public String actname = "";
+        public String discountrate = "10";
+        public String endtime = "";
+        public String acturl = "";
+    }
+
+    public static final class Feedback {
+        public long time;
+        public String content = "";
+    }
+
+    /** An SMS code made for a phone and a purpose (register / forget). */
+    public static final class SmsCode {
+        static final String REGISTER = "register";
+        static final String FORGET = "forget";
+
+        public String phone = "";
+        public String type = "";
+        public String code = "";
+        /** When it was sent (ms). */
+        public long sent;
+
+        public static String key(String phone, String type) {
+            return type + ":" + phone;
+        }
+    }
+
+    /** A berth reservation: runs from starttime until endtime unless cancelled earlier. */
+    public static final class Reservation {
+        static final int RESERVING = 1;
+        static final int CANCELLED = 2;
+        static final int EXPIRED = 3;
+
+        public String bookrecordid = "";
+        public String lot = "";
+        public String berthcode = "";
+        public String carnumber = "";
+        public String cartype = "1";
+        public BigDecimal price = BigDecimal.ZERO;
+        public long starttime;
+        public long endtime;
+        /** When it was cancelled; 0 = not cancelled. */
+        public long canceltime;
+
+        /** 1 reserving, 2 cancelled, 3 expired (its time ran out). */
+        int state(long now) {
+            if (canceltime > 0) {
+                return CANCELLED;
+            }
+            return now >= endtime ? EXPIRED : RESERVING;
+        }
+    }
+
+    /** A car-life merchant: the service kind it belongs to (CarLife.paravalue), where and how to reach it. */
+    public static final class CarLifeShop {
+        public String id = "";
+        public String city = "";
+        public int type;
+        public String name = "";
+        public String address = "";
+        public String tel = "";
+        public String opentime = "";
+        public String introduce = "";
+        public double lat;
+        public double lng;
+        public List<Photo> photos = new ArrayList<>();
+    }
+
+    /** A picture the service hands out as a PNG of one colour (getCarLifePhoto). */
+    public static final class Photo {
+        public String photoname = "";
+        public String photopath = "png";
+        /** RGB colour, e.g. "#3388cc". */
+        public String color = "#999999";
     }
 
     public static final class Message {

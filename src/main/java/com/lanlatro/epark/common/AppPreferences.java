@@ -175,6 +175,13 @@ public class AppPreferences {
     }
 
     /**
+     * 记录停车状态（"1" 已付费停车）
+     */
+    public void setParkState(String state) {
+        putValue("park_state", state);
+    }
+
+    /**
      * 获取上一次查询泊位时comId
      */
     public String getCacheComId() {

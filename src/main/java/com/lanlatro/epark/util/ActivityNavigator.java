@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanlatro.epark.common.AppPreferences;
 import com.lanlatro.epark.login.ui.activity.GuideActivity;
+import com.lanlatro.epark.login.ui.activity.LoginActivity;
 import com.lanlatro.epark.main.entity.MainItemInfo;
 import com.lanlatro.epark.near.ui.activity.ParkingNearActivity;
 import com.lanlatro.epark.pub.yichang.R;
@@ -28,6 +30,13 @@ import java.util.WeakHashMap;
  * 页面跳转：启动页去向、通用的打开页面、首页功能项对应的页面、登录检查
  */
 public class ActivityNavigator {
+
+    /**
+     * 对话框按钮的动作
+     */
+    public interface ActionCallback {
+        void execute();
+    }
 
     /** 各页面持有的相册列表，页面销毁时释放 */
     private static final Map<Activity, List<AlbumLoader.AlbumInfo>> ALBUMS = new WeakHashMap<>();
@@ -70,7 +79,7 @@ public class ActivityNavigator {
     }
 
     /**
-     * 未登录时提示并返回 true（调用方就此停下），已登录返回 false
+     * 未登录时打开登录页（以 requestCode 等结果）并返回 true（调用方就此停下），已登录返回 false
      *
      * @param requestCode 登录页面的请求码
      */
@@ -78,8 +87,7 @@ public class ActivityNavigator {
         if (AppPreferences.getDefaultInstance().hasUkey()) {
             return false;
         }
-        // LoginActivity joins with the login issue
-        ToastUtil.showToast(context, "请先登录");
+        startActivityForResult(context, LoginActivity.class, requestCode);
         return true;
     }
 
@@ -93,15 +101,58 @@ public class ActivityNavigator {
             }
         } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_TO_PARK) {
             startActivity(context, ParkingNearActivity.class, null);
+        } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_RESERVED_STOP) {
+            startActivity(context, com.lanlatro.epark.parking.ui.activity.ReservedStopActivity.class, null);
+        } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_CAR_LIFE_SERVICE) {
+            startActivity(context, com.lanlatro.epark.parking.ui.activity.zz.ParkCarLifeService.class, null);
         } else if (mainItemType != MainItemInfo.MAIN_ITEM_TYPE_EMPTY) {
             showNotOpened(context);
         }
     }
 
     /**
-     * 打开路内停车的停车记录页（尚未开放，提示“暂未开通”）
+     * 打开有自己页面的车生活服务：路内停车的功能菜单（ParkRoadList：去停车、代人缴费、欠费补缴、停车记录）
+     *
+     * @param type 服务的来源标记（只用于区分入口，不影响打开的页面）
+     */
+    public static void navigateByType(Context context, String type) {
+        startActivity(context, com.lanlatro.epark.parking.ui.activity.zz.ParkRoadList.class, null);
+    }
+
+    /**
+     * 把号码交给系统的拨号界面（不直接拨出，不需要电话权限）；号码为空时不做什么
+     */
+    public static void callPhone(Context context, String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone.trim()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            ToastUtil.showToast(context, "本机无法拨打电话");
+        }
+    }
+
+    /**
+     * 泊位编号的显示形式：去掉首尾空白、字母大写；null 为空串
+     */
+    public static String formatBerthCode(String berthCode) {
+        return berthCode == null ? "" : berthCode.trim().toUpperCase();
+    }
+
+    /**
+     * 打开路内停车的停车记录页：有进行中的路内停车订单时为停车中页面（ParkingActivity），
+     * 否则停车记录尚未开放，提示“暂未开通”
      */
     public static void openParkingRecord(Context context) {
+        if (com.lanlatro.epark.trinity.main.presenter.HomePresenter.isRoadParkingMode()) {
+            startActivity(context, com.lanlatro.epark.trinity.home.ui.activity.ParkingActivity.class, null);
+            return;
+        }
         showNotOpened(context);
     }
 
@@ -124,6 +175,83 @@ public class ActivityNavigator {
         ((Button) dialog.findViewById(R.id.prompt_sub)).setText(R.string.warm_prompt_i_know);
         dialog.findViewById(R.id.prompt_cal).setVisibility(View.GONE);
         dialog.show();
+    }
+
+    /**
+     * 弹出确认框：确定、取消按钮先关闭对话框再执行对应动作（动作可为 null）。confirmText 为空时用“确定”，
+     * cancelText 为空时用“取消”；页面已结束时不弹出
+     */
+    public static void showConfirmDialog(Activity activity, CharSequence msg, final ActionCallback confirm,
+                                         final ActionCallback cancel, boolean cancelable,
+                                         String confirmText, String cancelText) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final AlertDialogView dialog = new AlertDialogView(activity);
+        dialog.attachActivity(activity);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        ((TextView) dialog.findViewById(R.id.prompt_text)).setText(msg);
+        Button confirmButton = (Button) dialog.findViewById(R.id.prompt_sub);
+        if (!TextUtils.isEmpty(confirmText)) {
+            confirmButton.setText(confirmText);
+        }
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (confirm != null) {
+                    confirm.execute();
+                }
+            }
+        });
+        Button cancelButton = (Button) dialog.findViewById(R.id.prompt_cal);
+        if (!TextUtils.isEmpty(cancelText)) {
+            cancelButton.setText(cancelText);
+        }
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (cancel != null) {
+                    cancel.execute();
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /** 用户设置（如一键支付）变化后，请“我的”页重新取用户信息的总线标签 */
+    public static final String USER_INFO_UPDATE_TAG = "USER_INFO_UPDATE";
+
+    /**
+     * 用户设置已变化：通知显示用户信息的页面（“我的”）重新取用户信息
+     */
+    public static void update() {
+        rxbus.ecaray.com.rxbuslib.rxbus.RxBus.getDefault().post(Boolean.TRUE, USER_INFO_UPDATE_TAG);
+    }
+
+    /**
+     * 图片加载器尚未初始化时（如应用之外单独打开的页面）按默认配置初始化
+     */
+    public static void initImageLoader(Context context) {
+        com.nostra13.universalimageloader.core.ImageLoader loader =
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!loader.isInited() && context != null) {
+            loader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(
+                    context.getApplicationContext() != null ? context.getApplicationContext() : context));
+        }
+    }
+
+    /**
+     * 清掉图片内存缓存，使头像等换了内容的图片重新加载
+     */
+    public static void refresh(Context context) {
+        com.nostra13.universalimageloader.core.ImageLoader loader =
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (loader.isInited()) {
+            loader.clearMemoryCache();
+        }
     }
 
     /**

@@ -43,6 +43,17 @@ public class DateUtils implements JsonSerializer<Date>, JsonDeserializer<Date> {
         return new SimpleDateFormat(PATTERN_DATE_TIME, Locale.CHINA).format(new Date(millis));
     }
 
+    /**
+     * 时间戳格式化为日期 "yyyy-MM-dd"（秒或毫秒，同 formatTime）；不大于 0 时为 ""
+     */
+    public static String formatDate(long time) {
+        if (time <= 0) {
+            return "";
+        }
+        long millis = time < 100000000000L ? time * 1000L : time;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
+    }
+
     private static Date parseDate(String text) {
         if (text.matches("\\d+")) {
             try {

@@ -2,6 +2,8 @@ package com.lanlatro.epark.util;
 
 import android.text.TextUtils;
 
+import com.synedex.encryption.security.EncryptHelper;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Locale;
@@ -97,6 +99,36 @@ public class MoneyUtils {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(radLat1) * Math.cos(radLat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(a)));
+    }
+
+    /**
+     * 登录、注册等请求发送的密码：原文 UTF-8 的 MD5（小写十六进制）；null 按空串处理
+     */
+    public static String encryptPassword(String password) {
+        return new EncryptHelper().md5(password == null ? "" : password);
+    }
+
+    /**
+     * 密码 6～20 位，且至少包含字母、数字、符号中的两种
+     */
+    public static boolean isValidPassword(String password) {
+        if (password == null || password.length() < 6 || password.length() > 20) {
+            return false;
+        }
+        boolean letter = false;
+        boolean digit = false;
+        boolean symbol = false;
+        for (int i = 0; i < password.length(); i++) {
+            char c = password.charAt(i);
+            if (c < 128 && Character.isLetter(c)) {
+                letter = true;
+            } else if (c >= '0' && c <= '9') {
+                digit = true;
+            } else if (!Character.isWhitespace(c)) {
+                symbol = true;
+            }
+        }
+        return (letter ? 1 : 0) + (digit ? 1 : 0) + (symbol ? 1 : 0) >= 2;
     }
 
     private static BigDecimal parse(String number) {

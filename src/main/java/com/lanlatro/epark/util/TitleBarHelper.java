@@ -64,6 +64,17 @@ public class TitleBarHelper {
     }
 
     /**
+     * 设置文字：text 为空时隐藏 view，否则显示并写入 text
+     */
+    public static void setText(TextView view, String text) {
+        if (view == null) {
+            return;
+        }
+        view.setText(text == null ? "" : text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
      * 开启 WebView 的脚本与本地存储并加载 url（没有协议头时补 http://），返回其设置供调用方继续修改
      */
     public static WebSettings initWebView(WebView webView, String url) {
@@ -87,6 +98,15 @@ public class TitleBarHelper {
      */
     public static void openGpsSettings(Activity activity) throws ActivityNotFoundException {
         activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    /**
+     * 打开本应用在系统设置中的详情页（可在其中开启权限），没有该页面时抛出 ActivityNotFoundException
+     */
+    public static void openAppSettings(Activity activity) throws ActivityNotFoundException {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
     }
 
     /**
@@ -127,6 +147,34 @@ public class TitleBarHelper {
             params.height = height;
         }
         listView.setLayoutParams(params);
+    }
+
+    /**
+     * 按钮可点或不可点（不可点时半透明）；button 为 null 时不做什么
+     */
+    public static void setButtonEnabled(View button, boolean enabled) {
+        if (button == null) {
+            return;
+        }
+        button.setEnabled(enabled);
+        button.setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    /**
+     * 把 view 的宽度设为屏幕宽度的 ratio 倍（如对话框占屏宽的 0.78）
+     */
+    public static void setViewWidthRatio(Context context, double ratio, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * ratio);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else {
+            params.width = width;
+        }
+        view.setLayoutParams(params);
     }
 
     /**

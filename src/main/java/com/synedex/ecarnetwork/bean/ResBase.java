@@ -21,4 +21,6 @@ public class ResBase implements Serializable {
     public String u;
     /** 服务端时间戳 */
     public long ts;
+    /** 失败的原因代码（如车位预约被拒的原因），可为空 */
+    public String code;
 }

@@ -24,7 +24,7 @@ public class ChargeRecordAdapter extends BaseItemAdapter<ChargeRecodeInfoNew> {
         holder.setText(R.id.record_charge_plate, !TextUtils.isEmpty(crin.chacode) ? crin.chacode : "");
         holder.setText(R.id.record_power, !TextUtils.isEmpty(crin.power) ? crin.power : "");
         holder.setText(R.id.record_power, !TextUtils.isEmpty(crin.power) ? context.getString(R.string.power_zh, crin.power) : "");
-        holder.setText(R.id.record_amount, MoneyUtils.formatAmount(crin.orderamount));
+        holder.setText(R.id.record_amount, MoneyUtils.formatMoney(crin.orderamount));
         holder.setText(R.id.record_date, DateUtils.formatDate(crin.endtime));
     }
 }

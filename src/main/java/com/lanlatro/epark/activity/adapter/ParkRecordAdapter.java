@@ -24,7 +24,7 @@ public class ParkRecordAdapter extends BaseItemAdapter<StopRecodeInfoNew> {
         holder.setText(R.id.record_place, !TextUtils.isEmpty(srin.parkingarea) ? srin.parkingarea : "");
         holder.setText(R.id.record_car_plate, !TextUtils.isEmpty(srin.carplate) ? srin.carplate : "");
         holder.setText(R.id.record_bill_duration, DurationFormatUtil.formatDuration(srin.duration));
-        holder.setText(R.id.record_amount, MoneyUtils.formatAmount(srin.actualpay));
+        holder.setText(R.id.record_amount, MoneyUtils.formatMoney(srin.actualpay));
         holder.setText(R.id.record_date, DateUtils.formatDate(srin.intime));
     }
 }

@@ -24,7 +24,7 @@ public class RoadRecordAdapter extends BaseItemAdapter<StopRecodeInfoNew> {
         holder.setText(R.id.record_place, !TextUtils.isEmpty(srin.parkingarea) ? srin.parkingarea : "");
         holder.setText(R.id.record_berth_code, !TextUtils.isEmpty(srin.berthcode) ? srin.berthcode : "");
         holder.setText(R.id.record_bill_duration, DurationFormatUtil.formatDuration(srin.duration));
-        holder.setText(R.id.record_amount, context.getString(R.string.rmb_zh, MoneyUtils.formatAmount(srin.actualpay)));
+        holder.setText(R.id.record_amount, context.getString(R.string.rmb_zh, MoneyUtils.formatMoney(srin.actualpay)));
         holder.setText(R.id.record_date, DateUtils.formatDate(srin.billstart));
     }
 }

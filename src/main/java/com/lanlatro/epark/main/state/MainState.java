@@ -15,6 +15,11 @@ public final class MainState {
      */
     public static boolean isAppirativePay;
 
+    /**
+     * What the user asked for before being sent to log in (run or dropped once the login ends); null when none.
+     */
+    public static Runnable pendingAction;
+
     private MainState() {
     }
 }

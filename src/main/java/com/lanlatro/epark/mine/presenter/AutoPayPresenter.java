@@ -35,7 +35,7 @@ public class AutoPayPresenter extends BasePresenter<AutoPayView, AutoPayService>
                             }
 
                             protected void onAutoPayLoaded(ResAutoPay apd) {
-                                mView.showAutoPay(apd);
+                                mView.onAutoPayResult(apd);
                             }
 
                         });
@@ -59,7 +59,7 @@ public class AutoPayPresenter extends BasePresenter<AutoPayView, AutoPayService>
                             }
 
                             protected void onAutoPayLoaded(ResAutoPay apd) {
-                                mView.showAutoPay(apd);
+                                mView.onAutoPayResult(apd);
                             }
 
                         });

@@ -39,7 +39,7 @@ public class DiscountPresenter extends BasePresenter<DiscountView, DiscountModel
                             protected void onDiscountsLoaded(ResDiscount res) {
                                 // If totalCount is zero or below, null is passed instead of data,
                                 // so the view must treat null as the empty state.
-                                mView.showDiscounts(res.totalCount > 0 ? res.data : null);
+                                mView.showDiscount(res.totalCount > 0 ? res.data : null);
                             }
 
                         });

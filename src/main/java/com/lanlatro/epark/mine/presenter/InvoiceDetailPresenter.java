@@ -36,7 +36,7 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView, Inv
                             }
 
                             protected void onDetailLoaded(ResInvoiceDetailEntity res) {
-                                mView.showDetail(res);
+                                mView.showInvoiceDetail(res);
                             }
 
                         });

@@ -37,7 +37,7 @@ public class NicknamePresenter extends BasePresenter<NicknameView, NicknameServi
                             }
 
                             protected void onNicknameChanged(ResBase res) {
-                                mView.showToast("用户名修改成功");
+                                mView.showMessage("用户名修改成功");
 
 
                                 // 保存新昵称
@@ -50,7 +50,7 @@ public class NicknamePresenter extends BasePresenter<NicknameView, NicknameServi
                             @Override
                             protected void onResponseError(CommonException error) {
                                 // On failure the screen stays open and nothing is stored.
-                                mView.showToast(error.getMsg());
+                                mView.showMessage(error.getMsg());
                             }
                         });
 

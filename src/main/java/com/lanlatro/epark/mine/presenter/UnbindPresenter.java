@@ -50,9 +50,9 @@ public class UnbindPresenter extends BasePresenter<UnbindView, MineService> {
                                 // The invalid response must carry a response object, since msg is
                                 // read from it without a check.
                                 ResBase resObj = invalid.getResObj();
-                                mView.showToast(resObj.msg);
+                                mView.showMessage(resObj.msg);
                                 AppPreferences.getDefaultInstance().saveHeadImgTime();
-                                mView.refreshUi();
+                                mView.loadAvatar();
                                 mActivity.setResult(Activity.RESULT_OK);
                                 RxBus.getDefault().post(Boolean.TRUE, "HEAD_UPDATE_FLAG");
 
@@ -61,7 +61,7 @@ public class UnbindPresenter extends BasePresenter<UnbindView, MineService> {
                             protected void onResponseError(CommonException error) {
                                 // Other failures only show the error message, without changing the
                                 // UI or the result.
-                                mView.showToast(error.getMsg());
+                                mView.showMessage(error.getMsg());
                             }
 
                         });

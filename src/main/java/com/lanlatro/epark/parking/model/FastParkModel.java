@@ -1,6 +1,7 @@
 package com.lanlatro.epark.parking.model;
 
 import com.lanlatro.epark.http.mode.MultiPayInfo;
+import com.lanlatro.epark.http.mode.ParamPayModel;
 import com.lanlatro.epark.parking.entity.ScanDetailEntity;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.helper.http.StringUtils;
@@ -48,6 +49,25 @@ public class FastParkModel extends BaseModel {
         params.put("channel", payInfo == null ? "" : payInfo.channel);
         params.put("subtype", payInfo == null ? "" : payInfo.sub_type);
         params.put("couponno", couponNo);
+        return apiService.payOrder(StringUtils.buildRequestParams(params));
+    }
+
+    /**
+     * 按金额支付待缴费用（欠费、代缴）订单
+     *
+     * @param orderId  订单号
+     * @param payModel 支付方式、金额、代缴标记与优惠券
+     */
+    public Observable<ResBase> payOrder(String orderId, ParamPayModel payModel) {
+        TreeMap<String, String> params = StringUtils.createParams();
+        params.put("method", "payOrder");
+        params.put("orderid", orderId);
+        params.put("money", payModel.money);
+        params.put("paytype", payModel.paytype);
+        params.put("channel", payModel.channel);
+        params.put("subtype", payModel.subtype);
+        params.put("payflag", payModel.payflag);
+        params.put("couponno", payModel.couponno);
         return apiService.payOrder(StringUtils.buildRequestParams(params));
     }
 }

@@ -159,9 +159,28 @@ public abstract class BasisActivity<P extends BasePresenter> extends AppCompatAc
     }
 
     /**
+     * (Re)requests the screen's data (nothing by default); onRetry calls it.
+     */
+    protected void requestData() {
+    }
+
+    /**
+     * The user asks to try again after a failed load: requestData by default.
+     */
+    public void onRetry() {
+        requestData();
+    }
+
+    /**
      * The content has been laid out once (view sizes are known).
      */
     protected void onLayoutReady() {
+    }
+
+    /**
+     * Loads the screen's data again (a retry after a failed load); nothing to reload by default.
+     */
+    public void onReload() {
     }
 
     /**

@@ -29,7 +29,7 @@ public class CustomRecyclerView extends RecyclerView {
         /**
          * 统计结果：dx 固定为 0，dy 为计入的各行高度之和
          */
-        void onRecyclerScrolled(RecyclerView recyclerView, int dx, int dy);
+        void onChildHeightChanged(RecyclerView recyclerView, int dx, int dy);
     }
 
     private OnChildHeightListener onChildHeightListener;
@@ -82,7 +82,7 @@ public class CustomRecyclerView extends RecyclerView {
                 @Override
                 public void run() {
                     if (onChildHeightListener != null) {
-                        onChildHeightListener.onRecyclerScrolled(CustomRecyclerView.this, 0, contentHeight);
+                        onChildHeightListener.onChildHeightChanged(CustomRecyclerView.this, 0, contentHeight);
                     }
                 }
             });

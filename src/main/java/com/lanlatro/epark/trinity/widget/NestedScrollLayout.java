@@ -46,6 +46,15 @@ public class NestedScrollLayout extends ScrollView {
     }
 
     /**
+     * 浮在本布局顶部的视图（如返回按钮）的高度：内容从这段距离之下开始
+     */
+    public void setOffsetSize(int offsetSize) {
+        if (offsetSize >= 0 && offsetSize != getPaddingTop()) {
+            setPadding(getPaddingLeft(), offsetSize, getPaddingRight(), getPaddingBottom());
+        }
+    }
+
+    /**
      * 回到顶部；smooth 为 true 时平滑滚动
      */
     public void resetScroll(boolean smooth) {

@@ -36,10 +36,6 @@ public class SwitchView extends View {
         setClickable(true);
     }
 
-    public boolean isOn() {
-        return on;
-    }
-
     /**
      * 设置开关状态（不通知监听者）
      */

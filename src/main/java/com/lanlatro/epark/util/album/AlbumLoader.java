@@ -17,7 +17,7 @@ import java.util.Map;
 public class AlbumLoader {
 
     /** 第一个相册：全部图片 */
-    public static final String ALL_PHOTOS = "全部图片";
+    private static final String ALL_PHOTOS = "全部图片";
 
     /**
      * 一个相册：名称、封面（最新一张）和图片路径（按修改时间从新到旧）

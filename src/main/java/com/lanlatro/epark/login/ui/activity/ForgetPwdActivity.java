@@ -58,7 +58,7 @@ public class ForgetPwdActivity extends BasisActivity<ForgetPwdPresenter> impleme
         // The presenter is given this same helper instance, and the helper follows this activity's
         // lifecycle.
         codeButtonHelper = new CountDownHelper(this, null, null, btnGetCode);
-        addLifeCircleListener(codeButtonHelper);
+        addPresenter(codeButtonHelper);
 
         presenter = new ForgetPwdPresenter(this, this, null);
         presenter.setCountDownHelper(codeButtonHelper);
@@ -104,7 +104,6 @@ public class ForgetPwdActivity extends BasisActivity<ForgetPwdPresenter> impleme
         initVerifyCode();
         // Must follow initVerifyCode, which sets graphicCodeEnabled.
         evcView.refreshButtonEnabled(graphicCodeEnabled, btnGetCode);
-        afterInitView();
     }
 
     /**

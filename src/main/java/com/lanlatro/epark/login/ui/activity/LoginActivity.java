@@ -75,12 +75,10 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
 
     @Override
     protected void initData() {
-        initBaseData();
     }
 
     @Override
     public void initView() {
-        initBaseViews();
         userPrefs = AppPreferences.getInstance(this);
         ivClose.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
@@ -221,8 +219,8 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
     @Override
     public void onLoginSuccess(ResLoginInfo info) {
         RxBus.getDefault().post(true, "LOGIN_EXIT_FLAG");
-        if (MainActivity.pendingAction != null) {
-            MainActivity.pendingAction = null;
+        if (MainState.pendingAction != null) {
+            MainState.pendingAction = null;
             MainState.isAppirativePay = false;
         }
         // Uses the values stored by the last login() call, not the current field contents.

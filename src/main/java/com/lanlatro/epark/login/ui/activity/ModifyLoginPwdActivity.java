@@ -13,7 +13,7 @@ import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.util.MoneyUtils;
 
-import materialedittext.MaterialEditText;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
  * Change-password screen. The button is enabled only while both fields hold at least 6 characters.

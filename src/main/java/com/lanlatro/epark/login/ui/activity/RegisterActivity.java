@@ -66,7 +66,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
         // The countdown drives the send-code button. It is registered with the base activity and
         // handed to the presenter, which starts it.
         codeTimer = new CountDownHelper(this, null, null, btnSecurityCode);
-        registerHelper(codeTimer);
+        addPresenter(codeTimer);
 
         presenter = new RegisterPresenter(this, this, new RegisterModel());
         presenter.setCountDownHelper(codeTimer);
@@ -79,7 +79,6 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
 
     @Override
     public void initView() {
-        initBaseViews();
         btnCommit.setOnClickListener(this);
         btnCommit.setEnabled(false);
         btnSecurityCode.setOnClickListener(this);
@@ -97,7 +96,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
         graphicCodeEnabled = AppPreferences.getDefaultInstance().isKeyEnabledByDefault("graphic_verification_code");
         evcView.setVisibility(graphicCodeEnabled ? View.VISIBLE : View.GONE);
         if (graphicCodeEnabled) {
-            evcView.addInputWatcher(textWatcher);
+            evcView.addTextWatcher(textWatcher);
         }
     }
 
@@ -115,15 +114,15 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
             if (DurationFormatUtil.isPhoneNumber(etPhone.getText().toString()) && cbSave.isChecked()
                     && !TextUtils.isEmpty(etSecurityCode.getText().toString().trim())
                     && isPwdValid(etPwd.getText().toString().trim())) {
-                evcView.updateButtonState(graphicCodeEnabled, btnCommit);
+                evcView.refreshButtonEnabled(graphicCodeEnabled, btnCommit);
             } else {
                 btnCommit.setEnabled(false);
             }
             if (DurationFormatUtil.isPhoneNumber(etPhone.getText().toString())) {
                 // While the countdown runs the send-code button is left alone, so typing cannot
                 // re-enable it early.
-                if (codeTimer == null || !codeTimer.isCounting()) {
-                    evcView.updateButtonState(graphicCodeEnabled, btnSecurityCode);
+                if (codeTimer == null || !codeTimer.isCountingDown()) {
+                    evcView.refreshButtonEnabled(graphicCodeEnabled, btnSecurityCode);
                 }
             } else {
                 btnSecurityCode.setEnabled(false);

@@ -276,7 +276,7 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
      * 开始注册
      */
     private void startRegister() {
-        ActivityNavigator.startForResult(getActivity(), RegisterActivity.class, new Bundle(), 11);
+        ActivityNavigator.startActivityForResult(getActivity(), RegisterActivity.class, new Bundle(), 11);
     }
 
     /**

@@ -69,11 +69,11 @@ public class AboutUsActivity extends BasisActivity<InfoPagePresenter> implements
     @Override
     public void initData() {
         // presenter is the main presenter. The update and protocol presenters are registered
-        // through attachPresenter, and the protocol presenter gets no model.
+        // through attachPresenter; the protocol presenter asks through an AboutModel.
         presenter = new InfoPagePresenter(this, this, new AboutModel());
         versionPresenter = new AppUpdatePresenter(this, this, new CheckUpdateModel());
         addPresenter(versionPresenter);
-        businessPresenter = new UserProtocolPresenter(this, this, null);
+        businessPresenter = new UserProtocolPresenter(this, this, new AboutModel());
         addPresenter(businessPresenter);
     }
 
@@ -85,7 +85,7 @@ public class AboutUsActivity extends BasisActivity<InfoPagePresenter> implements
 
     @Override
     public void initView() {
-        TitleBarHelper.setupTitleBar("关于我们", this, true, null);
+        TitleBarHelper.initTitleBar("关于我们", this, true, null);
         // Without an about configuration there is nothing to list, so the page closes itself.
         if (aboutConfig == null) {
             finish();
@@ -96,7 +96,7 @@ public class AboutUsActivity extends BasisActivity<InfoPagePresenter> implements
             mRecyclerView.setLayoutManager(new GridLayoutManager(BMapManager.getContext(), spanCount <= 0 ? 1 : spanCount));
             mRecyclerView.setOnChildHeightListener(new CustomRecyclerView.OnChildHeightListener() {
                 @Override
-                public boolean canChange(RecyclerView recyclerView, int dx, int dy, int heightOfLast) {
+                public boolean shouldAllowChildScroll(RecyclerView recyclerView, int position, int dx, int dy) {
                     return true;
                 }
 
@@ -198,11 +198,11 @@ public class AboutUsActivity extends BasisActivity<InfoPagePresenter> implements
 
     /**
      * Runs only when both storage permissions are granted, and passes the latest update result to
-     * TitleBarHelper.saveImage.
+     * TitleBarHelper.startUpdate.
      */
     @NeedsPermission(value = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void saveScreenshot() {
-        TitleBarHelper.saveImage(versionPresenter.getAppUpdate(), this);
+        TitleBarHelper.startUpdate(versionPresenter.getAppUpdate(), this);
     }
 
     /**
@@ -273,7 +273,7 @@ public class AboutUsActivity extends BasisActivity<InfoPagePresenter> implements
                     // A failure to open the settings screen is only logged, and the dialog closes
                     // either way.
                     try {
-                        TitleBarHelper.openAppSettings(AboutUsActivity.this);
+                        PermissionHelper.openAppSettings(AboutUsActivity.this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -78,7 +78,7 @@ public class AlarmSetActivity extends BasisActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        TitleBarHelper.setupTitleBar("闹钟提醒", this, true, null);
+        TitleBarHelper.initTitleBar("闹钟提醒", this, true, null);
 
         findViewById(R.id.EnableClock).setOnClickListener(this);
         findViewById(R.id.RemindTime).setOnClickListener(this);

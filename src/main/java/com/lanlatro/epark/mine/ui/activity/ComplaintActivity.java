@@ -100,7 +100,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
                             // The cursor goes to the end of the restored text, not back to where
                             // it was.
                             editComplaint.setSelection(lastText.length());
-                            ToastUtil.show(ComplaintActivity.this, "不支持表情输入");
+                            ToastUtil.showToast(ComplaintActivity.this, "不支持表情输入");
 
                         }
                     }
@@ -133,7 +133,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
         switch (v.getId()) {
         case R.id.complain_btn:
             if (editComplaint.getText().toString().equals("")) {
-                ToastUtil.show(this, "请输入投诉内容");
+                ToastUtil.showToast(this, "请输入投诉内容");
             } else {
                 AppPreferences appPrefs = AppPreferences.getInstance(this);
                 // Stays disabled until onSubmitComplete, so one tap sends one submission.
@@ -205,6 +205,11 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
             result = super.onKeyUp(keyCode, event);
         }
         return result;
+    }
+
+    @Override
+    public void clearInput() {
+        editComplaint.setText("");
     }
 
     @Override

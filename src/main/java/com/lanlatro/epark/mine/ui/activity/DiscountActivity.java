@@ -46,8 +46,8 @@ public class DiscountActivity extends BasisActivity<DiscountPresenter> implement
     }
 
     @Override
-    public void requestData() {
-        super.requestData();
+    protected void loadData() {
+        super.loadData();
         presenter.loadDiscounts();
     }
 

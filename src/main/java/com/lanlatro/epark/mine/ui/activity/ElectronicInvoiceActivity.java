@@ -159,7 +159,7 @@ public class ElectronicInvoiceActivity extends BasisActivity<PagedListPresenter>
             Bundle bundle = new Bundle();
             bundle.putSerializable("cantonid", entity.cantonid);
             bundle.putSerializable("cantonName", entity.cantonname);
-            ActivityNavigator.open(mActivity, ElectronicInvoiceAreaActivity.class, bundle);
+            ActivityNavigator.startActivity(mActivity, ElectronicInvoiceAreaActivity.class, bundle);
         }
     }
 
@@ -172,7 +172,7 @@ public class ElectronicInvoiceActivity extends BasisActivity<PagedListPresenter>
 
             // Opens the invoice history page.
             case R.id.head_right_tv:
-                ActivityNavigator.open(mActivity, ElectronicInvoiceRecordActivity.class);
+                ActivityNavigator.startActivity(mActivity, ElectronicInvoiceRecordActivity.class, null);
                 break;
         }
 

@@ -65,7 +65,7 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<PagedListPresen
             fragments.add(roadParking);
         }
         // The parking-lot tab needs both parking-lot support and parking-lot invoice support.
-        if (ConfigureLoader.getSupport2().isSupportParkingLot() && ConfigureLoader.getSupportConfig().isSupportParkingLotInvoice()) {
+        if (ConfigureLoader.getSupport2().isSupportParkingLot() && ConfigureLoader.getSupport2().isSupportParkingLotInvoice()) {
             //支持停车场停车及开票
             tabTitles.add("停车场");
             ElectronicInvoiceParkFragment parkFragment = new ElectronicInvoiceParkFragment();

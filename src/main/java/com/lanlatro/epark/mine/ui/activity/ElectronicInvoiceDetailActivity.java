@@ -240,16 +240,16 @@ public class ElectronicInvoiceDetailActivity extends BasisActivity<InvoiceDetail
         request.proceed();
         ActivityNavigator.showConfirmDialog(this,"该功能需开启SD卡存储权限，您可在系统设置中开启", new ActivityNavigator.ActionCallback() {
             @Override
-            public void onAction() {
+            public void execute() {
                 try {
-                    TitleBarHelper.openAppSettings(ElectronicInvoiceDetailActivity.this);
+                    PermissionHelper.openAppSettings(ElectronicInvoiceDetailActivity.this);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
         }, new ActivityNavigator.ActionCallback() {
             @Override
-            public void onAction() {
+            public void execute() {
                 request.cancel();
             }
         },false,"","");

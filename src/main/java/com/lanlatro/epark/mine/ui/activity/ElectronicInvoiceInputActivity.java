@@ -92,14 +92,14 @@ public class ElectronicInvoiceInputActivity extends BasisActivity<InvoiceApplyPr
     protected void readIntentData() {
         Intent intent = getIntent();
         invoiceList = (ResBaseList<ResElectronicInvoiceEntity>) intent.getSerializableExtra("data");
-        Object object = ActivityNavigator.getCachedObject(CacheManager.get(this), cacheKey);
+        Object object = CacheManager.get(this).getAsObject(cacheKey);
         if (object != null)//有缓存
             savedInvoice = (ResInvoiceSave) object;
     }
 
     @Override
     public void initView() {
-        TitleBarHelper.initTitle("填写信息 ", this, this);
+        TitleBarHelper.initTitleBar("填写信息 ", this, this);
         setupForm();
     }
 

@@ -62,7 +62,7 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity<PagedListPres
 	
 	@Override
 	public void initView() {
-		TitleBarHelper.initTitle("开票记录", this, true, this);
+		TitleBarHelper.initTitleBar("开票记录", this, true, this);
 		setupList();
 	}
 	private void setupList() {

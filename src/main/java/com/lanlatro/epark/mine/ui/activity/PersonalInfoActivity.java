@@ -93,7 +93,7 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
     @Override
     public void initView() {
         initPopup();
-        TitleBarHelper.setup("", this, true, null);
+        TitleBarHelper.initTitleBar("", this, true, null);
 
         userManager = AppPreferences.getInstance(this);
 
@@ -119,7 +119,7 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
     }
 
     public void initAvatar(){
-        ActivityNavigator.setApplication(ParkApplication.getInstance());
+        ActivityNavigator.initImageLoader(ParkApplication.getInstance());
 
         if(avatarDisplayOptions == null){
             avatarDisplayOptions = new DisplayImageOptions.Builder()
@@ -253,7 +253,7 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
                         Uri uri = data.getData();
                         String path = uri.getPath();
                         if (!TextUtils.isEmpty(path) && (path.contains(".jpg") || path.contains(".png"))) {
-                            ToastUtil.showMessage("!TextUtils.isEmpty(path)&&path.contains(\".jpg\")||path.contains(\".png\")");
+                            ToastUtil.showDebug("!TextUtils.isEmpty(path)&&path.contains(\".jpg\")||path.contains(\".png\")");
 
                         } else {
                             if (uri != null) {
@@ -264,12 +264,12 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
                                     // 获取图片路径的列索引
                                     int fileNameColumn = cursor.getColumnIndex("_data");
                                     path = cursor.getString(fileNameColumn);
-                                    ToastUtil.showMessage("cursor.moveToFirst();");
+                                    ToastUtil.showDebug("cursor.moveToFirst();");
                                     cursor.close();
                                 }
                                 if (TextUtils.isEmpty(path)) {
                                     bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));
-                                    ToastUtil.showMessage("bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));");
+                                    ToastUtil.showDebug("bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));");
                                 }
                             } else {
 
@@ -277,7 +277,7 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
 
                                 if (extras != null) {
                                     bmp = extras.getParcelable("data");
-                                    ToastUtil.showMessage("bmp = extras.getParcelable(\"data\");");
+                                    ToastUtil.showDebug("bmp = extras.getParcelable(\"data\");");
 
                                 }
                             }
@@ -422,12 +422,12 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
 
         ActivityNavigator.showConfirmDialog(PersonalInfoActivity.this, "", new ActivityNavigator.ActionCallback() {
             @Override
-            public void run() {
+            public void execute() {
                 request.proceed();
             }
         }, new ActivityNavigator.ActionCallback() {
             @Override
-            public void run() {
+            public void execute() {
                 request.cancel();
             }
         }, false, "",

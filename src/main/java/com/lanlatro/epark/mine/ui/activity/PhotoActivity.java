@@ -49,21 +49,21 @@ public class PhotoActivity extends BasisActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        TitleBarHelper.setup("", this, true, null);
+        TitleBarHelper.initTitleBar("", this, true, null);
         mRlPhoto.setOnClickListener(this);
         String time = AppPreferences.getInstance(this).getHeadImgTime();
         String url = StringUtils.getHeadImageUrl() + "&nowtime=" + time;
         //设置头像图片
-        ImageLoader.getInstance().loadImage(url, new com.nostra13.universalimageloader.core.d.a_2() {
+        ImageLoader.getInstance().loadImage(url, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 if (mPbPhoto != null) {
                     mPbPhoto.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void a(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
                 if (mPbPhoto != null) {
                     mPbPhoto.setVisibility(View.GONE);
                 }
@@ -73,7 +73,7 @@ public class PhotoActivity extends BasisActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 if (mPbPhoto != null) {
                     mPbPhoto.setVisibility(View.GONE);
                 }
@@ -86,7 +86,7 @@ public class PhotoActivity extends BasisActivity implements View.OnClickListener
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

@@ -69,7 +69,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
 
     @Override
     public void initView() {
-        TitleBarHelper.initTitle("设置",this,true,null);
+        TitleBarHelper.initTitleBar("设置",this,true,null);
         findViewById(R.id.update_login_pwd).setOnClickListener(this);
         rlBell.setOnClickListener(this);
         findViewById(R.id.quit_item).setOnClickListener(this);
@@ -78,8 +78,8 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
         if(which==0){
             // Sets the exit flag and posts the bus event before the login screen opens and this
             // screen finishes.
-            AppPreferences.getInstance(this).setExitFlag(true);
+            AppPreferences.getInstance(this).setLoggedIn(false);
             RxBus.getDefault().post(false, "LOGIN_EXIT_FLAG");
             startActivity(new Intent(this,LoginActivity.class));
             DialogHelper.handleLogout((Context) this);

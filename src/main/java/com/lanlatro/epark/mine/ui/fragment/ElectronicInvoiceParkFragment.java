@@ -115,7 +115,6 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
         selectedMoney = new BigDecimal("0.00");
         dialogHelper = new DialogHelper(mActivity);
 
-        onIntentDataReady();
     }
 
     @Override
@@ -140,7 +139,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
 
             @Override
             public MultiItemTypeAdapter<ResElectronicInvoiceEntity> createAdapter(Activity activity, List<ResElectronicInvoiceEntity> list) {
-                return new ElectronicInvoiceAdapter(activity, null).setView(ElectronicInvoiceParkFragment.this);
+                return new ElectronicInvoiceAdapter(activity, list).setInvoiceView(ElectronicInvoiceParkFragment.this);
             }
 
             @Override
@@ -300,7 +299,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
                 break;
             // The header button and the history link both open the same record screen.
             case R.id.head_right_tv:
-                ActivityNavigator.start(mActivity, ElectronicInvoiceRecordActivity.class);
+                ActivityNavigator.startActivity(mActivity, ElectronicInvoiceRecordActivity.class, null);
                 break;
         }
     }
@@ -321,7 +320,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
             // The whole list is passed under "data", selected and unselected rows alike. The next
             // screen gets the selection from each row's flag.
             bundle.putSerializable("data", invoiceList);
-            ActivityNavigator.startForResult(mActivity, ElectronicInvoiceInputActivity.class, bundle, 1);
+            ActivityNavigator.startActivityForResult(mActivity, ElectronicInvoiceInputActivity.class, bundle, 1);
         } else {
             showMessage("请选择开票所需记录");
         }
@@ -354,16 +353,16 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tx_invoice_apply_tips:
-                showApplyTips();
+                showInvoiceTips();
                 break;
             case R.id.tx_invoice_histroy:
-                openHistory();
+                openInvoiceHistory();
                 break;
         }
     }
 
     @Override
-    public void showApplyTips() {
+    public void showInvoiceTips() {
         // With no description from the server, a toast replaces the dialog.
         if (TextUtils.isEmpty(description)) {
             showMessage("暂无开票金额说明");
@@ -375,7 +374,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
     }
 
     @Override
-    public void openHistory() {
-        ActivityNavigator.start(mActivity, ElectronicInvoiceRecordActivity.class);
+    public void openInvoiceHistory() {
+        ActivityNavigator.startActivity(mActivity, ElectronicInvoiceRecordActivity.class, null);
     }
 }

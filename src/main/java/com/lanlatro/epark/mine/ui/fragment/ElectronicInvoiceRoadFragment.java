@@ -107,7 +107,6 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
         // Scale 2, so an empty selection shows 0.00.
         selectedMoney = new BigDecimal("0.00");
         tipDialogHelper = new DialogHelper(mActivity);
-        afterInitData();
     }
 
     @Override
@@ -303,7 +302,7 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
                 goToInvoiceInput();
                 break;
             case R.id.head_right_tv://开票记录
-                ActivityNavigator.startActivity(mActivity, ElectronicInvoiceRecordActivity.class);
+                ActivityNavigator.startActivity(mActivity, ElectronicInvoiceRecordActivity.class, null);
                 break;
         }
     }
@@ -379,6 +378,6 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
 
     @Override
     public void openInvoiceHistory() {
-        ActivityNavigator.startActivity(mActivity, ElectronicInvoiceRecordActivity.class);
+        ActivityNavigator.startActivity(mActivity, ElectronicInvoiceRecordActivity.class, null);
     }
 }

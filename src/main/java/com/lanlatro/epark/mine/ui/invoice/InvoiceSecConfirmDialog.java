@@ -67,7 +67,7 @@ public class InvoiceSecConfirmDialog extends Dialog {
 
     /**
      * Must be called after show(), because the text views are bound in onStart. The money string
-     * goes through MoneyUtils.formatAmount and gets the "元" suffix.
+     * goes through MoneyUtils.formatMoney and gets the "元" suffix.
      */
     public void showInvoice(String company, String email, String money,String comCode){
         this.setCancelable(true);
@@ -75,7 +75,7 @@ public class InvoiceSecConfirmDialog extends Dialog {
 
         companyTextView.setText(company);
         emailTextView.setText(email);
-        moneyTextView.setText(MoneyUtils.formatAmount(money) + "元");
+        moneyTextView.setText(MoneyUtils.formatMoney(money) + "元");
 
         // A null or empty company code hides the whole code row instead of showing a blank value.
         if(TextUtils.isEmpty(comCode)){

@@ -19,11 +19,11 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.bean.PtrParamInfo;
 import com.lanlatro.epark.publics.bean.ResBaseList;
 import com.lanlatro.epark.publics.helper.LocationHelper;
-import com.lanlatro.epark.publics.helper.callback.ItemClickCallback;
+import com.lanlatro.epark.publics.helper.listener.ItemClickListener;
 import com.lanlatro.epark.publics.helper.listener.ListCallback;
 import com.lanlatro.epark.publics.helper.mvp.list.PtrListHelper;
 import com.lanlatro.epark.publics.helper.mvp.misc.PagedListPresenter;
-import com.lanlatro.epark.publics.base.BaseModel;
+import com.lanlatro.epark.publics.helper.mvp.update.ListModel;
 import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.util.ToastUtil;
@@ -53,6 +53,8 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
     private PtrListHelper<NearInfo> listPresenter;
     private List<NearInfo> nearList;
     private boolean located;
+    /** 上次保存的位置（纬度、经度） */
+    private String[] mLocation;
 
     @Override
     public int getLayoutId() {
@@ -92,7 +94,7 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
                 .setAutoLoad(false);
         listPresenter = new PtrListHelper<NearInfo>(builder) {
             @Override
-            public BaseModel createModel() {
+            public ListModel createModel() {
                 return new NearModel();
             }
 
@@ -101,7 +103,7 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
                 return new NearAdapter(context, entities);
             }
         };
-        listPresenter.setOnItemClickListener(new ItemClickCallback() {
+        listPresenter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 super.onItemClick(view, holder, position);
@@ -111,9 +113,9 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", data);
                 if (data.getSystype() == 2) {
-                    ActivityNavigator.open(mActivity, ParkBerthDetailActivitySub.class, bundle, 0);
+                    ActivityNavigator.startActivityForResult(mActivity, ParkBerthDetailActivitySub.class, bundle, 0);
                 } else {
-                    ActivityNavigator.open(mActivity, BerthRoadDetailsActivity.class, bundle, 0);
+                    ActivityNavigator.startActivityForResult(mActivity, BerthRoadDetailsActivity.class, bundle, 0);
                 }
             }
         });
@@ -232,6 +234,20 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
                 }
             }
         }, 7000L);
+    }
+
+    /**
+     * 先按上次保存的位置显示附近列表，定位成功后再按新位置刷新
+     */
+    private void refreshList() {
+        loadNearby(true);
+    }
+
+    /**
+     * 页面可见时接收定位结果（onPause 与收到结果时取消）
+     */
+    private void refreshData() {
+        RxBus.getDefault().register(this);
     }
 
     @RxBusReact(clazz = String.class, tag = "Helper_REQ_LOC")

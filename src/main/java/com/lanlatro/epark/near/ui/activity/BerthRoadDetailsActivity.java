@@ -130,7 +130,7 @@ public class BerthRoadDetailsActivity extends BasisActivity<BerthPresenter>
 
     @Override
     public void initView() {
-        TitleBarHelper.setup("", this, true, null);
+        TitleBarHelper.initTitleBar("", this, true, null);
 
 
         currentPoint = (GpointInfo) getIntent().getSerializableExtra("point");
@@ -138,7 +138,7 @@ public class BerthRoadDetailsActivity extends BasisActivity<BerthPresenter>
             startLocation();
         } else {
             Message message = Message.obtain();
-            message.obj = MoneyUtils.distance(currentPoint.mLon1, currentPoint.mLat1, longitude, latitude);
+            message.obj = MoneyUtils.calculateDistance(currentPoint.mLon1, currentPoint.mLat1, longitude, latitude);
             message.what = 0;
             locationHandler.sendMessage(message);
         }
@@ -223,7 +223,7 @@ public class BerthRoadDetailsActivity extends BasisActivity<BerthPresenter>
                 if (currentPoint != null) {
                     navigateTo(currentPoint);
                 } else {
-                    ToastUtil.show(this, "正在获取您的位置,请稍候..");
+                    ToastUtil.showToast(this, "正在获取您的位置,请稍候..");
                 }
                 break;
 
@@ -267,7 +267,7 @@ public class BerthRoadDetailsActivity extends BasisActivity<BerthPresenter>
 
                     Message message = Message.obtain();
                     if (longitude != 0 && latitude != 0) {
-                        message.obj = MoneyUtils.distance(location.getLongitude(), location.getLatitude(), longitude, latitude);
+                        message.obj = MoneyUtils.calculateDistance(location.getLongitude(), location.getLatitude(), longitude, latitude);
                         message.what = 1;
                         locationHandler.sendMessage(message);
                     }

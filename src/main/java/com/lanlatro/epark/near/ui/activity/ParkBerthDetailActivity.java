@@ -305,8 +305,8 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkBerthDetailPresen
 					}
 
 					@Override
-					public void b(String imageUri, View view) {
-						super.b(imageUri, view);
+					public void onLoadingCancelled(String imageUri, View view) {
+						super.onLoadingCancelled(imageUri, view);
 						resetScaleType();
 					}
 				});
@@ -346,7 +346,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkBerthDetailPresen
 			viewBenthFlow.setVisibility(View.GONE);
 		} else {
 			viewBenthFlow.setVisibility(View.VISIBLE);
-			viewBenthFlow.setData(this, list);
+			viewBenthFlow.setDiscounts(this, list);
 			viewLine.setVisibility(View.VISIBLE);
 		}
 	}

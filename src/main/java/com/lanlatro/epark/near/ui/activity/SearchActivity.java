@@ -158,7 +158,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
                     // Makes a database call on SearchResultEntity and reloads history. It then
                     // removes header, footer and the list from the swipe layout, so only the
                     // no-data view stays.
-                    DbManager.getInstance(getApplicationContext()).getDataBase().a(SearchResultEntity.class);
+                    DbManager.getInstance(getApplicationContext()).getDataBase().deleteAll(SearchResultEntity.class);
                     loadHistory();
 
                     resetList();
@@ -181,7 +181,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
 
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    ToastUtil.debug("start=" + i + "count=" + i1 + "after=" + i2);
+                    ToastUtil.showDebug("start=" + i + "count=" + i1 + "after=" + i2);
                     //记录本次变化是否有新增字符
                     if (i2 > 0) {
                         hasInput = true;
@@ -264,14 +264,14 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
 
         DataBase liteOrm = DbManager.getInstance(this).getDataBase();
         historyResults.clear();
-        List<SearchResultEntity> historyQuery = liteOrm.c(SearchResultEntity.class);
+        List<SearchResultEntity> historyQuery = liteOrm.query(SearchResultEntity.class);
         // The list is reversed before the cap below, so only the first 20 rows of the reversed
         // list are shown. With 35 stored rows, 15 are dropped.
         Collections.reverse(historyQuery);
 
         if (historyQuery.isEmpty()) {
-            liteOrm.b(new SearchResultEntity());
-            liteOrm.a(SearchResultEntity.class);
+            liteOrm.insert(new SearchResultEntity());
+            liteOrm.deleteAll(SearchResultEntity.class);
         }
         int count = 0;
         for (SearchResultEntity searchResultEntity : historyQuery) {
@@ -287,7 +287,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
         adapter = new SearchResultAdapter(this, historyResults);
         baseListView.setMyAdapter(adapter);
         baseListView.refresh();
-        ToastUtil.debug(results.toString());
+        ToastUtil.showDebug(results.toString());
 
         if (historyResults.isEmpty()) {
             showNoDataView();
@@ -377,7 +377,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
         if (firstPage)
             pageIndex = 0;
 
-        ToastUtil.debug("搜索关键词 = " + searchKey);
+        ToastUtil.showDebug("搜索关键词 = " + searchKey);
         // When cityName is null, the "city" value saved in the "frist_location" preferences is
         // used, defaulting to an empty string.
         String city = cityName == null ? new PrefsWrapper(this, "frist_location").get("city",
@@ -475,7 +475,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
             choosedData = results.get(position);
         }
         //将所点击的条目信息插入到历史数据库当中
-        liteOrm.a(choosedData);
+        liteOrm.save(choosedData);
         // 更新到首页
         Intent intent = new Intent("com.lanlatro.epark.pub.map.acition");
         // SearchResultEntity must be Serializable or Parcelable for this extra to compile.
@@ -534,12 +534,12 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
                 // The map fragment's last position is preferred. Otherwise location[0] is read as
                 // latitude and location[1] as longitude, and parseDouble throws if either is not a
                 // number.
-                double latitude = ParkNearViewFragment.getLastLatLng() == null ? Double
+                double latitude = ParkNearViewFragment.getCurrentLocation() == null ? Double
                         .parseDouble(location[0]) : ParkNearViewFragment
-                        .getLastLatLng().latitude;
-                double longitude = ParkNearViewFragment.getLastLatLng() == null ? Double
+                        .getCurrentLocation().latitude;
+                double longitude = ParkNearViewFragment.getCurrentLocation() == null ? Double
                         .parseDouble(location[1]) : ParkNearViewFragment
-                        .getLastLatLng().longitude;
+                        .getCurrentLocation().longitude;
                 for (PoiInfo poi : result.getAllPoi()) {
                     // Points without coordinates are skipped, and entities with any null field are
                     // filtered out by haveNull.
@@ -561,7 +561,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
                         }
                     }
                 }
-                ToastUtil.debug("搜索结果" + results.toString());
+                ToastUtil.showDebug("搜索结果" + results.toString());
 
                 Message msg = Message.obtain();
 

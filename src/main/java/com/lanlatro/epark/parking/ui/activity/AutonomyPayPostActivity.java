@@ -128,7 +128,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
         addPresenter(couponPresenter);
         presenter.setCouponPresenter(couponPresenter);
         // This activity receives the coupon list results, which drive the coupon views.
-        couponPresenter.setCouponCallback(this);
+        couponPresenter.setCouponListener(this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
                 refreshOnResume = false;
                 // The current should-pay amount is passed so the selection screen can judge
                 // coupons against it.
-                couponPresenter.selectCoupon(mActivity, presenter.getShouldPay());
+                couponPresenter.openCouponPage(mActivity, presenter.getShouldPay());
                 break;
         }
     }
@@ -329,14 +329,14 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
     }
 
     @Override
-    public void onMoneyUpdated(Double aDouble) {
+    public void onBalanceChanged(Double aDouble) {
 
     }
 
     public void loadCoupons() {
         // Coupons are always requested. The section is hidden only when the city preference says
         // coupons are off.
-        couponPresenter.requestCoupons();
+        couponPresenter.loadCoupons("");
         if (!AppPreferences.getDefaultInstance().isCityHasCoupon()) {
             setCouponLayoutVisible(false);
         }
@@ -344,7 +344,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
 
 
     @Override
-    public void showCoupons(boolean hasAvailable, ResCouponList list) {
+    public void onCouponsLoaded(boolean hasAvailable, ResCouponList list) {
         // The city preference is checked again when the list arrives, since the result can come
         // back at any time.
         if (!AppPreferences.getDefaultInstance().isCityHasCoupon()) {
@@ -383,7 +383,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
     }
 
     private void updateCouponMoneyText() {
-        String download = couponPresenter.getCouponMoney();
+        String download = couponPresenter.getDeductionText();
         // Three states: no usable coupon, usable but none chosen (empty money), and chosen (money
         // shown and selected).
         if (!couponPresenter.hasUsableCoupon()) { //没有可用优惠券
@@ -403,7 +403,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
      * 更新应缴费
      */
     private void updateShouldPayText() {
-        String shouldPay = couponPresenter.getPayMoney(presenter.getShouldPay());
+        String shouldPay = couponPresenter.calculatePayable(presenter.getShouldPay());
         txAutoShouldPay.setText(MoneyUtils.formatMoney(shouldPay) + "元");
     }
 
@@ -413,7 +413,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
      */
     @RxBusReact(clazz = ResPromotionEntity.class, tag = "RX_FLAG_AUTO_PAY")
     public void onPromotionReceived(ResPromotionEntity promotion) {
-        couponPresenter.setPromotion(dialogHelper, promotion);
+        couponPresenter.showSharePrompt(dialogHelper, promotion);
     }
 
 

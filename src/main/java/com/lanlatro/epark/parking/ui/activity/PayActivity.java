@@ -113,7 +113,7 @@ public class PayActivity<T extends FastParkPresenter> extends BasisActivity<T> i
     public void initPresenter() {
         // The activity is passed as both context and order listener. releasePresenter calls
         // release on it.
-        presenter = new FastParkPresenter(this, this, new FastParkModel());
+        presenter = (T) new FastParkPresenter(this, this, new FastParkModel());
     }
 
     @Override
@@ -244,8 +244,8 @@ public class PayActivity<T extends FastParkPresenter> extends BasisActivity<T> i
     }
 
     @Override
-    public void releasePresenter() {
-        super.releasePresenter();
+    protected void onDestroy() {
+        super.onDestroy();
         ((FastParkPresenter) presenter).release();
     }
 
@@ -454,7 +454,7 @@ public class PayActivity<T extends FastParkPresenter> extends BasisActivity<T> i
             if (payKey != null) {
                 MultiPayInfo payInfo = new MultiPayInfo(payKey);
                 if (payInfo.isUsable()) {
-                    AppPreferences.getDefaultInstance().setPayType(payKey);
+                    AppPreferences.getDefaultInstance().setDefaultPayType(payKey);
                     if (FROM_TYPE_ARREARS == fromType || FROM_TYPE_ORDER == fromType || FROM_TYPE_ORDER_PAY == fromType) {
                         if (backState) {
                             payOrder(payInfo);
@@ -523,7 +523,7 @@ public class PayActivity<T extends FastParkPresenter> extends BasisActivity<T> i
 
     //缓存车辆类型和停车状态
     private void saveParkCache() {
-        AppPreferences.getDefaultInstance().setVehicleType(vehicleType);
+        AppPreferences.getDefaultInstance().setDefaultCarType(vehicleType);
         AppPreferences.getDefaultInstance().setParkState("1");
     }
 

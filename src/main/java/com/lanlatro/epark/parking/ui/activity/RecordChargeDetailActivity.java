@@ -67,13 +67,13 @@ public class RecordChargeDetailActivity extends BasisActivity implements View.On
     @Override
     public void initView() {
 
-        TitleBarHelper.setupTitleBar("订单详情", this, true, this);
+        TitleBarHelper.initTitleBar("订单详情", this, true, this);
         // A null or empty address or code is shown as an empty string.
         txPlace.setText(!TextUtils.isEmpty(chargeRecord.address)?chargeRecord.address:"");
         txChargeCode.setText(!TextUtils.isEmpty(chargeRecord.chacode)?chargeRecord.chacode:"");
 
-        txStartTime.setText(DateUtils.formatDateTime(chargeRecord.starttime));
-        txEndTime.setText(DateUtils.formatDateTime(chargeRecord.endtime));
+        txStartTime.setText(DateUtils.formatTime(chargeRecord.starttime));
+        txEndTime.setText(DateUtils.formatTime(chargeRecord.endtime));
 
         txChargeTime.setText(DurationFormatUtil.formatDuration(chargeRecord.duration));
         // power is formatted into the power_zh string template.

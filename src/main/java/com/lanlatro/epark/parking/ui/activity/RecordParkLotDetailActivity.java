@@ -82,12 +82,12 @@ public class RecordParkLotDetailActivity extends BasisActivity implements View.O
         // The coupon row is always hidden. txCoupon still gets the same discountprice as the
         // discount row, so showing this panel would repeat that amount.
         panelCoupon.setVisibility(View.GONE);
-        txCoupon.setText(getString(R.string.discount_rmb_zh, MoneyUtils.formatDiscountMoney(TextUtils.isEmpty(stopRecord.discountprice)?"":stopRecord.discountprice)));// 优惠券
+        txCoupon.setText(getString(R.string.discount_rmb_zh, MoneyUtils.formatMoney(TextUtils.isEmpty(stopRecord.discountprice)?"":stopRecord.discountprice)));// 优惠券
         // The discount row shows only when isDiscount() is true. Otherwise it is set to GONE
         // explicitly, whatever the layout default is.
         if(stopRecord.isDiscount()){
             panelDiscount.setVisibility(View.VISIBLE);
-            txDiscount.setText(getString(R.string.discount_rmb_zh, MoneyUtils.formatDiscountMoney(TextUtils.isEmpty(stopRecord.discountprice)?"":stopRecord.discountprice)));
+            txDiscount.setText(getString(R.string.discount_rmb_zh, MoneyUtils.formatMoney(TextUtils.isEmpty(stopRecord.discountprice)?"":stopRecord.discountprice)));
         }else{
             panelDiscount.setVisibility(View.GONE);
         }

@@ -128,8 +128,8 @@ public class RecordRoadDetailActivity2 extends BasisActivity implements View.OnC
         if (stopRecord.isDiscount()) {
             layoutDiscountPanel.setVisibility(View.VISIBLE);
             txPrice.setText(getString(R.string.rmb_zh, MoneyUtils.formatMoney(stopRecord.shouldpay)));// 总费用
-            txDiscountRate.setText(getString(R.string.discount_rare, MoneyUtils.formatDiscountRate(stopRecord.discountrate)));// 折扣率
-            txDiscountPrice.setText(getString(R.string.discount_rmb_zh, MoneyUtils.formatDiscountMoney(stopRecord.discountprice)));// 折扣差价
+            txDiscountRate.setText(getString(R.string.discount_rare, MoneyUtils.formatRate(stopRecord.discountrate)));// 折扣率
+            txDiscountPrice.setText(getString(R.string.discount_rmb_zh, MoneyUtils.formatMoney(stopRecord.discountprice)));// 折扣差价
         } else {// 没有折扣
             layoutDiscountPanel.setVisibility(View.GONE);
         }

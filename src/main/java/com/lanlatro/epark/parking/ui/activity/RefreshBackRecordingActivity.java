@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one roadside tab inside a ViewPager. The tab strip is attached to the pager and then
  * hidden, so only the single page is visible.
  */
-public class RefreshBackRecordingActivity extends BasisActivity implements com.flyco.tablayout.a.b_2 {
+public class RefreshBackRecordingActivity extends BasisActivity implements com.flyco.tablayout.listener.OnTabSelectListener {
     @Bind(R.id.tablayout_stop)
     SlidingTabLayout tablayoutStop;
     @Bind(R.id.view_pager_stop)
@@ -50,7 +50,7 @@ public class RefreshBackRecordingActivity extends BasisActivity implements com.f
 
     @Override
     public void loadData() {
-        TitleBarHelper.setupTitle("欠费补缴", this, true, null);
+        TitleBarHelper.initTitleBar("欠费补缴", this, true, null);
         titles.clear();
         titles.add("路边");
 
@@ -72,12 +72,12 @@ public class RefreshBackRecordingActivity extends BasisActivity implements com.f
     }
 
     @Override
-    public void c(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void d(int position) {
+    public void onTabReselect(int position) {
 
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one roadside tab of payment records. The tab strip is attached to the pager and then
  * hidden, so only the page is visible.
  */
-public class RefreshContributionRecordActivity extends BasisActivity implements com.flyco.tablayout.a.b_2 {
+public class RefreshContributionRecordActivity extends BasisActivity implements com.flyco.tablayout.listener.OnTabSelectListener {
     @Bind(R.id.tablayout_stop)
     SlidingTabLayout tablayoutStop;
     @Bind(R.id.view_pager_stop)
@@ -50,7 +50,7 @@ public class RefreshContributionRecordActivity extends BasisActivity implements 
 
     @Override
     public void loadData() {
-        TitleBarHelper.setupTitle("缴费记录", this, null);
+        TitleBarHelper.initTitleBar("缴费记录", this, null);
         titles.clear();
         titles.add("路边");
 
@@ -71,12 +71,12 @@ public class RefreshContributionRecordActivity extends BasisActivity implements 
     }
 
     @Override
-    public void c(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void d(int position) {
+    public void onTabReselect(int position) {
 
     }
 

@@ -79,17 +79,17 @@ public class RefreshNewsActivity extends BasisActivity<PagedListPresenter> imple
         // This needs the adapter created above, or it would dereference null.
         setItemClickListener();
         refreshableView.setAdapter(adapter);
-        refreshableView.a(new ListItemDecoration(9, 2));
+        refreshableView.addItemDecoration(new ListItemDecoration(9, 2));
     }
 
     @Override
     public void loadData() {
 
-        TitleBarHelper.setupTitle("停车资讯", this, this);
+        TitleBarHelper.initTitleBar("停车资讯", this, this);
 
         // Each load replaces the whole displayed list with the received items instead of appending
         // to it.
-        presenterHelper.setOnDataListener(new ListViewHelper.ListDataListener<ParkConsuInfo>() {
+        presenterHelper.setListDataListener(new ListViewHelper.ListDataListener<ParkConsuInfo>() {
             @Override
             public void onDataLoaded(List<ParkConsuInfo> parkConsuInfos) {
                 dataList.clear();

@@ -24,7 +24,7 @@ import java.util.List;
  * Shows one roadside tab for paying on another's behalf. A title-bar text button opens the history
  * of those payments.
  */
-public class RefreshPayForOtherRecordingActivity extends BasisActivity implements View.OnClickListener, com.flyco.tablayout.a.b_2 {
+public class RefreshPayForOtherRecordingActivity extends BasisActivity implements View.OnClickListener, com.flyco.tablayout.listener.OnTabSelectListener {
     @Bind(R.id.tablayout_stop)
     SlidingTabLayout tablayoutStop;
     @Bind(R.id.view_pager_stop)
@@ -56,7 +56,7 @@ public class RefreshPayForOtherRecordingActivity extends BasisActivity implement
 
         // This activity is passed as the listener, and onClick below handles back_btn and
         // head_right_tv.
-        TitleBarHelper.setupTitle("代人缴费",this,true,this);
+        TitleBarHelper.initTitleBar("代人缴费",this,true,this);
 
         titles.clear();
         titles.add("路边");
@@ -84,12 +84,12 @@ public class RefreshPayForOtherRecordingActivity extends BasisActivity implement
     }
 
     @Override
-    public void c(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void d(int position) {
+    public void onTabReselect(int position) {
 
     }
 

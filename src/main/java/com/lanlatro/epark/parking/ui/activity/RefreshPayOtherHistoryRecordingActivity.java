@@ -76,7 +76,7 @@ public class RefreshPayOtherHistoryRecordingActivity extends BasisActivity<Paged
         // The list is vertical and not reversed, so the first record is at the top.
         refreshableView.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false));
         refreshableView.setItemAnimator(new DefaultItemAnimator());
-        refreshableView.a(new ListItemDecoration(9, 2));
+        refreshableView.addItemDecoration(new ListItemDecoration(9, 2));
         // This needs the adapter created above, or it would dereference null.
         setItemClickListener();
         refreshableView.setAdapter(adapter);
@@ -85,11 +85,11 @@ public class RefreshPayOtherHistoryRecordingActivity extends BasisActivity<Paged
     @Override
     public void loadData() {
 
-        TitleBarHelper.setupTitle("代缴记录", this, this);
+        TitleBarHelper.initTitleBar("代缴记录", this, this);
 
         // Each load replaces the whole displayed list with the received records instead of
         // appending.
-        presenterHelper.setOnDataListener(new ListViewHelper.ListDataListener<StopRecodeInfoNew>() {
+        presenterHelper.setListDataListener(new ListViewHelper.ListDataListener<StopRecodeInfoNew>() {
             @Override
             public void onDataLoaded(List<StopRecodeInfoNew> stopRecodeInfoNews) {
                 dataList.clear();

@@ -104,7 +104,7 @@ public class ReservedApplyActivity extends BasisActivity<ReservedApplyPresenter>
 
     @Override
     public void initView() {
-        TitleBarHelper.initTitle("车位预定",this,null);
+        TitleBarHelper.initTitleBar("车位预定",this,null);
         showBerthInfo();
         setupAdapter();
         refreshCarViews();
@@ -183,7 +183,7 @@ public class ReservedApplyActivity extends BasisActivity<ReservedApplyPresenter>
         switch (v.getId()){
             case R.id.tx_car_bind:
                 // The result comes back through onActivityResult.
-                ActivityNavigator.startForResult(mActivity, BindCarPlateActivityNew.class, REQUEST_BIND_CAR);
+                ActivityNavigator.startActivityForResult(mActivity, BindCarPlateActivityNew.class, REQUEST_BIND_CAR);
                 break;
             case R.id.btn_to_apply:
                 submitApply();

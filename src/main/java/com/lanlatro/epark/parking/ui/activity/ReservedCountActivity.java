@@ -66,7 +66,7 @@ public class ReservedCountActivity extends BasisActivity<ReservedCountPresenter>
 
     @Override
     public void initView() {
-        TitleBarHelper.initTitle("预约计时",this,null);
+        TitleBarHelper.initTitleBar("预约计时",this,null);
     }
 
     /**

@@ -94,7 +94,7 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
 
     @Override
     public void initView() {
-        TitleBarHelper.init("\u8f66\u4f4d\u9884\u5b9a", this, this);
+        TitleBarHelper.initTitleBar("\u8f66\u4f4d\u9884\u5b9a", this, this);
         initListView();
     }
 
@@ -258,7 +258,7 @@ public class ReservedStopActivity extends BasisActivity<PagedListPresenter> impl
 
     @RxBusReact(clazz = ResReservedStopInfo.class, tag = rxFlagToReserved)
     public void onReservedStopEvent(ResReservedStopInfo info) {
-        presenter.onStopInfo(info);
+        presenter.requestReservedDetail(info);
     }
 
 

@@ -298,7 +298,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter> i
      * Balance results are not shown; this class never fills userMoney.
      */
     @Override
-    public void onBalanceLoaded(Double balance) {
+    public void onBalanceChanged(Double balance) {
 
     }
 

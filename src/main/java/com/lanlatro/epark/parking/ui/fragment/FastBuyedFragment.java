@@ -194,7 +194,7 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
         parkType = getParkActivity().getIntent().getIntExtra("type", 0);
         if (parkType == 0) {
             userId = CityHelper.getInstance().getUserId();
-            activity.setTitleText("我要停车");
+            activity.setHeadTitle("我要停车");
             int colorId = ResourceIdHelper.getColorId(getActivity(), "fast_park_text_color");
             if (colorId != 0) {
                 activity.setTitleColor(getResources().getColor(colorId));
@@ -208,7 +208,7 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
             setInputText(inputPlate, true);
         } else {
             setPayTypeText("预付费");
-            activity.setTitleText("续费");
+            activity.setHeadTitle("续费");
             presenter.setRenewal(true);
             // requestFocus is false here, so the box is filled without the focus being cleared
             // afterwards.
@@ -285,7 +285,7 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
     }
 
     public void loadPrepayPromotion() {
-        couponPresenter.requestCouponList();
+        couponPresenter.loadCoupons("");
     }
 
 
@@ -519,7 +519,7 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
             if (hasMultiple) {
                 rlay_payoption.setVisibility(View.VISIBLE);
                 llPayPiece.setVisibility(View.VISIBLE);
-                String payType = AppPreferences.getDefaultInstance().getPayType();
+                String payType = AppPreferences.getDefaultInstance().getDefaultPayType();
                 if (TextUtils.isEmpty(payType)) {
                     payType = PAY_TYPE_BALANCE;
                 }
@@ -595,7 +595,7 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
                 rlay_cars.setVisibility(View.VISIBLE);
                 llCarPiece.setVisibility(View.VISIBLE);
                 //默认选中上一次的车辆类型
-                String carType = AppPreferences.getDefaultInstance().getCarType();
+                String carType = AppPreferences.getDefaultInstance().getDefaultCarType();
                 int checkedIndex = -1;
                 if (!TextUtils.isEmpty(carType)) {
                     int size = carList.size();
@@ -781,7 +781,7 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
         // not the field.
         parkType = getParkActivity().getIntent().getIntExtra("type", 0);
         if (parkType != 0) {
-            carTypeCode = AppPreferences.getDefaultInstance().getCarType();
+            carTypeCode = AppPreferences.getDefaultInstance().getDefaultCarType();
 
             carTypeCode = TextUtils.isEmpty(carTypeCode) ? CAR_TYPE_DEFAULT : carTypeCode;
         }
@@ -870,7 +870,7 @@ public class FastBuyedFragment extends BasisFragment<FastBuyPresenter> implement
 
 
     @Override
-    public void onDoubleReceived(Double distance) {
+    public void onBalanceChanged(Double distance) {
     }
 
     @OnShowRationale("android.permission.CAMERA")

@@ -211,7 +211,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
 				if (ActivityNavigator.isFastClick(mActivity, 10)) return;
 				ToastUtil.showDebug("点击了" + (++clickCount) + "次");
 				//组装充值数据包
-				if (payWayAdapter != null && payWayAdapter.hasSelection()) {
+				if (payWayAdapter != null && payWayAdapter.hasSelected()) {
 					String payType = payWayAdapter.getSelectedFlag();
 					if (payType == null) return;
 					MultiPayInfo info = new MultiPayInfo(payType);

@@ -24,7 +24,7 @@ import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.ToastUtil;
 import com.lanlatro.epark.view.ClearEditTextForWallet;
 import com.lanlatro.epark.view.dialog.PromotionDialog;
-import com.lanlatro.epark.parking.contract.PayResultContract.PayResultCallback;
+import com.lanlatro.epark.wxapi.WXPayHelper.PayResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -99,9 +99,9 @@ public class RecordBackRoadFragment extends BasisFragment<PagedListPresenter>
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
 
-        listHelper.setDataListener(new ListViewHelper.ListDataListener<ResBackDetail>() {
+        listHelper.setListDataListener(new ListViewHelper.ListDataListener<ResBackDetail>() {
             @Override
-            public void onDataChanged(List<ResBackDetail> list) {
+            public void onDataLoaded(List<ResBackDetail> list) {
                 // Refills the list the adapter already holds instead of replacing it, so the
                 // adapter keeps seeing the same instance.
                 details.clear();

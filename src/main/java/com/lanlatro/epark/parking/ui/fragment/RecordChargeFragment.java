@@ -70,9 +70,9 @@ public class RecordChargeFragment extends BasisFragment<PagedListPresenter>
         // Long-press deletion is wired only when the configuration allows it.
         if (ConfigureLoader.getSupport2().isDeleteStopRecord())
             lv.setOnItemLongClickListener(this);
-        listHelper.setDataListener(new ListViewHelper.ListDataListener<ChargeRecodeInfoNew>() {
+        listHelper.setListDataListener(new ListViewHelper.ListDataListener<ChargeRecodeInfoNew>() {
             @Override
-            public void onDataChanged(List<ChargeRecodeInfoNew> list) {
+            public void onDataLoaded(List<ChargeRecodeInfoNew> list) {
                 // Refills the adapter's own list in place so the adapter keeps the same instance.
                 records.clear();
                 records.addAll(list);
@@ -117,6 +117,7 @@ public class RecordChargeFragment extends BasisFragment<PagedListPresenter>
     }
 
     private void deleteRecord(String orderId) {
+        new RecordDeleteHelper(mActivity, this).deleteRecord(orderId, RecordDeleteHelper.TYPE_CHARGE);
     }
 
     @Override

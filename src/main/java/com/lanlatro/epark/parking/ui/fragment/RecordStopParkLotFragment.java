@@ -113,7 +113,7 @@ public class RecordStopParkLotFragment extends BasisFragment<PagedListPresenter>
     }
 
     private void deleteRecord(String orderId) {
-
+        new RecordDeleteHelper(mActivity, this).deleteRecord(orderId, RecordDeleteHelper.TYPE_PARK_LOT);
     }
 
     @Override

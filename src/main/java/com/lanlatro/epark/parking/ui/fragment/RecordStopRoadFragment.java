@@ -116,7 +116,7 @@ public class RecordStopRoadFragment extends BasisFragment<PagedListPresenter>
     }
 
     private void deleteRecord(String orderId) {
-
+        new RecordDeleteHelper(mActivity, this).deleteRecord(orderId, RecordDeleteHelper.TYPE_ROAD);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lanlatro.epark.trinity.home.model;
 import com.lanlatro.epark.http.mode.trinity.ChargingOrderInfo;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.helper.http.StringUtils;
+import com.lanlatro.epark.trinity.entity.ResChargePileInfo;
 import com.synedex.ecarnetwork.bean.ResBase;
 
 import java.util.TreeMap;
@@ -15,9 +16,9 @@ import rx.Observable;
 public class ChargingModel extends BaseModel {
 
     /**
-     * 校验充电桩编号（存在且空闲）
+     * 校验充电桩编号（存在且空闲），返回该充电桩的信息
      */
-    public Observable<ResBase> checkChargePile(String pileNo) {
+    public Observable<ResChargePileInfo> checkChargePile(String pileNo) {
         TreeMap<String, String> params = StringUtils.createParams();
         params.put("method", "checkChargePile");
         params.put("pileno", pileNo);

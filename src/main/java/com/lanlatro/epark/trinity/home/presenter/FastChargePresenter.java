@@ -1,15 +1,15 @@
 package com.lanlatro.epark.trinity.home.presenter;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.lanlatro.epark.http.mode.trinity.ChargingOrderInfo;
 import com.lanlatro.epark.publics.base.BasePresenter;
+import com.lanlatro.epark.trinity.entity.ResChargePileInfo;
 import com.lanlatro.epark.trinity.home.contract.ChargeContract;
 import com.lanlatro.epark.trinity.home.model.ChargingModel;
-import com.lanlatro.epark.trinity.home.ui.activity.ChargingActivity;
-import com.synedex.ecarnetwork.bean.ResBase;
+import com.lanlatro.epark.trinity.home.ui.activity.ChargeDetailActivity;
+import com.lanlatro.epark.util.ActivityNavigator;
 import com.synedex.ecarnetwork.callback.SubscriberCallback;
 import com.synedex.ecarnetwork.http.exception.CommonException;
 import com.synedex.ecarnetwork.util.rx.ResponseTransformer;
@@ -17,12 +17,15 @@ import com.synedex.ecarnetwork.util.rx.ResponseTransformer;
 import rx.Subscription;
 
 /**
- * 快速充电（输入充电桩编号）：校验编号，申请开始充电，成功后进入充电中页面。
+ * 快速充电（输入充电桩编号）：校验编号，通过后打开充电桩详情页（请求码 3），在那里开始充电。
  */
 public class FastChargePresenter extends BasePresenter<ChargeContract.ChargeView, ChargingModel> {
 
-    /** 校验通过的充电桩编号，未通过时为 null */
-    private String checkedPileNo;
+    /** 打开充电桩详情页的请求码；详情页开始充电成功后以 RESULT_OK 返回 */
+    private static final int REQUEST_CHARGE_DETAIL = 3;
+
+    /** 校验通过的充电桩，未通过时为 null */
+    private ResChargePileInfo checkedPile;
     private Subscription checkSubscription;
 
     /**
@@ -36,7 +39,7 @@ public class FastChargePresenter extends BasePresenter<ChargeContract.ChargeView
      * 校验输入的充电桩编号，结果通过 onApplyEnableChanged 告知页面
      */
     public void checkPlate(final String pileNo) {
-        checkedPileNo = null;
+        checkedPile = null;
         mView.onApplyEnableChanged(false);
         if (checkSubscription != null) {
             // 只保留最后一次输入的校验
@@ -46,11 +49,14 @@ public class FastChargePresenter extends BasePresenter<ChargeContract.ChargeView
             return;
         }
         checkSubscription = mModel.checkChargePile(pileNo)
-                .compose(ResponseTransformer.<ResBase>create(false, mView))
-                .subscribe(new SubscriberCallback<ResBase>(mActivity, mView) {
+                .compose(ResponseTransformer.<ResChargePileInfo>create(false, mView))
+                .subscribe(new SubscriberCallback<ResChargePileInfo>(mActivity, mView) {
                     @Override
-                    protected void onSuccess(ResBase result) {
-                        checkedPileNo = pileNo;
+                    protected void onSuccess(ResChargePileInfo result) {
+                        if (TextUtils.isEmpty(result.chacode)) {
+                            result.chacode = pileNo;
+                        }
+                        checkedPile = result;
                         mView.onApplyEnableChanged(true);
                     }
 
@@ -64,33 +70,22 @@ public class FastChargePresenter extends BasePresenter<ChargeContract.ChargeView
     }
 
     /**
-     * 校验通过的充电桩编号，未通过时为 null
+     * 校验通过的充电桩，未通过时为 null
      */
-    public String getApplyInfo() {
-        return checkedPileNo;
+    public ResChargePileInfo getApplyInfo() {
+        return checkedPile;
     }
 
     /**
-     * 在该充电桩开始充电，成功后打开充电中页面并关闭当前页面
+     * 打开该充电桩的详情页（电价、服务费），由详情页开始充电；结果回到 activity 的 onActivityResult
      */
-    public void startApply(final Activity activity, String pileNo) {
-        if (TextUtils.isEmpty(pileNo)) {
+    public void startApply(Activity activity, ResChargePileInfo pile) {
+        if (pile == null) {
             mView.showMessage("请输入正确的充电桩编号");
             return;
         }
-        Subscription subscription = mModel.startCharge(pileNo)
-                .compose(ResponseTransformer.<ChargingOrderInfo>create(true, mView))
-                .subscribe(new SubscriberCallback<ChargingOrderInfo>(mActivity, mView) {
-                    @Override
-                    protected void onSuccess(ChargingOrderInfo result) {
-                        if (activity.isFinishing()) {
-                            return;
-                        }
-                        activity.startActivity(new Intent(activity, ChargingActivity.class));
-                        activity.setResult(Activity.RESULT_OK);
-                        activity.finish();
-                    }
-                });
-        rxManager.add(subscription);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", pile);
+        ActivityNavigator.startActivityForResult(activity, ChargeDetailActivity.class, bundle, REQUEST_CHARGE_DETAIL);
     }
 }

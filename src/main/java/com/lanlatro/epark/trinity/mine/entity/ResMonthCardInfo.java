@@ -12,4 +12,8 @@ public class ResMonthCardInfo extends ResBase {
     public String stime;        //生效日期
     public String etime;        //到期日期
     public String shouldpay;    //应付金额(元)
+    public String cardid;       //已办理月卡的id（月卡列表）
+    public String carnumber;    //车牌（月卡列表）
+    public String sectionid;    //路段id（月卡列表）
+    public String sectionname;  //路段名称（月卡列表）
 }

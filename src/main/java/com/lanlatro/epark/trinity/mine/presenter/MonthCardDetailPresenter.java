@@ -78,7 +78,7 @@ public class MonthCardDetailPresenter extends BasePresenter<MonthCardDetailContr
         int result= new BigDecimal(shouldpay).compareTo(new BigDecimal("0"));
         if (result == 0){ // 金额为0时直接支付
             // A zero amount never opens PaySubActivity.
-            payHelper.pay(monthCardId,shouldpay,new MultiPayInfo("TYPE_OWN"));
+            payHelper.payMonthCard(monthCardId,shouldpay,new MultiPayInfo("TYPE_OWN"));
         }else if (result == 1){ // 金额大于0时跳转支付页面
             Intent intent = new Intent(mActivity, PaySubActivity.class);
             intent.putExtra("INTENT_FROM_FLAG",7);

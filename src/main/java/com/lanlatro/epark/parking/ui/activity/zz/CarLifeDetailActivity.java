@@ -113,7 +113,7 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
 
     @Override
     public void initView() {
-        TitleBarHelper.setup(detailInfo.typename, this, this);
+        TitleBarHelper.initTitleBar(detailInfo.typename, this, this);
         llDetail.setVisibility(View.GONE);
         initHeader();
         showDetail(detailInfo);
@@ -166,7 +166,7 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
             if (info.photolist != null && !info.photolist.isEmpty()) {
                 for (ResCarLifeDetailtInfo info2 : info.photolist) {
                     String url = imageBaseUrl + info2.photoname + "&type=" + info2.photopath+""+System.currentTimeMillis();
-                    ToastUtil.logUrl(url);
+                    ToastUtil.showDebug(url);
                     bannerUrl.add(url);
                 }
             }
@@ -180,7 +180,7 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
 
     @NeedsPermission(ACCESS_COARSE_LOCATION)
     void requestLocation() {
-        ToastUtil.log("citysgetPermission");
+        ToastUtil.showDebug("citysgetPermission");
         showMessage("开始定位您的位置");
         startLocating();
     }
@@ -188,19 +188,19 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifeDetailPresenter>
     @OnShowRationale(ACCESS_COARSE_LOCATION)
     void showLocationRationale(PermissionRequest request) {
         PermissionHelper.showPermissionDialog(this);
-        ToastUtil.log("citysshowRationaleForCallPhone");
+        ToastUtil.showDebug("citysshowRationaleForCallPhone");
     }
 
     @OnPermissionDenied(ACCESS_COARSE_LOCATION)
     void onLocationDenied() {
-        ToastUtil.log("citysshowDeniedForCallPhone");
+        ToastUtil.showDebug("citysshowDeniedForCallPhone");
         showMessage("您已拒绝定位权限");
     }
 
     @OnNeverAskAgain(ACCESS_COARSE_LOCATION)
     void onLocationNeverAsk() {
         PermissionHelper.showPermissionDialog(this);
-        ToastUtil.log("citysshowNeverAskForPhoneCall");
+        ToastUtil.showDebug("citysshowNeverAskForPhoneCall");
     }
 
     @Override

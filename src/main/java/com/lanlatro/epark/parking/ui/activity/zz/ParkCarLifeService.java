@@ -48,7 +48,7 @@ public class ParkCarLifeService extends BasisActivity<CarLifeListPresenter> impl
 
     @Override
     public void initView() {
-        TitleBarHelper.setup("", this, this);
+        TitleBarHelper.initTitleBar("", this, this);
 
     }
 

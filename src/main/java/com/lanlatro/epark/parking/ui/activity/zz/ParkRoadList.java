@@ -29,7 +29,7 @@ public class ParkRoadList extends BasisActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        TitleBarHelper.setup("", this, this);
+        TitleBarHelper.initTitleBar("", this, this);
     }
 
     @Override
@@ -45,16 +45,16 @@ public class ParkRoadList extends BasisActivity implements View.OnClickListener 
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.rl_to_park:
-                ActivityNavigator.openPark(this, (String) null);
+                ActivityNavigator.openMainItem(this, MainItemInfo.MAIN_ITEM_TYPE_TO_PARK);
                 break;
             case R.id.rl_pay_others:
-                ActivityNavigator.navigateByType(this, MainItemInfo.MAIN_ITEM_TYPE_PAY_OTHER);
+                ActivityNavigator.openMainItem(this, MainItemInfo.MAIN_ITEM_TYPE_PAY_OTHER);
                 break;
             case R.id.rl_pay_back:
-                ActivityNavigator.navigateByType(this, MainItemInfo.MAIN_ITEM_TYPE_BACK);
+                ActivityNavigator.openMainItem(this, MainItemInfo.MAIN_ITEM_TYPE_BACK);
                 break;
             case R.id.rl_stop_record:
-                ActivityNavigator.navigateByType(this, MainItemInfo.MAIN_ITEM_TYPE_STOP_RECORD);
+                ActivityNavigator.openMainItem(this, MainItemInfo.MAIN_ITEM_TYPE_STOP_RECORD);
                 break;
         }
     }

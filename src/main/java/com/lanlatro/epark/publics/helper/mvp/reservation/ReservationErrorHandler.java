@@ -29,7 +29,7 @@ public class ReservationErrorHandler {
                     @Override
                     public void onConfirm() {
                         // 订单未补缴,显示待补缴列表
-                        ActivityNavigator.toMainItem(activity, MainItemInfo.MAIN_ITEM_TYPE_BACK);
+                        ActivityNavigator.openMainItem(activity, MainItemInfo.MAIN_ITEM_TYPE_BACK);
                     }
                 }, null, true, "\u7acb\u5373\u8865\u7f34", "\u53d6\u6d88");
             } else if ("3".equals(result.code)) {
@@ -37,7 +37,7 @@ public class ReservationErrorHandler {
                 callback.showConfirmDialog(result.msg, "", new DialogHelper.DialogConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        ActivityNavigator.toMainItem(activity, MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE);
+                        ActivityNavigator.openMainItem(activity, MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE);
                     }
                 }, null, true, "\u7acb\u5373\u5145\u503c", "\u53d6\u6d88");
             } else if ("4".equals(result.code)) {
@@ -52,7 +52,7 @@ public class ReservationErrorHandler {
                 callback.showConfirmDialog(result.msg, "", new DialogHelper.DialogConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        ActivityNavigator.toMainItem(activity, MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE);
+                        ActivityNavigator.openMainItem(activity, MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE);
                     }
                 }, null, true, "\u53bb\u7ed1\u8f66\u724c", "\u53d6\u6d88");
             } else {

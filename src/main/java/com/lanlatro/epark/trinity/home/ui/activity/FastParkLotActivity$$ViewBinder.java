@@ -13,7 +13,7 @@ public class FastParkLotActivity$$ViewBinder<T extends FastParkLotActivity> impl
     View view;
     view = finder.findRequiredView(source, R.id.park_lot_root_view, "field 'mRootView'");
     target.mRootView = view;
-    view = finder.findRequiredView(source, com.zhy.adapter.R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
     target.mTitle = view;
     view = finder.findRequiredView(source, R.id.back_btn_bottom, "field 'mBackBtnBottom' and method 'onClickEvent'");
     target.mBackBtnBottom = view;

@@ -41,7 +41,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.LocationHelper;
 import com.lanlatro.epark.trinity.home.adapter.FastParkLotBottomPagerAdapter;
 import com.lanlatro.epark.trinity.home.adapter.FastParkLotTopPagerAdapter;
-import com.lanlatro.epark.activity.adapter.NearParkAdapter;
+import com.lanlatro.epark.near.adapter.recycler.item.NearAdapter;
 import com.lanlatro.epark.trinity.home.contract.ParkLotView;
 import com.lanlatro.epark.trinity.home.model.FastParkLotModel;
 import com.lanlatro.epark.trinity.home.presenter.FastParkLotPresenter;
@@ -75,7 +75,7 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
 
     @Bind(R.id.park_lot_root_view)
     View mRootView;
-    @Bind(com.zhy.adapter.R.id.title)
+    @Bind(R.id.title)
     View mTitle;
     @Bind(R.id.back_btn_bottom)
     View mBackBtnBottom;
@@ -119,7 +119,7 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
     private FastParkLotTopPagerAdapter topPagerAdapter;
     private FastParkLotBottomPagerAdapter bottomPagerAdapter;
     private List<ParkingLotOrderInfo> parkingOrders = new ArrayList<>();
-    private NearParkAdapter nearParkAdapter;
+    private NearAdapter nearParkAdapter;
 
     private ValueAnimator expandAnimator;
     private boolean expanded;
@@ -235,11 +235,11 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
             }
         });
         if (nearParkAdapter == null) {
-            nearParkAdapter = new NearParkAdapter(this, presenter.getNearList());
+            nearParkAdapter = new NearAdapter(this, presenter.getNearList());
             nearParkAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                    final NearInfo parkInfo = nearParkAdapter.getList().get(position);
+                    final NearInfo parkInfo = nearParkAdapter.getDatas().get(position);
                     final Bundle bundle = new Bundle();
                     bundle.putSerializable("data", parkInfo);
                     if (parkInfo.getSystype() == 2) {

@@ -203,7 +203,7 @@ public class ParkingActivity extends BasisActivity<ParkingHomePresenter> impleme
             topAdapter.notifyDataSetChanged();
         }
         if (mViewPagerIndicator!=null) {
-            mViewPagerIndicator.updateIndicators();
+            mViewPagerIndicator.refresh();
         }
     }
 

@@ -522,7 +522,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void onRecyclerScrolled(RecyclerView recyclerView, int dx, int dy) {
+    public void onChildHeightChanged(RecyclerView recyclerView, int dx, int dy) {
         // Horizontal and vertical deltas are summed. Zero means the filler height would not
         // change.
         int heightScrolled = dx + dy;

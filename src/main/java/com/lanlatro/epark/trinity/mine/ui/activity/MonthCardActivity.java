@@ -52,7 +52,7 @@ public class MonthCardActivity extends BasisActivity<MonthCardListPresenter> imp
 
     @Override
     public void initView() {
-        TitleBarHelper.init("月卡",this,null);
+        TitleBarHelper.initTitleBar("月卡",this,null);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this,1));
         // Both views start hidden, so neither the list nor the empty view shows before the first
         // response.

@@ -160,7 +160,7 @@ public class MonthCardDetailActivity extends BasisActivity<MonthCardDetailPresen
 
 
     @Override
-    public void onOrderPaid(Double money) {
+    public void onBalanceChanged(Double money) {
 
     }
 
