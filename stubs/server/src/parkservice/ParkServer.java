@@ -51,11 +51,15 @@ public class ParkServer {
         StartApi.register(handlers);
         LoginApi.register(handlers);
         ParkApi.register(handlers);
+        PayApi.register(handlers);
+        RecordsApi.register(handlers);
         ChargeApi.register(handlers);
         MineApi.register(handlers);
         NearApi.register(handlers);
         MineApi2.register(handlers);
         InvoiceApi.register(handlers);
+        ReserveApi.register(handlers);
+        ServeApi.register(handlers);
         http.createContext("/", this::serve);
     }
 
@@ -137,6 +141,22 @@ public class ParkServer {
                 ex.sendResponseHeaders(200, pdf.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(pdf);
+                }
+                return;
+            }
+            if ("getCarLifePhoto".equals(params.get("method"))) {
+                byte[] photo;
+                synchronized (store) {
+                    photo = ServeApi.photo(store, params);
+                }
+                if (photo == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    return;
+                }
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, photo.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(photo);
                 }
                 return;
             }

@@ -19,6 +19,7 @@ final class StartApi {
         api.put("addUseRecord", StartApi::addUseRecord);
         api.put("queryBaseInfo", StartApi::queryBaseInfo);
         api.put("getPromotions", StartApi::getPromotions);
+        api.put("submitPromo", StartApi::submitPromo);
         api.put("getUserProtocol", StartApi::getUserProtocol);
         api.put("getCityList", StartApi::getCityList);
         api.put("getCarLifeList", StartApi::getCarLifeList);
@@ -103,6 +104,27 @@ final class StartApi {
             ("prepay".equals(place == null ? "" : place.getAsString()) ? prepay : main).add(p);
         }
         return Call.obj("data", Call.obj("main", Call.arr(main), "prepay", Call.arr(prepay)));
+    }
+
+    /**
+     * The promotion link (sharurl) the logged-in user opened the app through: kept once per user; the answer
+     * carries the city's main promotion as actresult when there is one.
+     */
+    static JsonObject submitPromo(Call c) {
+        Store.User u = c.requireUser();
+        String url = c.required("sharurl", "推广链接为空");
+        if (c.store.promoSubmits.containsKey(u.id)) {
+            throw new Call.ApiError(0, "您已参与过该推广活动");
+        }
+        c.store.promoSubmits.put(u.id, url);
+        List<JsonObject> main = new ArrayList<>();
+        for (JsonObject p : forCityList(c.store.promotions, c.store.city(c.param("cityname")))) {
+            JsonElement place = p.remove("place");
+            if (place == null || "main".equals(place.getAsString())) {
+                main.add(p);
+            }
+        }
+        return Call.obj("msg", "推广信息已提交", "actresult", main.isEmpty() ? null : main.get(0));
     }
 
     /** The page of a protocol type: data.paraname (title), data.paravalue (url). */

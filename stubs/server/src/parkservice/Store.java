@@ -50,12 +50,20 @@ public final class Store {
     /** Most plates one user may bind. */
     public int maxbind = 3;
     public String carnumtip = "";
+    /** Vehicle register that plate verification checks (frame and engine numbers by plate). */
+    public List<Vehicle> vehicles = new ArrayList<>();
+    /** Least and most one wallet recharge may be (yuan), and the hint the recharge screen shows. */
+    public BigDecimal rechargemin = BigDecimal.ONE;
+    public BigDecimal rechargemax = new BigDecimal("5000");
+    public String rechargetips = "";
     public List<User> users = new ArrayList<>();
 
     /** Where the service answers (set when it starts), for links it hands out such as invoice PDFs. */
     public transient String baseUrl = "";
     /** Every addUseRecord call, in order. */
     public final transient List<Map<String, String>> useRecords = new ArrayList<>();
+    /** Promotion links submitted (submitPromo), by user id. */
+    public final transient Map<String, String> promoSubmits = new LinkedHashMap<>();
     /** SMS codes sent, by SmsCode.key(phone, type) (LoginApi). */
     public final transient Map<String, SmsCode> smsCodes = new LinkedHashMap<>();
     /** Phones whose forget-code was verified, with the time (ms) until which resetPassword may follow. */
@@ -499,6 +507,13 @@ public final class Store {
             }
             return null;
         }
+    }
+
+    /** A registered vehicle: its plate, frame number (VIN) and engine number. */
+    public static final class Vehicle {
+        public String carnumber = "";
+        public String vin = "";
+        public String engine = "";
     }
 
     public static final class Plate {

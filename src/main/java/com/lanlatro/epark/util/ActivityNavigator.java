@@ -101,10 +101,33 @@ public class ActivityNavigator {
             }
         } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_TO_PARK) {
             startActivity(context, ParkingNearActivity.class, null);
+        } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_RECHARGE
+                || mainItemType == MainItemInfo.MAIN_ITEM_TYPE_TO_RECHARGE) {
+            if (!startLoginIfNeeded(context, 10)) {
+                startActivity(context, com.lanlatro.epark.parking.ui.activity.RechargeSubActivity.class, null);
+            }
         } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_RESERVED_STOP) {
             startActivity(context, com.lanlatro.epark.parking.ui.activity.ReservedStopActivity.class, null);
         } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_CAR_LIFE_SERVICE) {
             startActivity(context, com.lanlatro.epark.parking.ui.activity.zz.ParkCarLifeService.class, null);
+        } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_STOP_RECORD) {
+            if (!startLoginIfNeeded(context, 10)) {
+                startActivity(context, com.lanlatro.epark.parking.ui.activity.RefreshStopRecordingActivity.class, null);
+            }
+        } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_BACK) {
+            if (!startLoginIfNeeded(context, 10)) {
+                startActivity(context, com.lanlatro.epark.parking.ui.activity.RefreshBackRecordingActivity.class, null);
+            }
+        } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_PAY_OTHER) {
+            if (!startLoginIfNeeded(context, 10)) {
+                startActivity(context, com.lanlatro.epark.parking.ui.activity.RefreshPayForOtherRecordingActivity.class, null);
+            }
+        } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_CONTRIBUTION_RECORD) {
+            if (!startLoginIfNeeded(context, 10)) {
+                startActivity(context, com.lanlatro.epark.parking.ui.activity.RefreshContributionRecordActivity.class, null);
+            }
+        } else if (mainItemType == MainItemInfo.MAIN_ITEM_TYPE_NEWS) {
+            startActivity(context, com.lanlatro.epark.parking.ui.activity.RefreshNewsActivity.class, null);
         } else if (mainItemType != MainItemInfo.MAIN_ITEM_TYPE_EMPTY) {
             showNotOpened(context);
         }
@@ -146,14 +169,14 @@ public class ActivityNavigator {
 
     /**
      * 打开路内停车的停车记录页：有进行中的路内停车订单时为停车中页面（ParkingActivity），
-     * 否则停车记录尚未开放，提示“暂未开通”
+     * 否则为停车记录（RefreshStopRecordingActivity）
      */
     public static void openParkingRecord(Context context) {
         if (com.lanlatro.epark.trinity.main.presenter.HomePresenter.isRoadParkingMode()) {
             startActivity(context, com.lanlatro.epark.trinity.home.ui.activity.ParkingActivity.class, null);
             return;
         }
-        showNotOpened(context);
+        startActivity(context, com.lanlatro.epark.parking.ui.activity.RefreshStopRecordingActivity.class, null);
     }
 
     /**

@@ -75,6 +75,23 @@ public class TitleBarHelper {
     }
 
     /**
+     * 设置文字并配图：drawableRes 依次为左、上、右、下的图（可少给，0 为无），图按自身大小显示
+     */
+    public static void setTextWithDrawables(Context context, TextView view, String text, int[] drawableRes) {
+        if (view == null) {
+            return;
+        }
+        view.setText(text == null ? "" : text);
+        android.graphics.drawable.Drawable[] drawables = new android.graphics.drawable.Drawable[4];
+        for (int i = 0; drawableRes != null && i < drawableRes.length && i < 4; i++) {
+            if (drawableRes[i] != 0) {
+                drawables[i] = android.support.v7.content.res.AppCompatResources.getDrawable(context, drawableRes[i]);
+            }
+        }
+        view.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+
+    /**
      * 开启 WebView 的脚本与本地存储并加载 url（没有协议头时补 http://），返回其设置供调用方继续修改
      */
     public static WebSettings initWebView(WebView webView, String url) {

@@ -20,6 +20,7 @@ public class ListNoDataView extends LinearLayout {
 
     private ImageView imageView;
     private TextView contentView;
+    private TextView contentDescView;
     private Button submitButton;
 
     public ListNoDataView(Context context) {
@@ -51,6 +52,15 @@ public class ListNoDataView extends LinearLayout {
         contentParams.topMargin = dp(12);
         addView(contentView, contentParams);
 
+        contentDescView = new TextView(context);
+        contentDescView.setGravity(Gravity.CENTER);
+        contentDescView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        contentDescView.setTextColor(Color.parseColor("#BBBBBB"));
+        contentDescView.setVisibility(GONE);
+        LayoutParams descParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        descParams.topMargin = dp(6);
+        addView(contentDescView, descParams);
+
         submitButton = new Button(context);
         submitButton.setId(R.id.btn_empty_submit);
         submitButton.setText("确定");
@@ -65,6 +75,14 @@ public class ListNoDataView extends LinearLayout {
      */
     public void setContent(CharSequence content) {
         contentView.setText(content);
+    }
+
+    /**
+     * 提示文字下方的说明，为空时隐藏
+     */
+    public void setContentDesc(CharSequence desc) {
+        contentDescView.setText(desc);
+        contentDescView.setVisibility(desc == null || desc.length() == 0 ? GONE : VISIBLE);
     }
 
     /**

@@ -40,6 +40,7 @@ public class MainItemInfo implements Serializable {
     public String name;                 //名称
     public String content;              //说明文字
     public boolean isShowRed;           //是否显示小红点
+    public com.lanlatro.epark.publics.bean.ResBaseList<com.lanlatro.epark.http.mode.ParkConsuInfo> listNews; //资讯条的资讯
 
     public MainItemInfo(int mainItemType, String layoutType) {
         this.mainItemType = mainItemType;

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import com.lanlatro.epark.http.mode.trinity.ChargingOrderInfo;
 import com.lanlatro.epark.parking.contract.ScanContract;
-import com.lanlatro.epark.parking.ui.activity.AutonomyPayPostActivity;
+import com.lanlatro.epark.parking.ui.activity.PayActivity;
+import com.lanlatro.epark.parking.ui.activity.ScanParkDetailActivity;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.trinity.home.model.ChargingModel;
 import com.lanlatro.epark.trinity.home.ui.activity.ChargingActivity;
@@ -44,14 +45,15 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView, Charging
     }
 
     /**
-     * 订单二维码：打开订单缴费页并关闭扫码页
+     * 订单二维码：打开订单详情页（可去支付、绑定车牌）并关闭扫码页
      */
     public void handleOrderId(String orderId) {
         if (mActivity.isFinishing()) {
             return;
         }
-        Intent intent = new Intent(mActivity, AutonomyPayPostActivity.class);
+        Intent intent = new Intent(mActivity, ScanParkDetailActivity.class);
         intent.putExtra("orderid", orderId);
+        intent.putExtra(PayActivity.EXTRA_FROM_FLAG, PayActivity.FROM_TYPE_ORDER);
         mActivity.startActivity(intent);
         mActivity.finish();
     }

@@ -55,6 +55,18 @@ public class BaseModel {
     }
 
     /**
+     * 提交推广信息（打开应用时所经的推广链接）
+     */
+    public Observable<com.lanlatro.epark.http.entity.RegiestEntity> submitPromo(
+            com.lanlatro.epark.publics.helper.mvp.bean.PromoParams promo) {
+        TreeMap<String, String> params = StringUtils.createParams();
+        params.put("method", "submitPromo");
+        params.put("sharurl", StringUtils.nullToEmpty(promo.sharUrl));
+        params.put("cityname", StringUtils.nullToEmpty(BasisActivity.cityName));
+        return apiService.submitPromo(StringUtils.buildRequestParams(params));
+    }
+
+    /**
      * 当前用户的优惠券
      *
      * @param couponKey 筛选关键字（如待支付订单号），为空时查全部

@@ -16,7 +16,7 @@ public class BasePresenter<V, M> {
     /**
      * The activity that owns the screen (also used as the Context of dialogs, intents and caches).
      */
-    protected Activity mActivity;
+    public Activity mActivity;
 
     /**
      * The view the results go to.

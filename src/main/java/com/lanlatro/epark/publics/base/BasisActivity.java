@@ -159,6 +159,13 @@ public abstract class BasisActivity<P extends BasePresenter> extends AppCompatAc
     }
 
     /**
+     * Prepares the screen's header area (title bar, picture header) when a screen asks for it from initView;
+     * nothing by default.
+     */
+    protected void initHeader() {
+    }
+
+    /**
      * (Re)requests the screen's data (nothing by default); onRetry calls it.
      */
     protected void requestData() {

@@ -341,7 +341,7 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
         // The dialog is built from the first entity only. Later calls just show that same dialog
         // again.
         if(promotionDialog == null){
-            promotionDialog = PromotionDialog.showDialog(mActivity,promoEntity,"2");
+            promotionDialog = PromotionDialog.create(mActivity,promoEntity,"2");
         }else{
             promotionDialog.show();
         }
@@ -378,7 +378,7 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
 
     private void refreshLoginState() {
         MainActivity activity = (MainActivity) getActivity();
-        boolean hasLogin = AppPreferences.getDefaultInstance().isLogin();
+        boolean hasLogin = AppPreferences.getDefaultInstance().isLoggedIn();
         // Only a logged-out state changes anything: it clears the arrearage badge and the service
         // dot.
         if (!hasLogin) {
@@ -458,12 +458,12 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
         MainItemInfo payBehalf = new MainItemInfo(MainItemInfo.MAIN_ITEM_TYPE_PAY_OTHER, R.drawable.parking_home_ic_pay_behalf, "代人缴费", "", false, MainItemInfo.LayoutDefaultType);
         mainItems.add(payBehalf);
         // 缴费记录
-        if (AppPreferences.getDefaultInstance().isModuleOpen("contribute")) {
+        if (AppPreferences.getDefaultInstance().isKeyEnabledByDefault("contribute")) {
             MainItemInfo payRecord = new MainItemInfo(MainItemInfo.MAIN_ITEM_TYPE_CONTRIBUTION_RECORD, R.drawable.parking_home_ic_payment_record, "缴费记录", "", false, MainItemInfo.LayoutDefaultType);
             mainItems.add(payRecord);
         }
         //车位预定
-        if(AppPreferences.getDefaultInstance().isModuleOpen("reserved_stop")){
+        if(AppPreferences.getDefaultInstance().isKeyEnabledByDefault("reserved_stop")){
             MainItemInfo reservedStop = new MainItemInfo(MainItemInfo.MAIN_ITEM_TYPE_RESERVED_STOP, R.drawable.parking_home_ic_booked, "车位预定", "", false, MainItemInfo.LayoutReservd);
             mainItems.add(reservedStop);
         }
@@ -522,13 +522,13 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
             cityDialog = new CityConfirmDialog(getActivity());
             cityDialog.setCanceledOnTouchOutside(true);
             cityDialog.show();
-            cityDialog.setNegativeListener(new View.OnClickListener() {
+            cityDialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     cityDialog.dismiss();
                 }
             });
-            cityDialog.setPositiveListener(new View.OnClickListener() {
+            cityDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Switches to the city matching the located city name and updates the header
@@ -539,8 +539,8 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
                     cityDialog.dismiss();
                 }
             });
-            cityDialog.setNegativeText("不切换");
-            cityDialog.setPositiveText("切换");
+            cityDialog.setCancelText("不切换");
+            cityDialog.setConfirmText("切换");
             cityDialog.setMessage("检测到您目前所在的城市是".concat(BasisActivity.locatedCityName).concat(",是否要切换?"));
         } else if (!cityDialog.isShowing()) {
             cityDialog.show();
@@ -572,7 +572,7 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
             break;
             case R.id.head_right_tv: {
                 // The scanner opens only when no permission request has to be made first.
-                if (!ActivityNavigator.needRequestPermissions(getActivity(), 10)) {
+                if (!ActivityNavigator.startLoginIfNeeded(getActivity(), 10)) {
                     startActivity(new Intent(getActivity(), ScanActivity.class));
                 }
             }

@@ -71,7 +71,7 @@ public class BackPayDetailsActivityNew extends BasisActivity<BackPayDetailsPrese
 
     @Override
     public void initView() {
-        TitleBarHelper.initTitle("欠费补缴", this, null);
+        TitleBarHelper.initTitleBar("欠费补缴", this, null);
         findViewById(R.id.backde_btn).setOnClickListener(this);
         // Loading starts only after the pay button is wired, so a fast response finds the views
         // ready.
@@ -84,20 +84,20 @@ public class BackPayDetailsActivityNew extends BasisActivity<BackPayDetailsPrese
         backdeplace.setText(detail.secname != null ? detail.secname : "");
         backdecode.setText(detail.ordercode != null ? detail.ordercode : "");
         // The end time goes on a second line after "至", so start and end read as one range.
-        backdetime.setText(DateUtils.formatDateTime(detail.billstarttime) + "   至\n" + DateUtils.formatDateTime(detail.outtime));
-        backdeprice.setText(getString(R.string.rmb_zh, MoneyUtils.formatAmount(detail.shouldpay)));
-        backdestop.setText(DurationFormatUtil.formatDuration(detail.applyduration));
-        backdesupe.setText(DurationFormatUtil.formatDuration(detail.arrearstime));
+        backdetime.setText(DateUtils.formatTime(detail.billstarttime) + "   至\n" + DateUtils.formatTime(detail.outtime));
+        backdeprice.setText(getString(R.string.rmb_zh, MoneyUtils.formatMoney(detail.shouldpay)));
+        backdestop.setText(MoneyUtils.formatDuration(detail.applyduration));
+        backdesupe.setText(MoneyUtils.formatDuration(detail.arrearstime));
         //优惠补缴账单详情显示
         if(detail.isDiscount()){
             // The discount rows show only for a discounted bill. The else branch hides them, so a
             // plain bill shows only the amount due.
             viewLayoutDiscount.setVisibility(View.VISIBLE);
             txDiscountRate.setText(getString(R.string.discount_rare,MoneyUtils.formatRate(detail.discountrate)));
-            txDiscountPrice.setText(getString(R.string.discount_rmb_zh,MoneyUtils.formatDiscountAmount(detail.discountprice)));
+            txDiscountPrice.setText(getString(R.string.discount_rmb_zh,MoneyUtils.formatMoney(detail.discountprice)));
             // On a discounted bill this row holds orderprice, the total fare, while backdeprice
             // keeps shouldpay.
-            txParkingFares.setText(getString(R.string.rmb_zh,MoneyUtils.formatFare(detail.orderprice)));
+            txParkingFares.setText(getString(R.string.rmb_zh,MoneyUtils.formatMoney(detail.orderprice)));
         }else {
             viewLayoutDiscount.setVisibility(View.GONE);
         }

@@ -125,13 +125,13 @@ public class BindCarPlateActivityNew extends BasisActivity<CarBindPresenter> imp
 
     @Override
     public void initView() {
-        TitleBarHelper.initTitleWithBack("绑定车牌", this, true, new View.OnClickListener() {
+        TitleBarHelper.initTitleBar("绑定车牌", this, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The skip flow opens MainActivity before returning; both paths end in
                 // returnResult.
                 if (bindType == SKIP_TYPE) {
-                    ActivityNavigator.start(BindCarPlateActivityNew.this, MainActivity.class);
+                    ActivityNavigator.startActivity(BindCarPlateActivityNew.this, MainActivity.class, null);
                 }
                 returnResult();
             }
@@ -221,7 +221,7 @@ public class BindCarPlateActivityNew extends BasisActivity<CarBindPresenter> imp
             // Both branches finish through returnResult, so the caller always gets the current
             // plate list.
             if (bindType == SKIP_TYPE) {
-                ActivityNavigator.start(this, MainActivity.class);
+                ActivityNavigator.startActivity(this, MainActivity.class, null);
                 returnResult();//回调处理
             } else {
                 returnResult();
@@ -243,7 +243,7 @@ public class BindCarPlateActivityNew extends BasisActivity<CarBindPresenter> imp
                 break;
             case R.id.head_right_tv: // 跳过按钮
                 if (bindType == SKIP_TYPE) {
-                    ActivityNavigator.start(this, MainActivity.class);
+                    ActivityNavigator.startActivity(this, MainActivity.class, null);
                 }
                 returnResult();
                 break;

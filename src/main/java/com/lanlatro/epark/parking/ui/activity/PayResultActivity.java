@@ -45,9 +45,9 @@ public class PayResultActivity extends BasisActivity<PayResultPresenter> impleme
         // labels it 代缴记录.
         int flag=mActivity.getIntent ().getIntExtra ("INTENT_FROM_FLAG", 4);
         if(flag== 6){
-            TitleBarHelper.setupTitle("停车缴费", mActivity, this);
+            TitleBarHelper.initTitleBar("停车缴费", mActivity, this);
         }else{
-            TitleBarHelper.setupTitle("支付结果", mActivity, this);
+            TitleBarHelper.initTitleBar("支付结果", mActivity, this);
         }
         String tag_record=(flag== 4) ? "停车记录":"代缴记录";
         // payInfo comes from getIntentData, so callers must pass the result as the PayResultInfo

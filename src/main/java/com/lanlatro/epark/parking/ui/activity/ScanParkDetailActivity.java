@@ -103,7 +103,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter> i
 
     @Override
     public void initView() {
-        TitleBarHelper.setTitle(TextUtils.isEmpty(title) ? "订单详情" : title, mActivity, this);
+        TitleBarHelper.initTitleBar(TextUtils.isEmpty(title) ? "订单详情" : title, mActivity, this);
         // setContentVisible(false) also makes the empty view visible, so it has to be hidden again
         // afterwards until a response arrives.
         setContentVisible(false);

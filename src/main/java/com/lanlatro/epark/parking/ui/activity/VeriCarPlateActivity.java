@@ -79,7 +79,7 @@ public class VeriCarPlateActivity extends BasisActivity<CarVeriPresenter> implem
 
     @Override
     public void initView() {
-        TitleBarHelper.initTitle("验证车牌", this, null);
+        TitleBarHelper.initTitleBar("验证车牌", this, null);
         txVeriCarNum.setText(carInfo.platenum);
 
         /** 车架号设置 */

@@ -43,7 +43,7 @@ public class WalletActivity extends BasisActivity<WalletPresenter> implements Vi
 
     @Override
     public void initView() {
-        TitleBarHelper.initTitle("钱包", this, null);
+        TitleBarHelper.initTitleBar("钱包", this, null);
         txHeadRight.setText("明细");
         // Removes any drawables so the right header button shows only the text "明细".
         txHeadRight.setCompoundDrawables(null, null, null, null);
@@ -73,7 +73,7 @@ public class WalletActivity extends BasisActivity<WalletPresenter> implements Vi
     public void onClick(View v) {
         // Every click first checks ActivityNavigator.shouldFinish. When it returns true, the
         // activity closes and neither screen opens.
-        if (ActivityNavigator.shouldFinish(this, 10)) {
+        if (ActivityNavigator.startLoginIfNeeded(this, 10)) {
             finish();
             return;
         }

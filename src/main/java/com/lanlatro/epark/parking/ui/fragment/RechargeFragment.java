@@ -76,7 +76,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
 
 	@Override
 	public void initView(View v) {
-		TitleBarHelper.setTitle("快速充值", getActivity(), null);
+		TitleBarHelper.initTitleBar("快速充值", getActivity(), null);
 		mTipsLayout.setVisibility(View.GONE);
 		//金额快捷按钮
 		mAmountClose.setVisibility(View.INVISIBLE);
@@ -208,7 +208,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.recharge_btn:
-				if (ActivityNavigator.isFastClick(mActivity, 10)) return;
+				if (ActivityNavigator.startLoginIfNeeded(mActivity, 10)) return;
 				ToastUtil.showDebug("点击了" + (++clickCount) + "次");
 				//组装充值数据包
 				if (payWayAdapter != null && payWayAdapter.hasSelected()) {

@@ -263,7 +263,7 @@ public class RechargeFragment2<T extends RechargePresenter> extends BasisFragmen
 				getActivity().finish();
 				break;
 			case R.id.recharge_btn:
-				if (ActivityNavigator.isFastClick(mActivity, 10)) return;
+				if (ActivityNavigator.startLoginIfNeeded(mActivity, 10)) return;
 				ToastUtil.showDebug("点击了" + (++clickCount) + "次");
 				//组装充值数据包
 				String strValue = moneyEdit.getText().toString();
@@ -276,7 +276,7 @@ public class RechargeFragment2<T extends RechargePresenter> extends BasisFragmen
 				submitPay(info, strValue);
 				break;
 			case R.id.head_right_tv:
-				if (ActivityNavigator.isFastClick(mActivity, 10)) return;
+				if (ActivityNavigator.startLoginIfNeeded(mActivity, 10)) return;
 				startActivity(new Intent(mActivity, RefreshRechargeActivity.class));
 				break;
 		}
@@ -377,7 +377,7 @@ public class RechargeFragment2<T extends RechargePresenter> extends BasisFragmen
 		@Override
 		public void onFailure() {
 			// 支付失败
-			ToastUtil.show("支付失败");
+			ToastUtil.showToast("支付失败");
 		}
 	}
 

@@ -63,6 +63,11 @@ public interface ApiService {
     @POST("api")
     Observable<ResPromotionMultiEntity> getPromotions(@FieldMap Map<String, String> params);
 
+    /** method=submitPromo：提交打开应用时所经的推广链接 sharurl */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<com.lanlatro.epark.http.entity.RegiestEntity> submitPromo(@FieldMap Map<String, String> params);
+
     /* ---------------- 账户（登录、注册、密码） ---------------- */
 
     /** method=login：手机号 phone、密码 password（MD5）登录，成功时下发 t/u */

@@ -1,34 +1,18 @@
 package com.lanlatro.epark.serve.ui.activity;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.lanlatro.epark.pub.yichang.R;
-import com.lanlatro.epark.publics.base.BasisActivity;
-import com.lanlatro.epark.util.TitleBarHelper;
+import com.lanlatro.epark.parking.entity.ResCarLifeListInfo;
+import com.lanlatro.epark.parking.ui.activity.zz.RefreshCarLifeOneListActivity;
 
 /**
- * desc：车险
+ * desc：车险。车险服务（服务代码 4）的商家列表，点商家看详情、打电话；服务页直接打开它，不带 extra。
  */
-public class CarInsuranceActivity extends BasisActivity implements View.OnClickListener {
+public class CarInsuranceActivity extends RefreshCarLifeOneListActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_car_insurance;
-    }
-
-    @Override
-    public void initView() {
-        TitleBarHelper.initTitleBar("车险", this, this);
-        ((TextView) findViewById(R.id.car_insurance_content)).setText("车险服务即将开通，敬请期待");
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.back_btn:
-                finish();
-                break;
-        }
+    protected void readIntentData() {
+        service = new ResCarLifeListInfo();
+        service.paraname = "车险";
+        service.paravalue = TYPE_INSURANCE;
+        service.parastate = 1;
     }
 }

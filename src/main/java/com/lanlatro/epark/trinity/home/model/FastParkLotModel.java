@@ -27,7 +27,7 @@ public class FastParkLotModel extends BaseModel {
     }
 
     /**
-     * 附近停车场；keyword 非空时按名称搜索
+     * 附近停车场（只列停车场，systype 2）；keyword 非空时按名称搜索
      *
      * @param pageIndex 页码（从 1 开始）
      */
@@ -36,6 +36,7 @@ public class FastParkLotModel extends BaseModel {
         TreeMap<String, String> params = StringUtils.createParams();
         params.put("method", "getNearParkList");
         params.put("keyword", keyword);
+        params.put("systype", "2");
         params.put("latitude", latitude);
         params.put("longitude", longitude);
         params.put("pageindex", pageIndex);

@@ -18,8 +18,8 @@ class HomePresenter$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.this$0.context, BindCarPlateActivityNew.class);
-        this.this$0.context.startActivity(intent);
+        Intent intent = new Intent(this.this$0.mActivity, BindCarPlateActivityNew.class);
+        this.this$0.mActivity.startActivity(intent);
         this.this$0.popupDialog.dismiss();
     }
 }

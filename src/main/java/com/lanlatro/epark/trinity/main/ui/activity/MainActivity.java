@@ -352,5 +352,98 @@ public class MainActivity extends BasisActivity<MainPresenter> implements
     public void openAppSettings(Activity act) {
     }
 
+    /* 旧首页（main.ui.fragment.ParkingFragment）用到的成员 */
+    private MainModel mainModel;
+    private com.lanlatro.epark.http.mode.trinity.BaseInfoModel mainBaseInfo;
+
+    private MainModel getMainModel() {
+        if (mainModel == null) {
+            mainModel = new MainModel();
+        }
+        return mainModel;
+    }
+
+    /**
+     * 重新取当前城市的首页数据与推广；取完后以 REFRESH_COMPLITE（成功与否）结束首页的下拉刷新
+     */
+    public void refreshMainData() {
+        promotionPresenter.loadPromotions();
+        getMainModel().queryBaseInfo()
+                .compose(com.synedex.ecarnetwork.util.rx.ResponseTransformer.create(false, this))
+                .subscribe(new com.lanlatro.epark.publics.base.BaseSubscriber(this, this) {
+                    @Override
+                    protected void onSuccess(Object data) {
+                        mainBaseInfo = (com.lanlatro.epark.http.mode.trinity.BaseInfoModel) data;
+                        RxBus.getDefault().post(true, "REFRESH_COMPLITE");
+                        RxBus.getDefault().post(mainBaseInfo.isautopay == 1, "OPEN_AUTO_PAY");
+                    }
+
+                    @Override
+                    protected void onFailure(Object result) {
+                        super.onFailure(result);
+                        RxBus.getDefault().post(false, "REFRESH_COMPLITE");
+                    }
+
+                    @Override
+                    protected void onRequestError(com.synedex.ecarnetwork.http.exception.CommonException e) {
+                        super.onRequestError(e);
+                        RxBus.getDefault().post(false, "REFRESH_COMPLITE");
+                    }
+                });
+    }
+
+    /**
+     * 最近一次首页数据中是否已绑定车牌
+     */
+    public boolean hasBindPlate() {
+        return mainBaseInfo != null && mainBaseInfo.isBind();
+    }
+
+    /**
+     * 服务页签上的小红点
+     */
+    public void setServiceRedDot(boolean show) {
+        if (mRadioGroup == null) {
+            return;
+        }
+        android.view.View tab = mRadioGroup.findViewWithTag("TAB_MAIN_SERVICE");
+        if (tab instanceof RadioButton) {
+            android.graphics.drawable.GradientDrawable dot = null;
+            if (show) {
+                int size = (int) (8 * getResources().getDisplayMetrics().density);
+                dot = new android.graphics.drawable.GradientDrawable();
+                dot.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+                dot.setColor(android.graphics.Color.RED);
+                dot.setSize(size, size);
+            }
+            android.graphics.drawable.Drawable[] d = ((RadioButton) tab).getCompoundDrawables();
+            ((RadioButton) tab).setCompoundDrawablesWithIntrinsicBounds(d[0], d[1], dot, d[3]);
+        }
+    }
+
+    /**
+     * 查当前用户的停车订单，有订单时打开停车记录；未登录时不查
+     *
+     * @param context 打开页面所用的 Context，为 null 时用本页
+     */
+    public void checkParkingState(final android.content.Context context) {
+        if (!AppPreferences.getDefaultInstance().hasUkey()) {
+            return;
+        }
+        getMainModel().queryParkingOrders()
+                .compose(com.synedex.ecarnetwork.util.rx.ResponseTransformer.create(false, this))
+                .subscribe(new com.lanlatro.epark.publics.base.BaseSubscriber(this, this) {
+                    @Override
+                    protected void onSuccess(Object data) {
+                        com.lanlatro.epark.http.mode.trinity.ParkingOrderInfoModel orders =
+                                (com.lanlatro.epark.http.mode.trinity.ParkingOrderInfoModel) data;
+                        if (orders.parkdata != null && !orders.parkdata.isEmpty()) {
+                            com.lanlatro.epark.util.ActivityNavigator.openParkingRecord(
+                                    context == null ? MainActivity.this : context);
+                        }
+                    }
+                });
+    }
+
 
 }

@@ -10,6 +10,7 @@ import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.configure.section.ItemConfigure;
 import com.lanlatro.epark.configure.section.MineConfigure;
 import com.lanlatro.epark.main.ui.fragment.ParkUserFragment;
+import com.lanlatro.epark.mine.ui.activity.ElectronicInvoiceActivity;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.helper.listener.ItemClickListener;
 import com.lanlatro.epark.trinity.home.ui.activity.BindPlatesActivity;
@@ -161,6 +162,12 @@ public class MineFragment extends ParkUserFragment {
                     startActivity(new Intent(getActivity(), BindPlatesActivity.class));
                 }
                 break;
+            case "ITEM_MINE_INVOICE":
+                // 配置的列表先按区域列出可开票记录，再进入该区域的路边 / 停车场记录
+                if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
+                    startActivity(new Intent(getActivity(), ElectronicInvoiceActivity.class));
+                }
+                break;
             case "ITEM_MINE_PARK_RECORD":
                 if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
                     ActivityNavigator.openParkingRecord(getActivity());
@@ -191,8 +198,6 @@ public class MineFragment extends ParkUserFragment {
                 return R.id.discount_item;
             case "ITEM_MINE_INTEGRAL":
                 return R.id.integral_item;
-            case "ITEM_MINE_INVOICE":
-                return R.id.electronic_invoice_item;
             case "ITEM_MINE_RESERVED_RECORD":
                 return R.id.reserved_item;
             case "ITEM_MINE_OFFLINE_MAP":
