@@ -37,13 +37,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private AppDriver app;
+
+    @org.junit.After
+    public void closeApp() {
+        if (app != null) app.close();
+    }
+
+    private AppDriver launch() {
+        app = new AppDriver().launch(StartActivity.class);
+        return app;
+    }
+
     private static AppPreferences prefs() {
         return AppPreferences.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void firstStartShowsTheGuideThenMain() {
-        AppDriver app = new AppDriver().launch(StartActivity.class);
+        prefs().setFirstStart(true);
+        launch();
         assertTrue(app.services.containsKey(UpdateService.class.getName()));
         assertTrue(app.current() instanceof GuideActivity);
 
@@ -57,14 +70,14 @@ public class StartTest {
     @Test
     public void laterStartsGoStraightToMain() {
         prefs().setFirstStart(false);
-        AppDriver app = new AppDriver().launch(StartActivity.class);
+        launch();
         assertTrue(app.current() instanceof MainActivity);
     }
 
     @Test
     public void mainBuildsItsTabsFromTheConfigureAndSwitchesFragments() {
         prefs().setFirstStart(false);
-        AppDriver app = new AppDriver().launch(StartActivity.class);
+        launch();
         MainActivity main = (MainActivity) app.current();
         RadioGroup tabs = main.findViewById(R.id.main_tab);
         List<String> names = new ArrayList<>();
@@ -92,7 +105,7 @@ public class StartTest {
     @Test
     public void homeShowsTheServiceContent() {
         prefs().setFirstStart(false);
-        AppDriver app = new AppDriver().launch(StartActivity.class);
+        launch();
         String screen = app.screen();
         // news flash and adverts come from the stand-in's seed
         assertTrue(screen, screen.contains(AppDriver.server().store().news.get(0).get("title").getAsString()));
@@ -101,8 +114,9 @@ public class StartTest {
     @Test
     public void backTwiceLeavesTheApp() {
         prefs().setFirstStart(false);
-        AppDriver app = new AppDriver().launch(StartActivity.class);
-        app.back();
+        launch();
+        while (app.dialog() != null) app.back();
+        app.wait(java.time.Duration.ofSeconds(5)).back();
         assertTrue(app.current() instanceof MainActivity);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
 
@@ -134,7 +148,7 @@ public class StartTest {
         prefs().setFirstStart(false);
         int before = AppDriver.server().store().useRecords.size();
         AppDriver.locateAt(30.69, 111.29, "宜昌市");
-        new AppDriver().launch(StartActivity.class);
+        launch().tap("附近");
         assertEquals(before + 1, AppDriver.server().store().useRecords.size());
         assertEquals("宜昌市", AppDriver.server().store().useRecords.get(before).get("cityname"));
     }

@@ -1,6 +1,7 @@
 package com.lanlatro.epark.login.guide;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import com.lanlatro.epark.common.AppPreferences;
 import com.lanlatro.epark.configure.resource.ResourceIdHelper;
 import com.lanlatro.epark.login.ui.activity.GuideActivity;
+import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -31,6 +33,17 @@ public class GuidePresenter {
         this.activity = activity;
     }
 
+    /**
+     * 点击引导图翻到下一页
+     */
+    private final View.OnClickListener nextPage = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_viewpager);
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        }
+    };
+
     public List<View> getPageViews() {
         if (pageViews.isEmpty()) {
             for (int i = 0; ; i++) {
@@ -39,6 +52,7 @@ public class GuidePresenter {
                 ImageView image = new ImageView(activity);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.setImageResource(res);
+                image.setOnClickListener(nextPage);
                 pageViews.add(image);
             }
             FrameLayout last = new FrameLayout(activity);
