@@ -203,7 +203,7 @@ public class BenthListActivity extends BasisActivity<PagedListPresenter> impleme
     }
 
     private void loadNearby(boolean locate) {
-        showLoading();
+        // the list's refresh shows the loading dialog while it runs and hides it after
         located = true;
         PtrParamInfo param = new PtrParamInfo();
         param.radius = "";
