@@ -89,7 +89,7 @@ public final class Store {
         return prefix + seq.incrementAndGet();
     }
 
-    User session(String u, String t) {
+    public User session(String u, String t) {
         if (u == null || t == null || u.isEmpty() || t.isEmpty()) {
             return null;
         }
