@@ -2,15 +2,17 @@ package com.lanlatro.epark.parking.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.lanlatro.epark.http.mode.trinity.ChargingOrderInfo;
 import com.lanlatro.epark.parking.contract.ScanContract;
 import com.lanlatro.epark.parking.ui.activity.PayActivity;
 import com.lanlatro.epark.parking.ui.activity.ScanParkDetailActivity;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.trinity.home.model.ChargingModel;
-import com.lanlatro.epark.trinity.home.ui.activity.ChargingActivity;
+import com.lanlatro.epark.trinity.entity.ResChargePileInfo;
+import com.lanlatro.epark.trinity.home.ui.activity.ChargeDetailActivity;
+import com.lanlatro.epark.util.ActivityNavigator;
 import com.lanlatro.epark.util.DurationFormatUtil;
 import com.synedex.ecarnetwork.callback.SubscriberCallback;
 import com.synedex.ecarnetwork.http.exception.CommonException;
@@ -19,13 +21,15 @@ import com.synedex.ecarnetwork.util.rx.ResponseTransformer;
 import rx.Subscription;
 
 /**
- * 扫码结果处理：订单二维码打开该订单的缴费页；充电桩二维码直接开始充电。
+ * 扫码结果处理：订单二维码打开该订单的缴费页；充电桩二维码先打开充电桩详情页。
  * 处理期间 isProcessing 为 true，页面据此丢弃新的扫码结果。
  */
 public class ScanPresenter extends BasePresenter<ScanContract.ScanView, ChargingModel> {
 
     /** 充电桩二维码中编号的参数名；不是链接时整段内容即编号 */
     private static final String PARAM_PILE_NO = "pileno";
+    /** 充电桩详情页的请求码；详情页开始充电后以 RESULT_OK 返回，扫码页随之关闭 */
+    private static final int REQUEST_CHARGE_DETAIL = 3;
 
     private volatile boolean processing;
 
@@ -59,7 +63,8 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView, Charging
     }
 
     /**
-     * 充电桩二维码：在该桩开始充电，成功后进入充电中页面；失败时提示并允许重新扫码
+     * 充电桩二维码：校验该桩，通过后与输入编号一样打开充电桩详情页（请求码 3），在那里开始充电；
+     * 失败时提示并允许重新扫码
      */
     public void handleScanCode(String code) {
         setProcessing(true);
@@ -68,14 +73,19 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView, Charging
         if (TextUtils.isEmpty(pileNo)) {
             pileNo = code == null ? "" : code.trim();
         }
-        Subscription subscription = mModel.startCharge(pileNo)
-                .compose(ResponseTransformer.<ChargingOrderInfo>create(true, mView))
-                .subscribe(new SubscriberCallback<ChargingOrderInfo>(mActivity, mView) {
+        final String checkedNo = pileNo;
+        Subscription subscription = mModel.checkChargePile(pileNo)
+                .compose(ResponseTransformer.<ResChargePileInfo>create(true, mView))
+                .subscribe(new SubscriberCallback<ResChargePileInfo>(mActivity, mView) {
                     @Override
-                    protected void onSuccess(ChargingOrderInfo result) {
+                    protected void onSuccess(ResChargePileInfo result) {
+                        if (TextUtils.isEmpty(result.chacode)) {
+                            result.chacode = checkedNo;
+                        }
                         if (!mActivity.isFinishing()) {
-                            mActivity.startActivity(new Intent(mActivity, ChargingActivity.class));
-                            mActivity.finish();
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("data", result);
+                            ActivityNavigator.startActivityForResult(mActivity, ChargeDetailActivity.class, bundle, REQUEST_CHARGE_DETAIL);
                         }
                     }
 

@@ -52,12 +52,13 @@ public class SwitchView extends View {
 
     @Override
     public boolean performClick() {
-        boolean handled = super.performClick();
+        super.performClick();
         setOn(!on);
         if (onSwitchChangeListener != null) {
             onSwitchChangeListener.onSwitchChanged(this, on);
         }
-        return handled;
+        // 开关自己处理了这次点击
+        return true;
     }
 
     @Override
