@@ -46,6 +46,10 @@ public class ChargeTest {
 
     private AppDriver app;
 
+    private int chargesBefore, ordersBefore, recordsBefore;
+    private BigDecimal balanceBefore;
+    private boolean autopayBefore;
+
     @Before
     public void cleanState() {
         // No charge or stay left running by another test; every pile free.
@@ -57,18 +61,42 @@ public class ChargeTest {
         for (Store.Order o : user().orders) {
             if (o.outtime == 0) store().leave(o.orderid, now);
         }
+        chargesBefore = user().charges.size();
+        ordersBefore = user().orders.size();
+        recordsBefore = user().records.size();
+        balanceBefore = user().balance;
+        autopayBefore = user().autopay;
         user().balance = new BigDecimal("200.00");
+        logOut();
+    }
+
+    @After
+    public void closeApp() {
+        if (app != null) app.close();
+        // leave the seeded user as it was for other tests (cars that entered here leave, freeing their berths)
+        for (Store.Order o : user().orders.subList(ordersBefore, user().orders.size())) {
+            store().leave(o.orderid, System.currentTimeMillis());
+        }
+        truncate(user().charges, chargesBefore);
+        truncate(user().orders, ordersBefore);
+        truncate(user().records, recordsBefore);
+        user().balance = balanceBefore;
+        user().autopay = autopayBefore;
+        for (Store.Pile p : store().piles) p.busy = false;
+        logOut();
+    }
+
+    private static void truncate(java.util.List<?> list, int size) {
+        while (list.size() > size) list.remove(list.size() - 1);
+    }
+
+    private static void logOut() {
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         prefs.setFirstStart(false);
         prefs.clearUserData(true);
         prefs.setTkey("");
         prefs.setLoggedIn(false);
         prefs.setUserPhone("");
-    }
-
-    @After
-    public void closeApp() {
-        if (app != null) app.close();
     }
 
     // ---------------- jobs ----------------
