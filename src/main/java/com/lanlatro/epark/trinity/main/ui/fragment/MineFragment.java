@@ -13,6 +13,7 @@ import com.lanlatro.epark.main.ui.fragment.ParkUserFragment;
 import com.lanlatro.epark.mine.ui.activity.ElectronicInvoiceActivity;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.helper.listener.ItemClickListener;
+import com.lanlatro.epark.parking.ui.activity.WalletActivity;
 import com.lanlatro.epark.trinity.home.ui.activity.BindPlatesActivity;
 import com.lanlatro.epark.trinity.main.adapter.MineAdapter;
 import com.lanlatro.epark.trinity.mine.ui.activity.MonthCardActivity;
@@ -166,6 +167,12 @@ public class MineFragment extends ParkUserFragment {
                 // 配置的列表先按区域列出可开票记录，再进入该区域的路边 / 停车场记录
                 if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
                     startActivity(new Intent(getActivity(), ElectronicInvoiceActivity.class));
+                }
+                break;
+            case "ITEM_MINE_WALLET":
+                // 钱包：余额与明细，页内可去充值
+                if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
+                    startActivity(new Intent(getActivity(), WalletActivity.class));
                 }
                 break;
             case "ITEM_MINE_PARK_RECORD":
