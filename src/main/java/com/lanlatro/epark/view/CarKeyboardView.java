@@ -65,7 +65,8 @@ public class CarKeyboardView extends LinearLayout {
         keys = new LinearLayout(context);
         keys.setOrientation(VERTICAL);
         addView(keys);
-        setKeyboard(0);
+        // 省份已预填，输入从第 2 格（字母）开始，与 GroupCarNumView 的当前格一致
+        setKeyboard(1);
     }
 
     private Button button(Context context, String text, OnClickListener click) {

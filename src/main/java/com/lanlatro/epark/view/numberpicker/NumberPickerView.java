@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 
 /**
- * 时长选择：减、当前时长、加。每次加减半小时，范围 0.5 到 24 小时，默认 1 小时；
+ * 时长选择：减、当前时长、加。每次加减半小时，范围 0.5 到 24 小时，默认半小时；
  * 时长变化时通知 OnPickerSelectListener
  */
 public class NumberPickerView extends LinearLayout {
@@ -21,7 +21,7 @@ public class NumberPickerView extends LinearLayout {
     private static final float MIN_VALUE = 0.5f;
     private static final float MAX_VALUE = 24f;
     private static final float STEP = 0.5f;
-    private static final float DEFAULT_VALUE = 1f;
+    private static final float DEFAULT_VALUE = 0.5f;
 
     /** 选定了新的时长（小时） */
     public interface OnPickerSelectListener {

@@ -1,6 +1,7 @@
 package com.lanlatro.epark.trinity.home.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlatro.epark.http.mode.trinity.BindCarInfo;
+import com.lanlatro.epark.parking.ui.activity.BindCarPlateActivityNew;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.trinity.mine.api.BindCarApi;
@@ -82,10 +84,10 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter>
     }
 
     /**
-     * 添加车牌：绑定车牌页面随车牌绑定功能开放
+     * 添加车牌：打开绑定车牌页面
      */
     private void addPlate() {
-        showMessage(getString(R.string.tips_not_opened));
+        startActivity(new Intent(this, BindCarPlateActivityNew.class));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.lanlatro.epark.main.ui.fragment.ParkUserFragment;
 import com.lanlatro.epark.mine.ui.activity.ElectronicInvoiceActivity;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.helper.listener.ItemClickListener;
+import com.lanlatro.epark.parking.ui.activity.WalletActivity;
 import com.lanlatro.epark.trinity.home.ui.activity.BindPlatesActivity;
 import com.lanlatro.epark.trinity.main.adapter.MineAdapter;
 import com.lanlatro.epark.trinity.mine.ui.activity.MonthCardActivity;
@@ -155,6 +156,12 @@ public class MineFragment extends ParkUserFragment {
             case "ITEM_MINE_MONTH_CARD":
                 if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
                     startActivity(new Intent(getActivity(), MonthCardActivity.class));
+                }
+                break;
+            case "ITEM_MINE_WALLET":
+                // 我的钱包：余额与明细，页内可去充值
+                if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
+                    startActivity(new Intent(getActivity(), WalletActivity.class));
                 }
                 break;
             case "ITEM_MINE_BIND_PLATES":

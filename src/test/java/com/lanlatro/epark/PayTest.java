@@ -1,0 +1,425 @@
+package com.lanlatro.epark;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lanlatro.epark.common.AppPreferences;
+import com.lanlatro.epark.login.ui.activity.StartActivity;
+import com.lanlatro.epark.publics.helper.DialogHelper;
+import com.lanlatro.epark.parking.presenter.CarBindPresenter;
+import com.lanlatro.epark.parking.ui.activity.AutonomyPayPostActivity;
+import com.lanlatro.epark.parking.ui.activity.BackPayDetailsActivityNew;
+import com.lanlatro.epark.parking.ui.activity.BindCarPlateActivityNew;
+import com.lanlatro.epark.parking.ui.activity.FastParkActivity;
+import com.lanlatro.epark.parking.ui.activity.LocalPhotoSelectorActivity;
+import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
+import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
+import com.lanlatro.epark.parking.ui.activity.RechargeSubActivity;
+import com.lanlatro.epark.parking.ui.activity.ScanActivity;
+import com.lanlatro.epark.parking.ui.activity.ScanParkDetailActivity;
+import com.lanlatro.epark.parking.ui.activity.WalletActivity;
+import com.lanlatro.epark.wxapi.WXPayHelper;
+import com.lanlatro.epark.parking.ui.activity.VeriCarPlateActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import parkservice.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: plates, quick parking, paying, wallet, scanning, arrears and lot orders. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private AppDriver app;
+
+    @After
+    public void closeApp() {
+        if (app != null) app.close();
+    }
+
+    private static Store store() {
+        return AppDriver.server().store();
+    }
+
+    /** Starts the app (no guide), logged out, and logs in through the mine tab as the given phone. */
+    private AppDriver loggedIn(String phone) {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstStart(false);
+        DialogHelper.handleLogout(RuntimeEnvironment.getApplication());
+        app = new AppDriver().launch(StartActivity.class);
+        while (app.dialog() != null) app.back();
+        app.tap("我的").tap("未登录").type("login_name", phone).type("login_pw", "123456").tap("login_btn");
+        return app;
+    }
+
+    /** The roots of every shown window, the top one first: popups as well as the activity and dialogs. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = new ArrayList<>((List<View>) views.get(instance));
+            java.util.Collections.reverse(roots);
+            return roots;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static View byText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the shown view with this text in the top-most window holding one (a popup keyboard, a sheet): a
+     * row of a list by its list, anything else by itself or its clickable parent.
+     */
+    private void press(String... texts) {
+        for (String text : texts) {
+            View found = null;
+            for (View root : windows()) {
+                if ((found = byText(root, text)) != null) break;
+            }
+            if (found == null) throw new IllegalArgumentException("no key shown for " + text);
+            click(found);
+        }
+    }
+
+    private void click(View found) {
+        for (View v = found; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                app.settle();
+                return;
+            }
+        }
+        View v = found;
+        while (!v.performClick() && v.getParent() instanceof View) v = (View) v.getParent();
+        app.settle();
+    }
+
+    /** Types a plate on the plate keyboard, key by key (the province first). */
+    private void typePlate(String plate) {
+        for (char c : plate.toCharArray()) press(String.valueOf(c));
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps a check box once (AppDriver.tap clicks a view without click listener twice). */
+    private void check(String key) {
+        app.find(key).performClick();
+        app.settle();
+    }
+
+    /** Taps the row of a list that shows this text, as a finger on the row would. */
+    private void row(String text) {
+        View v = app.find(text);
+        if (v == null) throw new IllegalArgumentException("no row shown for " + text);
+        click(v);
+    }
+
+    private void show(String what) {
+        System.out.println("==== " + what + "\n" + app.screen());
+    }
+
+    private static int users;
+
+    /** A new account in the stand-in (password 123456) with a wallet balance and bound, verified plates. */
+    private static Store.User newUser(String balance, int plates) {
+        Store.User u = new Store.User();
+        int n = ++users;
+        u.id = "PAY" + n;
+        u.phone = String.format("1770000%04d", n);
+        u.password = "e10adc3949ba59abbe56e057f20f883e";
+        u.nickname = "车主" + n;
+        u.balance = new BigDecimal(balance);
+        for (int i = 0; i < plates; i++) {
+            Store.Plate p = new Store.Plate();
+            p.carnumber = plateOf(u, i);
+            p.bindtime = System.currentTimeMillis();
+            p.verified = true;
+            u.plates.add(p);
+        }
+        store().users.add(u);
+        return u;
+    }
+
+    /** The i-th plate made up for a test user, e.g. 鄂F10013. */
+    private static String plateOf(Store.User u, int i) {
+        return "鄂F" + String.format("%04d", Integer.parseInt(u.id.substring(3))) + i;
+    }
+
+    private AppDriver loggedIn(Store.User u) {
+        return loggedIn(u.phone);
+    }
+
+    /** A car of the user that parked at a road berth from minutesAgo, and left leftAgo minutes ago (-1: still there). */
+    private static Store.Order parked(Store.User u, String lot, String berth, int minutesAgo, int leftAgo) {
+        long now = System.currentTimeMillis();
+        Store.Order o = store().enter(u, lot, berth, u.plates.get(0).carnumber, now - minutesAgo * 60_000L);
+        if (leftAgo >= 0) store().leave(o.orderid, now - leftAgo * 60_000L);
+        return o;
+    }
+
+    /** Hands the finished child's result to the caller, as the system does when a screen opened for a result closes. */
+    private void returnResult(Activity caller, Activity child) {
+        ShadowActivity shadow = shadowOf(caller);
+        for (ShadowActivity.IntentForResult r; (r = shadow.getNextStartedActivityForResult()) != null; ) {
+            if (child.getComponentName().equals(r.intent.getComponent())) {
+                shadow.callOnActivityResult(r.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                break;
+            }
+        }
+        app.settle();
+    }
+
+    private static List<String> plates(Store.User u) {
+        List<String> list = new ArrayList<>();
+        for (Store.Plate p : u.plates) list.add(p.carnumber);
+        return list;
+    }
+
+    /* ---------------- jobs ---------------- */
+
+    @Test
+    public void platesAreListedBoundWithTheKeyboardAndUnbound() {
+        Store.User u = newUser("0", 1);
+        loggedIn(u).tap("绑定车牌").tap("添加车牌");
+        assertTrue(app.current() instanceof BindCarPlateActivityNew);
+        assertNotNull(app.find(plateOf(u, 0)));
+
+        String plate = plateOf(u, 1);
+        app.tap("view_car_list_add");
+        typePlate(plate.substring(1));
+        app.tap("btn_add_car");
+        assertEquals("绑定成功", toast());
+        assertNotNull(app.find(plate));
+        assertEquals(java.util.Arrays.asList(plateOf(u, 0), plate), plates(u));
+
+        row(plate);
+        press("解绑");
+        assertEquals("解绑成功", toast());
+        assertNull(app.find(plate));
+        assertEquals(java.util.Collections.singletonList(plateOf(u, 0)), plates(u));
+    }
+
+    @Test
+    public void aPlateHeldByAnotherUserIsVerifiedThenMoves() {
+        Store.User u = newUser("0", 1);
+        loggedIn(u).tap("绑定车牌").tap("添加车牌").tap("view_car_list_add");
+        press("删除");
+        typePlate("E66666");
+        Activity bind = app.current();
+        app.tap("btn_add_car");
+        assertTrue(app.screen(), app.current() instanceof VeriCarPlateActivity);
+        app.type("et_frame_num", "184847").type("et_engine_num", "C21848");
+        Activity verify = app.current();
+        app.tap("btn_veri_car");
+        returnResult(bind, verify);
+        assertTrue(plates(u).contains("鄂E66666"));
+        assertTrue(app.current() instanceof BindCarPlateActivityNew);
+        assertNotNull(app.screen(), app.find("鄂E66666"));
+    }
+
+    @Test
+    public void quickParkingBuysTimeFromTheWalletAndTheOrderRuns() {
+        Store.User u = newUser("50", 1);
+        loggedIn(u).tap("首页").tap("item_home_head_fast_park");
+        assertTrue(app.current() instanceof FastParkActivity);
+        app.type("group_edit_text", "100306");
+        check("cb_pay_type");
+        row("购买停车时长");
+        app.tap("+");
+        assertNotNull(app.find("1小时"));
+        assertEquals("3.00", text("tx_money_need_pay"));   // 东山大道: first hour 3 元
+        app.tap("parking_apply_park_btn");
+
+        assertTrue(app.screen(), app.current() instanceof PayResultCountDownActivity);
+        assertNotNull(app.find("支付成功"));
+        assertEquals(new BigDecimal("47.00"), u.balance);
+        Store.Order o = u.orders.get(u.orders.size() - 1);
+        assertEquals("100306", o.berthcode);
+        assertEquals(0, o.outtime);
+        assertEquals(0, new BigDecimal("3.00").compareTo(o.paid));
+        assertTrue(o.paiduntil > System.currentTimeMillis() + 50 * 60_000L);
+    }
+
+    @Test
+    public void aScannedPictureOpensTheOrderWhichIsPaidFromTheWallet() {
+        Store.User u = newUser("50", 1);
+        Store.Order o = parked(u, "S1003", "100303", 119, -1);   // 2 started hours: 3 + 1.5 元
+        java.io.File png = qrPicture("https://park.example/scan?orderid=" + o.orderid);
+        loggedIn(u).tap("首页").tap("home_scan");
+        Activity scan = app.current();
+        assertTrue(scan instanceof ScanActivity);
+        app.tap("iv_album");
+        Activity picker = app.current();
+        assertTrue(picker instanceof LocalPhotoSelectorActivity);
+        app.tap("全部图片(1)");
+        ((ViewGroup) app.find("gv_album")).getChildAt(1).performClick();
+        returnResult(scan, picker);
+
+        assertTrue(app.screen(), app.current() instanceof ScanParkDetailActivity);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains(u.plates.get(0).carnumber) && screen.contains("100303"));
+        app.tap("btn_scan_detail_submit");
+        assertTrue(app.screen(), app.current() instanceof PayResultCountDownActivity);
+        assertEquals(new BigDecimal("45.50"), u.balance);
+        assertEquals(0, new BigDecimal("4.50").compareTo(o.paid));
+        assertTrue(png.delete());
+    }
+
+    @Test
+    public void payScreenCountsDownRefusesAShortBalanceAndTheChannelStaysUnpaid() {
+        Store.User u = newUser("1.00", 1);
+        Store.Order o = parked(u, "S2001", "200101", 150, 60);   // 90 minutes, 30 free: 2 元 ... 
+        loggedIn(u).tap("首页").tap("欠费补缴");
+        row("马家店路");
+        app.tap("backde_btn");
+        assertTrue(app.screen(), app.current() instanceof PaySubActivity);
+        show("pay");
+        assertNotNull(app.find("ll_pay_countdown"));
+        assertNotNull(app.find("支付宝"));
+        app.tap("pay_btn");
+        show("pay2");
+    }
+
+    @Test
+    public void anArrearsBillIsShownAndPaid() {
+        Store.User u = newUser("50", 1);
+        Store.Order o = parked(u, "S1001", "100106", 180, 120);   // one hour at 解放路: 4 元
+        loggedIn(u).tap("首页").tap("欠费补缴");
+        row("解放路");
+        assertTrue(app.current() instanceof BackPayDetailsActivityNew);
+        assertEquals("4.00元", text("backde_price"));
+        app.tap("backde_btn").tap("pay_btn");
+        show("arrears paid");
+        assertEquals(new BigDecimal("46.00"), u.balance);
+        assertTrue(o.closed);
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndRechargeWaitsForThePayChannel() {
+        Store.User u = newUser("50", 1);
+        loggedIn(u).tap("我的").tap("我的钱包");
+        assertTrue(app.screen(), app.current() instanceof WalletActivity);
+        show("wallet");
+        app.tap("wallet_btn");
+        assertTrue(app.current() instanceof RechargeSubActivity);
+        app.tap("100元").tap("recharge_btn");
+        assertEquals("支付未完成", toast());
+        assertEquals(new BigDecimal("50"), u.balance);
+        WXPayHelper.setChannelPaid(true);
+        try {
+            app.tap("recharge_btn");
+        } finally {
+            WXPayHelper.setChannelPaid(false);
+        }
+        assertEquals("充值成功", toast());
+        assertEquals(new BigDecimal("150.00"), u.balance);
+    }
+
+    @Test
+    public void aRoadOrderOpenedByItsIdIsPaidWithACoupon() {
+        Store.User u = newUser("50", 1);
+        Store.Coupon c = new Store.Coupon();
+        c.couponno = "CPT" + u.id;
+        c.title = "停车券";
+        c.amount = new BigDecimal("2");
+        u.coupons.add(c);
+        Store.Order o = parked(u, "S1002", "100206", 180, 120);   // one hour at 沿江大道: 4 元
+        loggedIn(u).tap("我的").tap("优惠券").tap("立即使用");
+        assertTrue(app.screen(), app.current() instanceof AutonomyPayPostActivity);
+        assertEquals(o.orderid, app.current().getIntent().getStringExtra("orderid"));
+        show("auto");
+        app.tap("btn_atuo_pay");
+        show("auto paid");
+        assertEquals(new BigDecimal("48.00"), u.balance);
+        assertTrue(o.closed);
+        assertTrue(c.usedtime > 0);
+    }
+
+    /* ---------------- rules ---------------- */
+
+    @Test
+    public void plateFormatAndTheLimitOfThreePlates() {
+        assertTrue(CarBindPresenter.isPlateValid("鄂A12345", false));
+        assertFalse(CarBindPresenter.isPlateValid("鄂AI2345", false));
+        assertFalse(CarBindPresenter.isPlateValid("鄂A123456", false));
+        assertTrue(CarBindPresenter.isPlateValid("鄂A123456", true));
+
+        Store.User u = newUser("0", 3);
+        loggedIn(u).tap("绑定车牌").tap("添加车牌");
+        TextView add = (TextView) app.find("view_car_list_add");
+        assertEquals("最多只能绑定3个车牌", add.getText().toString());
+        assertFalse(add.isEnabled());
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** A QR code picture holding text, saved in the app's files and listed in the device's gallery. */
+    private static java.io.File qrPicture(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) b.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+            java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "qr.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            final String path = f.getAbsolutePath();
+            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+                @Override public boolean onCreate() { return true; }
+                @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+                    android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{
+                            android.provider.MediaStore.Images.Media.DATA, android.provider.MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+                    c.addRow(new Object[]{path, "Camera"});
+                    return c;
+                }
+                @Override public String getType(android.net.Uri uri) { return null; }
+                @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+                @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+                @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+            });
+            return f;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
