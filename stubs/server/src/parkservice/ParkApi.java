@@ -172,11 +172,12 @@ final class ParkApi {
         if (!"1".equals(c.param("paytype"))) {
             throw new Call.ApiError(0, "支付未完成");
         }
+        // Paid first: a refused payment (not enough balance) leaves no order behind.
+        s.payFromWallet(u, pay, "prepay", "预购停车 " + p.lot.name + p.berth.code);
         Store.Order o = p.order;
         if (o == null) {
             o = newOrder(c, u, p.lot, p.berth, "1");
         }
-        s.payFromWallet(u, pay, "prepay", "预购停车 " + p.lot.name + o.berthcode);
         if (coupon != null) {
             coupon.usedtime = System.currentTimeMillis();
         }

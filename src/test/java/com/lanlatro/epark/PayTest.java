@@ -1,6 +1,7 @@
 package com.lanlatro.epark;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +16,7 @@ import com.lanlatro.epark.parking.ui.activity.BackPayDetailsActivityNew;
 import com.lanlatro.epark.parking.ui.activity.BindCarPlateActivityNew;
 import com.lanlatro.epark.parking.ui.activity.FastParkActivity;
 import com.lanlatro.epark.parking.ui.activity.LocalPhotoSelectorActivity;
+import com.lanlatro.epark.parking.ui.activity.PayResultActivity;
 import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
 import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
 import com.lanlatro.epark.parking.ui.activity.RechargeSubActivity;
@@ -63,6 +65,7 @@ public class PayTest {
     private AppDriver loggedIn(String phone) {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstStart(false);
         DialogHelper.handleLogout(RuntimeEnvironment.getApplication());
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setDefaultPayType("2");
         app = new AppDriver().launch(StartActivity.class);
         while (app.dialog() != null) app.back();
         app.tap("我的").tap("未登录").type("login_name", phone).type("login_pw", "123456").tap("login_btn");
@@ -136,6 +139,12 @@ public class PayTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Quick parking: opens the pay types (the last one used is kept, here 离场后缴费) and picks buying time. */
+    private void buyTime() {
+        check("cb_pay_type");
+        row("购买停车时长");
+    }
+
     /** Taps a check box once (AppDriver.tap clicks a view without click listener twice). */
     private void check(String key) {
         app.find(key).performClick();
@@ -147,10 +156,6 @@ public class PayTest {
         View v = app.find(text);
         if (v == null) throw new IllegalArgumentException("no row shown for " + text);
         click(v);
-    }
-
-    private void show(String what) {
-        System.out.println("==== " + what + "\n" + app.screen());
     }
 
     private static int users;
@@ -238,7 +243,6 @@ public class PayTest {
     public void aPlateHeldByAnotherUserIsVerifiedThenMoves() {
         Store.User u = newUser("0", 1);
         loggedIn(u).tap("绑定车牌").tap("添加车牌").tap("view_car_list_add");
-        press("删除");
         typePlate("E66666");
         Activity bind = app.current();
         app.tap("btn_add_car");
@@ -258,8 +262,7 @@ public class PayTest {
         loggedIn(u).tap("首页").tap("item_home_head_fast_park");
         assertTrue(app.current() instanceof FastParkActivity);
         app.type("group_edit_text", "100306");
-        check("cb_pay_type");
-        row("购买停车时长");
+        buyTime();
         app.tap("+");
         assertNotNull(app.find("1小时"));
         assertEquals("3.00", text("tx_money_need_pay"));   // 东山大道: first hour 3 元
@@ -275,12 +278,10 @@ public class PayTest {
         assertTrue(o.paiduntil > System.currentTimeMillis() + 50 * 60_000L);
     }
 
-    @Test
-    public void aScannedPictureOpensTheOrderWhichIsPaidFromTheWallet() {
-        Store.User u = newUser("50", 1);
-        Store.Order o = parked(u, "S1003", "100303", 119, -1);   // 2 started hours: 3 + 1.5 元
-        java.io.File png = qrPicture("https://park.example/scan?orderid=" + o.orderid);
-        loggedIn(u).tap("首页").tap("home_scan");
+    /** From the home screen: scan, pick the gallery picture of the order's QR code; its detail opens. */
+    private void scanFromAlbum(Store.Order o) {
+        qrPicture("https://park.example/scan?orderid=" + o.orderid);
+        app.tap("首页").tap("home_scan");
         Activity scan = app.current();
         assertTrue(scan instanceof ScanActivity);
         app.tap("iv_album");
@@ -289,30 +290,41 @@ public class PayTest {
         app.tap("全部图片(1)");
         ((ViewGroup) app.find("gv_album")).getChildAt(1).performClick();
         returnResult(scan, picker);
-
         assertTrue(app.screen(), app.current() instanceof ScanParkDetailActivity);
+    }
+
+    @Test
+    public void aScannedPictureOpensTheOrderWhichIsPaidFromTheWallet() {
+        Store.User u = newUser("50", 1);
+        Store.Order o = parked(u, "S1003", "100303", 119, -1);   // 2 started hours at 东山大道: 3 + 1.5 元
+        loggedIn(u);
+        scanFromAlbum(o);
         String screen = app.screen();
         assertTrue(screen, screen.contains(u.plates.get(0).carnumber) && screen.contains("100303"));
         app.tap("btn_scan_detail_submit");
         assertTrue(app.screen(), app.current() instanceof PayResultCountDownActivity);
         assertEquals(new BigDecimal("45.50"), u.balance);
         assertEquals(0, new BigDecimal("4.50").compareTo(o.paid));
-        assertTrue(png.delete());
     }
 
     @Test
     public void payScreenCountsDownRefusesAShortBalanceAndTheChannelStaysUnpaid() {
         Store.User u = newUser("1.00", 1);
-        Store.Order o = parked(u, "S2001", "200101", 150, 60);   // 90 minutes, 30 free: 2 元 ... 
-        loggedIn(u).tap("首页").tap("欠费补缴");
-        row("马家店路");
-        app.tap("backde_btn");
+        Store.Order o = parked(u, "S1003", "100304", 119, -1);
+        loggedIn(u);
+        scanFromAlbum(o);
+        app.tap("btn_scan_detail_submit");
         assertTrue(app.screen(), app.current() instanceof PaySubActivity);
-        show("pay");
-        assertNotNull(app.find("ll_pay_countdown"));
-        assertNotNull(app.find("支付宝"));
-        app.tap("pay_btn");
-        show("pay2");
+        assertEquals("¥4.50", text("pay_money_tv"));
+        assertNotNull(app.find("cv_countdownViewTest"));        // 15 minutes to pay
+        assertEquals("1.00元", text("balance_money_tv"));
+        app.tap("pay_btn");                                      // the wallet alone does not cover it
+        assertTrue(app.current() instanceof PaySubActivity);
+        app.tap("支付宝").tap("pay_btn");                          // the channel stand-in answers unpaid
+        assertTrue(app.current() instanceof PayResultActivity);
+        assertNotNull(app.find("支付失败"));
+        assertEquals(new BigDecimal("1.00"), u.balance);
+        assertEquals(0, o.paid.signum());
     }
 
     @Test
@@ -324,7 +336,7 @@ public class PayTest {
         assertTrue(app.current() instanceof BackPayDetailsActivityNew);
         assertEquals("4.00元", text("backde_price"));
         app.tap("backde_btn").tap("pay_btn");
-        show("arrears paid");
+        assertTrue(app.current() instanceof PayResultCountDownActivity);
         assertEquals(new BigDecimal("46.00"), u.balance);
         assertTrue(o.closed);
     }
@@ -334,7 +346,7 @@ public class PayTest {
         Store.User u = newUser("50", 1);
         loggedIn(u).tap("我的").tap("我的钱包");
         assertTrue(app.screen(), app.current() instanceof WalletActivity);
-        show("wallet");
+        assertEquals("50.00", text("wallet_balance"));
         app.tap("wallet_btn");
         assertTrue(app.current() instanceof RechargeSubActivity);
         app.tap("100元").tap("recharge_btn");
@@ -348,26 +360,30 @@ public class PayTest {
         }
         assertEquals("充值成功", toast());
         assertEquals(new BigDecimal("150.00"), u.balance);
+        assertTrue(app.screen(), app.current() instanceof WalletActivity);
+        assertEquals("150.00", text("wallet_balance"));
+        app.tap("明细");                                          // the wallet's history
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("100.00"));
     }
 
     @Test
-    public void aRoadOrderOpenedByItsIdIsPaidWithACoupon() {
+    public void aRoadOrderOpenedByItsIdIsShownAndPaid() {
         Store.User u = newUser("50", 1);
-        Store.Coupon c = new Store.Coupon();
-        c.couponno = "CPT" + u.id;
-        c.title = "停车券";
-        c.amount = new BigDecimal("2");
-        u.coupons.add(c);
         Store.Order o = parked(u, "S1002", "100206", 180, 120);   // one hour at 沿江大道: 4 元
-        loggedIn(u).tap("我的").tap("优惠券").tap("立即使用");
+        loggedIn(u).tap("我的");
+        // In this city the coupon list's 立即使用 only tells "您当前正在停车"; the screen is opened by the
+        // order id the way the other cities' coupon route opens it.
+        app.current().startActivity(new Intent(app.current(), AutonomyPayPostActivity.class).putExtra("orderid", o.orderid));
+        app.settle();
         assertTrue(app.screen(), app.current() instanceof AutonomyPayPostActivity);
-        assertEquals(o.orderid, app.current().getIntent().getStringExtra("orderid"));
-        show("auto");
+        assertEquals("100206", text("tx_auto_berth"));
+        assertEquals(u.plates.get(0).carnumber, text("tx_auto_plate_num"));
+        assertEquals("4.00元", text("tx_auto_should_pay"));
         app.tap("btn_atuo_pay");
-        show("auto paid");
-        assertEquals(new BigDecimal("48.00"), u.balance);
+        assertTrue(app.current() instanceof PayResultCountDownActivity);
+        assertEquals(new BigDecimal("46.00"), u.balance);
         assertTrue(o.closed);
-        assertTrue(c.usedtime > 0);
     }
 
     /* ---------------- rules ---------------- */
@@ -384,6 +400,18 @@ public class PayTest {
         TextView add = (TextView) app.find("view_car_list_add");
         assertEquals("最多只能绑定3个车牌", add.getText().toString());
         assertFalse(add.isEnabled());
+    }
+
+    @Test
+    public void buyingMoreThanTheBalanceIsRefused() {
+        Store.User u = newUser("1.00", 1);
+        loggedIn(u).tap("首页").tap("item_home_head_fast_park").type("group_edit_text", "100305");
+        buyTime();
+        app.tap("parking_apply_park_btn");
+        assertEquals("余额不足，请先充值", toast());
+        assertTrue(app.current() instanceof FastParkActivity);
+        assertEquals(new BigDecimal("1.00"), u.balance);
+        assertTrue(u.orders.isEmpty());
     }
 
     private String text(String id) {

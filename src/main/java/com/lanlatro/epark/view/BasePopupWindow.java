@@ -69,7 +69,9 @@ public class BasePopupWindow {
             params.alpha = alpha;
             window.setAttributes(params);
         }
-        popupWindow.showAtLocation(parent, gravity, x, y);
+        // A parent not yet in a window (a view of the popup's own content) shows over the screen's window.
+        View anchor = parent.getWindowToken() == null && window != null ? window.getDecorView() : parent;
+        popupWindow.showAtLocation(anchor, gravity, x, y);
     }
 
     public void dismiss() {

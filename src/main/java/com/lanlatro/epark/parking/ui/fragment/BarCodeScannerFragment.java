@@ -154,6 +154,12 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
     }
 
     @Override
+    protected void registerEventBus() {
+        // The picked album image (ScanActivity) and camera start / stop arrive over the bus.
+        registerRxBus();
+    }
+
+    @Override
     protected void readIntentData() {
         inactivityTimer = new InactivityTimer(getActivity());
         beepManager = new BeepManager(getActivity());
