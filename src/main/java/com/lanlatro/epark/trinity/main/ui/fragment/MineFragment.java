@@ -158,6 +158,12 @@ public class MineFragment extends ParkUserFragment {
                     startActivity(new Intent(getActivity(), MonthCardActivity.class));
                 }
                 break;
+            case "ITEM_MINE_WALLET":
+                // 我的钱包：余额与明细，页内可去充值
+                if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
+                    startActivity(new Intent(getActivity(), WalletActivity.class));
+                }
+                break;
             case "ITEM_MINE_BIND_PLATES":
                 if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
                     startActivity(new Intent(getActivity(), BindPlatesActivity.class));
