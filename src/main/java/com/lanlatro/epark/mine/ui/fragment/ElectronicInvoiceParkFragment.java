@@ -158,7 +158,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
         pageLoader.setListCallback(new ListCallback(true) {
             @Override
             public ResBaseList transform(ResBaseList list) {
-                return null;
+                return groupRecordsByMonth(list);
             }
 
             @Override

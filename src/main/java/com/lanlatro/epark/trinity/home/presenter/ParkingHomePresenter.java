@@ -63,6 +63,8 @@ public class ParkingHomePresenter extends BasePresenter<ParkingHomeContract.Park
                     protected void onSuccess(ParkingOrderInfoModel result) {
                         List<ParkingOrderInfo> orders = result.parkdata == null
                                 ? new ArrayList<ParkingOrderInfo>() : result.parkdata;
+                        // 预付费订单快到期时按提醒设置安排 AlarmReceiver
+                        com.lanlatro.epark.service.ParkEndAlarm.schedule(mActivity, orders);
                         mView.onOrdersLoaded(orders, !orders.isEmpty());
                     }
                 });

@@ -74,9 +74,9 @@ public class MonthCardSectionActivity extends BasisActivity<BindCarPresenter>
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        //加载车牌
+    protected void loadData() {
+        super.loadData();
+        //加载车牌（适配器在 initAdapters 中创建，故在其后加载）
         resetData();
     }
 
