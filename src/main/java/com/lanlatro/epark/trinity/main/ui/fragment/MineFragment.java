@@ -175,12 +175,6 @@ public class MineFragment extends ParkUserFragment {
                     startActivity(new Intent(getActivity(), ElectronicInvoiceActivity.class));
                 }
                 break;
-            case "ITEM_MINE_WALLET":
-                // 钱包：余额与明细，页内可去充值
-                if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
-                    startActivity(new Intent(getActivity(), WalletActivity.class));
-                }
-                break;
             case "ITEM_MINE_PARK_RECORD":
                 if (!ActivityNavigator.startLoginIfNeeded(getActivity(), REQUEST_LOGIN)) {
                     ActivityNavigator.openParkingRecord(getActivity());
