@@ -197,18 +197,6 @@ public class PayTest {
         return o;
     }
 
-    /** Hands the finished child's result to the caller, as the system does when a screen opened for a result closes. */
-    private void returnResult(Activity caller, Activity child) {
-        ShadowActivity shadow = shadowOf(caller);
-        for (ShadowActivity.IntentForResult r; (r = shadow.getNextStartedActivityForResult()) != null; ) {
-            if (child.getComponentName().equals(r.intent.getComponent())) {
-                shadow.callOnActivityResult(r.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-                break;
-            }
-        }
-        app.settle();
-    }
-
     private static List<String> plates(Store.User u) {
         List<String> list = new ArrayList<>();
         for (Store.Plate p : u.plates) list.add(p.carnumber);
@@ -250,7 +238,7 @@ public class PayTest {
         app.type("et_frame_num", "184847").type("et_engine_num", "C21848");
         Activity verify = app.current();
         app.tap("btn_veri_car");
-        returnResult(bind, verify);
+        app.settle();
         assertTrue(plates(u).contains("鄂E66666"));
         assertTrue(app.current() instanceof BindCarPlateActivityNew);
         assertNotNull(app.screen(), app.find("鄂E66666"));
@@ -289,7 +277,7 @@ public class PayTest {
         assertTrue(picker instanceof LocalPhotoSelectorActivity);
         app.tap("全部图片(1)");
         ((ViewGroup) app.find("gv_album")).getChildAt(1).performClick();
-        returnResult(scan, picker);
+        app.settle();
         assertTrue(app.screen(), app.current() instanceof ScanParkDetailActivity);
     }
 
