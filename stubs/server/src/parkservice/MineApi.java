@@ -199,10 +199,10 @@ final class MineApi {
         return Call.obj("data", Call.arr(list));
     }
 
-    /** The user's month card order with this order id, or null. */
+    /** The user's month card with this order id or card id (the app pays a card by its card id), or null. */
     static Store.MonthCard cardOrder(Store.User u, String orderid) {
         for (Store.MonthCard m : u.monthcards) {
-            if (m.orderid.equals(orderid)) {
+            if (m.orderid.equals(orderid) || m.cardid.equals(orderid)) {
                 return m;
             }
         }

@@ -216,7 +216,9 @@ public class InvoiceTest {
     }
 
     @Test
-    public void aMonthCardIsAppliedForByPlateAreaAndSectionUpToPayment() {
+    public void aMonthCardIsAppliedForByPlateAreaAndSectionThenPaid() {
+        BigDecimal balance = user().balance;
+        user().balance = new BigDecimal("200.00");
         startLoggedIn();
         int before = user().monthcards.size();
         app.tap("我的月卡");
@@ -246,7 +248,12 @@ public class InvoiceTest {
         assertEquals("S1001", card.sectionid);
         assertEquals(0, new BigDecimal("150").compareTo(card.shouldpay));
         assertFalse(card.paid);
+
+        app.tap("pay_btn");
+        assertTrue(app.screen(), card.paid);
+        assertEquals(0, new BigDecimal("50").compareTo(user().balance));
         user().monthcards.remove(card);
+        user().balance = balance;
     }
 
     @Test
