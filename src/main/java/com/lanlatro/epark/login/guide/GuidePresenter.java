@@ -52,6 +52,7 @@ public class GuidePresenter {
                 ImageView image = new ImageView(activity);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.setImageResource(res);
+                image.setContentDescription("下一页");
                 image.setOnClickListener(nextPage);
                 pageViews.add(image);
             }
