@@ -68,12 +68,9 @@ public class LoginTest {
         openLoginFromMineTab();
         app.type("login_name", PHONE).type("login_pw", PASSWORD);
         tapEnabled("login_btn");
-        // 设置 -> 退出 asks in a popup window, which the driver does not reach: the app's own logout instead
-        app.close();
-        leaveSession();
-        app = new AppDriver().launch(StartActivity.class);
-        app.tap("我的").tap("未登录");
+        openSettings().tap("退出登录").tap("确定");
         assertTrue(app.current() instanceof LoginActivity);
+        assertFalse(prefs().isLoggedIn());
 
         assertEquals("138****0000", field("login_name").getText().toString());
         assertEquals("", field("login_pw").getText().toString());

@@ -287,8 +287,8 @@ public class MineTest {
         int before = user().feedbacks.size();
         openMineItem("意见反馈");
         assertTrue(app.current() instanceof ComplaintActivity);
+        assertFalse(app.find("complain_btn").isEnabled());
         app.tap("complain_btn");
-        assertEquals("请输入投诉内容", toast());
         assertEquals(before, user().feedbacks.size());
 
         app.type("edit_complaint", "路边泊位的指示牌看不清").tap("complain_btn");

@@ -340,6 +340,7 @@ public class PayTest {
         app.tap("100元").tap("recharge_btn");
         assertEquals("支付未完成", toast());
         assertEquals(new BigDecimal("50"), u.balance);
+        app.wait(java.time.Duration.ofSeconds(3));   // the button is locked a while against double taps
         WXPayHelper.setChannelPaid(true);
         try {
             app.tap("recharge_btn");

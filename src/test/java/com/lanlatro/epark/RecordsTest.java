@@ -145,7 +145,6 @@ public class RecordsTest {
         assertTrue(order("H90002").closed);
 
         back();
-        back();
         app.tap("代缴记录");
         assertTrue(app.current() instanceof RefreshPayOtherHistoryRecordingActivity);
         assertTrue(app.screen(), app.screen().contains("解放路(100105)"));

@@ -78,6 +78,7 @@ public class StartTest {
     public void mainBuildsItsTabsFromTheConfigureAndSwitchesFragments() {
         prefs().setFirstStart(false);
         launch();
+        while (app.dialog() != null) app.back();
         MainActivity main = (MainActivity) app.current();
         RadioGroup tabs = main.findViewById(R.id.main_tab);
         List<String> names = new ArrayList<>();
@@ -148,7 +149,9 @@ public class StartTest {
         prefs().setFirstStart(false);
         int before = AppDriver.server().store().useRecords.size();
         AppDriver.locateAt(30.69, 111.29, "宜昌市");
-        launch().tap("附近");
+        launch();
+        while (app.dialog() != null) app.back();
+        app.tap("附近");
         assertEquals(before + 1, AppDriver.server().store().useRecords.size());
         assertEquals("宜昌市", AppDriver.server().store().useRecords.get(before).get("cityname"));
     }

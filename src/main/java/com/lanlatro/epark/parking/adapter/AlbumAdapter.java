@@ -78,6 +78,9 @@ public class AlbumAdapter extends BaseAdapter {
         } else {
             cell = (Cell) convertView.getTag();
         }
+        // a photo is named by its file for screen readers; an album or the way back by its label
+        cell.root.setContentDescription(openedAlbum == null || position == 0 ? null
+                : new java.io.File(openedAlbum.photoPaths.get(position - 1)).getName());
 
         if (openedAlbum == null) {
             final AlbumLoader.AlbumInfo album = albums.get(position);
