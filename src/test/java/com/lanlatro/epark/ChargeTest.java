@@ -131,13 +131,13 @@ public class ChargeTest {
     }
 
     @Test
-    public void aScannedPileCodeShowsThePileBeforeCharging() {
+    public void aScannedPileCodeShowsThePileBeforeCharging() throws java.io.IOException {
         openScanner();
         BarCodeScannerFragment scanner = (BarCodeScannerFragment) ((FragmentActivity) app.current())
                 .getSupportFragmentManager().findFragmentByTag("scan_fragment");
         // the camera decodes a pile's code
-        scanner.handleDecode(new Result("https://pile.example/c?pileno=8800102", null, null, BarcodeFormat.QR_CODE),
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 1f);
+        Result code = new Result("https://pile.example/c?pileno=8800102", null, null, BarcodeFormat.QR_CODE);
+        scanner.handleDecode(code, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 1f);
         app.settle();
 
         assertTrue(app.current() instanceof ChargeDetailActivity);
@@ -145,6 +145,20 @@ public class ChargeTest {
         assertEquals("交流慢充", text("tx_charge_type"));
         assertEquals("1.20", text("tx_charge_price_elec"));
         assertEquals(null, runningCharge());
+
+        // back on the scanner, a picked picture with no code fails instead of opening that pile again
+        app.back();
+        java.io.File blank = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "blank.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(blank)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scanner.decodeImage(blank.getPath());
+        app.settle();
+        assertTrue(app.screen(), app.current() instanceof ScanActivity);
+        assertEquals(" 扫描失败,请重新扫描!", ShadowToast.getTextOfLatestToast());
+        app.tap("layout_manual_input").back();        // shown again, the scanner takes the camera's codes
+        scanner.handleDecode(code, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 1f);
+        app.settle();
         app.tap("立即充电");
         assertTrue(app.current() instanceof ChargingActivity);
         assertEquals("8800102", runningCharge().pile);
@@ -153,6 +167,7 @@ public class ChargeTest {
     @Test
     public void parkingNowShowsTheRunningRoadOrderInBothPagers() {
         store().enter(user(), "S1001", "100102", "鄂E12345", System.currentTimeMillis() - 10 * 60000);
+        Store.Order second = store().enter(user(), "S1002", "100202", "鄂E12345", System.currentTimeMillis() - 60000);
         logIn().tap("item_home_head_fast_park");
 
         assertTrue(app.current() instanceof ParkingActivity);
@@ -161,6 +176,14 @@ public class ChargeTest {
         assertTrue(top, top.contains("100102"));
         assertTrue(top, top.contains("鄂E12345"));
         assertTrue(app.find("parking_pager_bottom").isShown());
+
+        // the second order ends while its page shows: both pagers drop it
+        ((android.support.v4.view.ViewPager) app.find("parking_pager_top")).setCurrentItem(1);
+        store().leave(second.orderid, second.intime);
+        app.wait(Duration.ofSeconds(30));                  // the screen reloads its orders every 30 s
+        top = describe("parking_pager_top");
+        assertFalse(app.screen(), top.contains("100202"));
+        assertTrue(top, top.contains("100102"));
     }
 
     @Test

@@ -219,12 +219,17 @@ public class PayTest {
         assertEquals("绑定成功", toast());
         assertNotNull(app.find(plate));
         assertEquals(java.util.Arrays.asList(plateOf(u, 0), plate), plates(u));
+        app.back();                                   // 我的车辆 lists the plate bound
+        assertNotNull(app.screen(), app.find(plate));
+        app.tap("添加车牌");
 
         row(plate);
         press("解绑");
         assertEquals("解绑成功", toast());
         assertNull(app.find(plate));
         assertEquals(java.util.Collections.singletonList(plateOf(u, 0)), plates(u));
+        app.back();
+        assertNull(app.screen(), app.find(plate));
     }
 
     @Test

@@ -24,12 +24,18 @@ public class FollowViewPager extends ViewPager {
     private void init() {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int position) {
-                FollowViewPager follower = followViewPager;
-                if (follower != null && follower.getCurrentItem() != position
-                        && follower.getAdapter() != null && position < follower.getAdapter().getCount()) {
-                    follower.setCurrentItem(position, true);
-                }
+            public void onPageSelected(final int position) {
+                // 在本次变化之后再切换：共用一份数据时，跟随者的 adapter 此时可能还未收到通知
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        FollowViewPager follower = followViewPager;
+                        if (follower != null && follower.getCurrentItem() != position
+                                && follower.getAdapter() != null && position < follower.getAdapter().getCount()) {
+                            follower.setCurrentItem(position, true);
+                        }
+                    }
+                });
             }
         });
     }

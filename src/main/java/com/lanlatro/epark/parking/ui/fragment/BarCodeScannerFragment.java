@@ -602,6 +602,8 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
                 // Set before decoding so live results are dropped while the image is processed.
                 presenter.setProcessing(true);
                 Bitmap bm = ImageLoader.loadBitmap(path);
+                // A failed decode leaves it empty, not the previous scan's result.
+                scanResultText = null;
                 try {
 
                     scanResultText = ImageDecoder.decode(bm);

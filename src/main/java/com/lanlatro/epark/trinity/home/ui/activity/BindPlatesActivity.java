@@ -87,7 +87,18 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter>
      * 添加车牌：打开绑定车牌页面
      */
     private void addPlate() {
-        startActivity(new Intent(this, BindCarPlateActivityNew.class));
+        startActivityForResult(new Intent(this, BindCarPlateActivityNew.class), 1);
+    }
+
+    /**
+     * 从绑定车牌页面返回：车牌可能已增减，重新加载
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            presenter.loadBindCars();
+        }
     }
 
     @Override
