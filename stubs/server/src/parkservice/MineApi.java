@@ -7,9 +7,11 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Coupons, bound plates, month cards, auto-pay and bound accounts of the calling user. */
 final class MineApi {
@@ -168,6 +170,14 @@ final class MineApi {
                 start = after(m, start);
             }
         }
+        Store.MonthCard m = order(s, t, plate, section, num, start);
+        u.monthcards.add(m);
+        return Call.obj("monthcardorderid", m.orderid, "monthcardid", m.cardid, "shouldpay", Call.money(m.shouldpay));
+    }
+
+    /** A new unpaid card order: num months of card type t for plate at section, from start. */
+    private static Store.MonthCard order(Store s, Store.CardType t, String plate, String section, int num,
+                                         LocalDate start) {
         Store.MonthCard m = new Store.MonthCard();
         m.cardid = s.nextId("C");
         m.orderid = s.nextId("M");
@@ -178,22 +188,42 @@ final class MineApi {
         m.stime = start.toString();
         m.etime = start.plusMonths(num).minusDays(1).toString();
         m.shouldpay = t.charge.multiply(BigDecimal.valueOf(num));
-        u.monthcards.add(m);
-        return Call.obj("monthcardorderid", m.orderid, "monthcardid", m.cardid, "shouldpay", Call.money(m.shouldpay));
+        return m;
     }
 
-    /** The user's paid month cards (ResMonthCardInfo fields, plus the card, plate and section). */
+    /**
+     * A new unpaid order renewing a paid card for as many months again, from the day after the card ends (or
+     * today): another order of the same card, at its card type's price.
+     */
+    static Store.MonthCard renewal(Store s, Store.User u, Store.MonthCard card) {
+        Store.CardType t = s.cardType(card.cardtypeid);
+        if (t == null) {
+            throw new Call.ApiError(0, "月卡类型不存在");
+        }
+        Store.MonthCard r = order(s, t, card.carnumber, card.sectionid, card.months,
+                after(card(u, card.cardid), LocalDate.now()));
+        r.cardid = card.cardid;
+        u.monthcards.add(r);
+        return r;
+    }
+
+    /**
+     * The user's paid month cards (ResMonthCardInfo fields, plus the card, plate and section), each once: its
+     * first order, ending where its last renewal ends.
+     */
     static JsonObject getMonthCardList(Call c) {
         Store s = c.store;
+        Store.User u = c.requireUser();
         List<JsonObject> list = new ArrayList<>();
-        for (Store.MonthCard m : c.requireUser().monthcards) {
-            if (m.paid) {
+        Set<String> listed = new HashSet<>();
+        for (Store.MonthCard m : u.monthcards) {
+            if (m.paid && listed.add(m.cardid)) {
                 Store.CardType t = s.cardType(m.cardtypeid);
                 Store.Lot lot = s.lot(m.sectionid);
                 list.add(Call.obj("cardid", m.cardid, "cardtypeid", m.cardtypeid,
                         "charge", t == null ? "" : Call.money(t.charge), "number", m.months, "stime", m.stime,
-                        "etime", m.etime, "shouldpay", Call.money(m.shouldpay), "carnumber", m.carnumber,
-                        "sectionid", m.sectionid, "sectionname", lot == null ? "" : lot.name));
+                        "etime", card(u, m.cardid).etime, "shouldpay", Call.money(m.shouldpay),
+                        "carnumber", m.carnumber, "sectionid", m.sectionid, "sectionname", lot == null ? "" : lot.name));
             }
         }
         return Call.obj("data", Call.arr(list));
@@ -209,13 +239,18 @@ final class MineApi {
         return null;
     }
 
+    /** The paid order of the user's card cardid that ends last (its renewals are further orders of the card). */
     private static Store.MonthCard card(Store.User u, String cardid) {
+        Store.MonthCard last = null;
         for (Store.MonthCard m : u.monthcards) {
-            if (m.cardid.equals(cardid) && m.paid) {
-                return m;
+            if (m.cardid.equals(cardid) && m.paid && (last == null || m.etime.compareTo(last.etime) > 0)) {
+                last = m;
             }
         }
-        throw new Call.ApiError(0, "月卡不存在");
+        if (last == null) {
+            throw new Call.ApiError(0, "月卡不存在");
+        }
+        return last;
     }
 
     /** The day after card ends, when that is later than from. */

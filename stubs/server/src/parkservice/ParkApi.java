@@ -96,8 +96,8 @@ final class ParkApi {
     }
 
     /**
-     * Pays what an order owes (or a month card order's price) less the coupon. Wallet (paytype 1) payments
-     * go through here; other channels are settled by their provider, so nothing is paid here.
+     * Pays what an order owes (or a month card order's price, or a paid card's renewal) less the coupon. Wallet
+     * (paytype 1) payments go through here; other channels are settled by their provider, so nothing is paid here.
      */
     static JsonObject payOrder(Call c) {
         Store s = c.store;
@@ -105,6 +105,9 @@ final class ParkApi {
         String id = c.required("orderid", "订单号不能为空");
         long now = System.currentTimeMillis();
         Store.MonthCard card = MineApi.cardOrder(u, id);
+        if (card != null && card.paid && card.cardid.equals(id)) {
+            card = MineApi.renewal(s, u, card);   // paying a paid card by its card id renews it
+        }
         Store.Order o = card == null ? s.order(id) : null;
         if (card == null && o == null) {
             throw new Call.ApiError(0, "订单不存在");
@@ -312,7 +315,7 @@ final class ParkApi {
 
     /**
      * Places near latitude/longitude, nearest first, optionally only those whose name or address holds
-     * keyword, or of one systype; one page of them.
+     * keyword, or of one systype; one page of them (a page of one: no charging station).
      */
     static JsonObject getNearParkList(Call c) {
         Store s = c.store;
@@ -321,11 +324,13 @@ final class ParkApi {
         boolean located = lat != 0 || lng != 0;
         String keyword = c.param("keyword");
         int systype = c.intParam("systype", 0);
+        // the nearest place alone (one a page, as 最近的停车点 asks) is a place to park: a lot or a road section
+        boolean parkOnly = systype == 0 && c.intParam("pagesize", 20) == 1;
         double radius = number(c.param("radius"));
         List<Store.Lot> found = new ArrayList<>();
         for (Store.Lot l : s.lots) {
             if ((keyword.isEmpty() || l.name.contains(keyword) || l.address.contains(keyword))
-                    && (systype == 0 || l.type == systype)
+                    && (systype == 0 || l.type == systype) && !(parkOnly && l.type == 3)
                     && (radius <= 0 || !located || meters(lat, lng, l.lat, l.lng) <= radius)) {
                 found.add(l);
             }

@@ -270,6 +270,8 @@ public class InvoiceTest {
         card.shouldpay = new BigDecimal("150");
         card.paid = true;
         user().monthcards.add(card);
+        BigDecimal balance = user().balance;
+        user().balance = new BigDecimal("200.00");
         try {
             startLoggedIn();
             app.tap("我的月卡");
@@ -281,8 +283,17 @@ public class InvoiceTest {
             assertEquals("续费月卡", text("head_title"));
             assertEquals(LocalDate.parse(card.etime).plusDays(1).toString(), text("card_detail_time_start"));
             assertEquals("150.00元", text("card_detail_amount"));
+
+            // 立即续费, 确认支付: the wallet pays the quoted price and the card ends on the quoted day
+            String end = text("card_detail_time_end");
+            app.tap("btn_month_card").tap("pay_btn");
+            Store.MonthCard renewal = user().monthcards.get(user().monthcards.size() - 1);
+            assertTrue(app.screen(), renewal.paid && renewal.cardid.equals(card.cardid));
+            assertEquals(end, renewal.etime);
+            assertEquals(new BigDecimal("50.00"), user().balance);
         } finally {
-            user().monthcards.remove(card);
+            user().monthcards.removeIf(m -> m.cardid.equals(card.cardid));
+            user().balance = balance;
         }
     }
 }
