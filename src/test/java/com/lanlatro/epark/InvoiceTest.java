@@ -206,6 +206,7 @@ public class InvoiceTest {
         app.tap("宜昌测试单位");
         assertTrue(app.screen(), app.current() instanceof ElectronicInvoiceDetailActivity);
         assertTrue(app.screen().contains("7.00"));
+        assertEquals(app.screen(), null, app.dialog());      // the loading closed with the detail loaded
 
         File pdf = new File(context().getFilesDir(), "invoice/" + inv.invoiceid + ".pdf");
         pdf.delete();

@@ -198,6 +198,8 @@ public class ParkNearViewFragment extends BasisFragment<BasePresenter> {
 
     @RxBusReact(clazz = String.class, tag = LocationHelper.TAG_LOCATION)
     public void onLocated(String city) {
+        // CityHelper 已按这次定位更新应用的城市
+        showCity();
         // LocationHelper 已把这次定位保存为上次位置
         String[] last = AppPreferences.getDefaultInstance().getLastLocation();
         try {

@@ -96,8 +96,6 @@ public class ElectronicInvoiceDetailActivity extends BasisActivity<InvoiceDetail
     protected void initData() {
         // If the extra is missing, invoiceId is null and downloadPdf does nothing.
         invoiceId = getIntent().getStringExtra("invoiceid");
-        // The loading indicator is dismissed in onPdfDownloaded.
-        showLoading();
     }
 
     @Override
@@ -185,6 +183,7 @@ public class ElectronicInvoiceDetailActivity extends BasisActivity<InvoiceDetail
         File file=downloader.download(this,this);
         //如果文件存在 直接打开
         if(file!=null&&file.exists())  openPdf(file);
+        else showLoading(); // the download runs; onPdfDownloaded dismisses the loading
     }
 
     /**
