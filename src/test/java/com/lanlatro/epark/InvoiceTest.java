@@ -206,6 +206,7 @@ public class InvoiceTest {
         app.tap("宜昌测试单位");
         assertTrue(app.screen(), app.current() instanceof ElectronicInvoiceDetailActivity);
         assertTrue(app.screen().contains("7.00"));
+        assertEquals(app.screen(), null, app.dialog());      // the loading closed with the detail loaded
 
         File pdf = new File(context().getFilesDir(), "invoice/" + inv.invoiceid + ".pdf");
         pdf.delete();
@@ -270,6 +271,8 @@ public class InvoiceTest {
         card.shouldpay = new BigDecimal("150");
         card.paid = true;
         user().monthcards.add(card);
+        BigDecimal balance = user().balance;
+        user().balance = new BigDecimal("200.00");
         try {
             startLoggedIn();
             app.tap("我的月卡");
@@ -281,8 +284,17 @@ public class InvoiceTest {
             assertEquals("续费月卡", text("head_title"));
             assertEquals(LocalDate.parse(card.etime).plusDays(1).toString(), text("card_detail_time_start"));
             assertEquals("150.00元", text("card_detail_amount"));
+
+            // 立即续费, 确认支付: the wallet pays the quoted price and the card ends on the quoted day
+            String end = text("card_detail_time_end");
+            app.tap("btn_month_card").tap("pay_btn");
+            Store.MonthCard renewal = user().monthcards.get(user().monthcards.size() - 1);
+            assertTrue(app.screen(), renewal.paid && renewal.cardid.equals(card.cardid));
+            assertEquals(end, renewal.etime);
+            assertEquals(new BigDecimal("50.00"), user().balance);
         } finally {
-            user().monthcards.remove(card);
+            user().monthcards.removeIf(m -> m.cardid.equals(card.cardid));
+            user().balance = balance;
         }
     }
 }
