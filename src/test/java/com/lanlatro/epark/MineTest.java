@@ -7,14 +7,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanlatro.epark.common.AppNotifyPrefs;
@@ -101,21 +97,6 @@ public class MineTest {
         app.tap(text);
     }
 
-    /** Picks item index of the action sheet on top (a popup window, which AppDriver does not see). */
-    private void pickFromSheet(int index) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = popup.getContentView().findViewById(R.id.list_plate_number);
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        app.settle();
-    }
-
-    /** The device hands the result of a screen that finished to the one that started it for a result. */
-    private void returnResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        app.settle();
-    }
-
     private String text(String id) {
         return ((TextView) app.find(id)).getText().toString();
     }
@@ -135,12 +116,10 @@ public class MineTest {
         assertEquals("宜昌车主", text("user_name"));
 
         app.tap("user_name_item");
-        Activity name = app.current();
-        assertTrue(name instanceof PersonalNameActivity);
+        assertTrue(app.current() instanceof PersonalNameActivity);
         app.type("name_change", "江边车主").tap("tv_name_commit");
         assertEquals("用户名修改成功", toast());
         assertEquals("江边车主", user().nickname);
-        returnResult(info, name);
         assertTrue(app.current() instanceof PersonalInfoActivity);
         assertEquals("江边车主", text("user_name"));
     }
@@ -164,20 +143,16 @@ public class MineTest {
         user().headimage = null;
         app.tap(AppPreferences.getInstance(context()).getNickName());
         Activity info = app.current();
-        app.tap("rela_head");
-        pickFromSheet(1);
+        app.tap("rela_head").tap("item_bottom_pop_tx#2");     // the sheet's second choice: the album
         // the gallery hands back an image this machine holds
         File picked = new File(context().getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(info).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        app.settle();
-        Activity crop = app.current();
-        assertTrue(crop instanceof ImageFilterCropActivity);
+        app.pick(picked);
+        assertTrue(app.current() instanceof ImageFilterCropActivity);
         app.tap("确定");
-        returnResult(info, crop);
+        assertTrue(app.current() == info);
         assertEquals("头像上传成功", toast());
         assertNotNull(user().headimage);
         assertTrue(user().headimage.length > 0);
@@ -207,8 +182,7 @@ public class MineTest {
         assertEquals(!wasOn, autoPay.isSelected());
         assertEquals(!wasOn, user().autopay);
 
-        app.tap("quit_item");
-        pickFromSheet(0);
+        app.tap("quit_item").tap("确定");
         assertFalse(AppPreferences.getInstance(context()).hasUkey());
         while (!(app.current() instanceof MainActivity)) {
             app.current().onBackPressed();

@@ -2,9 +2,6 @@ package com.lanlatro.epark;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanlatro.epark.common.AppPreferences;
@@ -72,67 +69,9 @@ public class PayTest {
         return app;
     }
 
-    /** The roots of every shown window, the top one first: popups as well as the activity and dialogs. */
-    @SuppressWarnings("unchecked")
-    private static List<View> windows() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            List<View> roots = new ArrayList<>((List<View>) views.get(instance));
-            java.util.Collections.reverse(roots);
-            return roots;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static View byText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Taps the shown view with this text in the top-most window holding one (a popup keyboard, a sheet): a
-     * row of a list by its list, anything else by itself or its clickable parent.
-     */
-    private void press(String... texts) {
-        for (String text : texts) {
-            View found = null;
-            for (View root : windows()) {
-                if ((found = byText(root, text)) != null) break;
-            }
-            if (found == null) throw new IllegalArgumentException("no key shown for " + text);
-            click(found);
-        }
-    }
-
-    private void click(View found) {
-        for (View v = found; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                app.settle();
-                return;
-            }
-        }
-        View v = found;
-        while (!v.performClick() && v.getParent() instanceof View) v = (View) v.getParent();
-        app.settle();
-    }
-
     /** Types a plate on the plate keyboard, key by key (the province first). */
     private void typePlate(String plate) {
-        for (char c : plate.toCharArray()) press(String.valueOf(c));
+        for (char c : plate.toCharArray()) app.tap(String.valueOf(c));
     }
 
     private static String toast() {
@@ -141,21 +80,7 @@ public class PayTest {
 
     /** Quick parking: opens the pay types (the last one used is kept, here 离场后缴费) and picks buying time. */
     private void buyTime() {
-        check("cb_pay_type");
-        row("购买停车时长");
-    }
-
-    /** Taps a check box once (AppDriver.tap clicks a view without click listener twice). */
-    private void check(String key) {
-        app.find(key).performClick();
-        app.settle();
-    }
-
-    /** Taps the row of a list that shows this text, as a finger on the row would. */
-    private void row(String text) {
-        View v = app.find(text);
-        if (v == null) throw new IllegalArgumentException("no row shown for " + text);
-        click(v);
+        app.tap("cb_pay_type").tap("购买停车时长");
     }
 
     private static int users;
@@ -223,8 +148,7 @@ public class PayTest {
         assertNotNull(app.screen(), app.find(plate));
         app.tap("添加车牌");
 
-        row(plate);
-        press("解绑");
+        app.tap(plate).tap("解绑");
         assertEquals("解绑成功", toast());
         assertNull(app.find(plate));
         assertEquals(java.util.Collections.singletonList(plateOf(u, 0)), plates(u));
@@ -273,16 +197,12 @@ public class PayTest {
 
     /** From the home screen: scan, pick the gallery picture of the order's QR code; its detail opens. */
     private void scanFromAlbum(Store.Order o) {
-        qrPicture("https://park.example/scan?orderid=" + o.orderid);
+        app.pick(qrPicture("https://park.example/scan?orderid=" + o.orderid, o.orderid + ".png"));
         app.tap("首页").tap("home_scan");
-        Activity scan = app.current();
-        assertTrue(scan instanceof ScanActivity);
+        assertTrue(app.current() instanceof ScanActivity);
         app.tap("iv_album");
-        Activity picker = app.current();
-        assertTrue(picker instanceof LocalPhotoSelectorActivity);
-        app.tap("全部图片(1)");
-        ((ViewGroup) app.find("gv_album")).getChildAt(1).performClick();
-        app.settle();
+        assertTrue(app.current() instanceof LocalPhotoSelectorActivity);
+        app.tap("全部图片(1)").tap(o.orderid + ".png");
         assertTrue(app.screen(), app.current() instanceof ScanParkDetailActivity);
     }
 
@@ -325,7 +245,7 @@ public class PayTest {
         Store.User u = newUser("50", 1);
         Store.Order o = parked(u, "S1001", "100106", 180, 120);   // one hour at 解放路: 4 元
         loggedIn(u).tap("首页").tap("欠费补缴");
-        row("解放路");
+        app.tap("解放路");
         assertTrue(app.current() instanceof BackPayDetailsActivityNew);
         assertEquals("4.00元", text("backde_price"));
         app.tap("backde_btn").tap("pay_btn");
@@ -412,8 +332,8 @@ public class PayTest {
         return ((TextView) app.find(id)).getText().toString();
     }
 
-    /** A QR code picture holding text, saved in the app's files and listed in the device's gallery. */
-    private static java.io.File qrPicture(String text) {
+    /** A QR code picture holding text, saved in the app's files. */
+    private static java.io.File qrPicture(String text, String name) {
         try {
             com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
                     .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
@@ -421,24 +341,10 @@ public class PayTest {
             for (int x = 0; x < 300; x++) {
                 for (int y = 0; y < 300; y++) b.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
             }
-            java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "qr.png");
+            java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name);
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
                 b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
-            final String path = f.getAbsolutePath();
-            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
-                @Override public boolean onCreate() { return true; }
-                @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-                    android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{
-                            android.provider.MediaStore.Images.Media.DATA, android.provider.MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
-                    c.addRow(new Object[]{path, "Camera"});
-                    return c;
-                }
-                @Override public String getType(android.net.Uri uri) { return null; }
-                @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
-                @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
-                @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
-            });
             return f;
         } catch (Exception e) {
             throw new IllegalStateException(e);
