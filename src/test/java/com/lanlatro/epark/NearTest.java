@@ -19,6 +19,7 @@ import com.lanlatro.epark.near.ui.activity.BenthListActivity;
 import com.lanlatro.epark.near.ui.activity.BerthChargeDetailsActivity;
 import com.lanlatro.epark.near.ui.activity.BerthRoadDetailsActivity;
 import com.lanlatro.epark.near.ui.activity.MapViewActivity;
+import com.lanlatro.epark.near.ui.activity.ParkingNearActivity;
 import com.lanlatro.epark.near.ui.activity.ParkBerthDetailActivitySub;
 import com.lanlatro.epark.near.ui.activity.SearchActivity;
 import com.lanlatro.epark.parking.ui.activity.SelectCityActivity;
@@ -267,6 +268,16 @@ public class NearTest {
         assertNull(app.dialog());
         app.tap("国贸大厦停车场");
         assertTrue(app.current() instanceof ParkBerthDetailActivitySub);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theParkLotScreensNearbyPlacesShowTheirRowsOnA640dpScreen() {
+        nearTab().tap("首页").tap("停车场").tap("park_lot_location");
+        assertTrue(app.current() instanceof ParkingNearActivity);
+        assertEquals(0, rowNames().indexOf("国贸大厦停车场")); // the rows are laid out on a 640 dp screen
+        RecyclerView list = (RecyclerView) app.find("near_park_list");
+        for (int i = 0; i < list.getChildCount(); i++) assertTrue(list.getChildAt(i).getHeight() > 0);
     }
 
     @Test

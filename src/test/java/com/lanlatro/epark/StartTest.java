@@ -2,6 +2,7 @@ package com.lanlatro.epark;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -16,11 +17,13 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.service.UpdateService;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.trinity.main.ui.fragment.HomeFragment;
+import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -75,6 +78,7 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void mainBuildsItsTabsFromTheConfigureAndSwitchesFragments() {
         prefs().setFirstStart(false);
         launch();
@@ -89,6 +93,9 @@ public class StartTest {
         assertTrue(shown(main) instanceof ParkNearViewFragmentSub);
         app.tap("服务");
         assertTrue(shown(main) instanceof ParkServiceFragment);
+        RecyclerView services = ((PullToRefreshRecyclerView) app.find("ptr_mcoupon")).getRefreshableView();
+        assertTrue(services.getChildCount() > 0); // the rows are laid out on a 640 dp screen
+        for (int i = 0; i < services.getChildCount(); i++) assertTrue(services.getChildAt(i).getHeight() > 0);
         app.tap("我的");
         assertTrue(shown(main) instanceof ParkUserFragmentSub);
         app.tap("首页");
