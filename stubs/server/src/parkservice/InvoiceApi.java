@@ -199,7 +199,7 @@ final class InvoiceApi {
         inv.amount = sum;
         inv.cantonid = c.param("cantonid").isEmpty() ? first.lot.canton : c.param("cantonid");
         inv.cantonname = c.param("cantonname").isEmpty() ? first.lot.cantonname : c.param("cantonname");
-        inv.applytime = System.currentTimeMillis();
+        inv.applytime = Store.now();
         inv.ordertype = monthCards ? "2" : "1";
         inv.payids.addAll(ids);
         u.invoices.add(inv);

@@ -61,7 +61,7 @@ final class LoginApi {
         if (Store.SmsCode.FORGET.equals(type) && !known) {
             throw new Call.ApiError(0, "该手机号未注册");
         }
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         Store.SmsCode last = c.store.smsCodes.get(Store.SmsCode.key(phone, type));
         if (last != null && now - last.sent < CODE_RESEND_MS) {
             throw new Call.ApiError(0, "验证码已发送，请" + ((CODE_RESEND_MS - (now - last.sent) + 999) / 1000) + "秒后再试");
@@ -83,7 +83,7 @@ final class LoginApi {
         String type = codeType(c);
         checkCode(c, phone, type);
         if (Store.SmsCode.FORGET.equals(type)) {
-            c.store.resetGrants.put(phone, System.currentTimeMillis() + RESET_TTL_MS);
+            c.store.resetGrants.put(phone, Store.now() + RESET_TTL_MS);
         }
         return null;
     }
@@ -114,7 +114,7 @@ final class LoginApi {
             throw new Call.ApiError(0, "该手机号未注册");
         }
         Long until = c.store.resetGrants.get(phone);
-        if (until == null || until < System.currentTimeMillis()) {
+        if (until == null || until < Store.now()) {
             c.store.resetGrants.remove(phone);
             throw new Call.ApiError(0, "请先验证手机号");
         }
@@ -171,7 +171,7 @@ final class LoginApi {
         String given = c.required("code", "请输入验证码");
         String key = Store.SmsCode.key(phone, type);
         Store.SmsCode code = c.store.smsCodes.get(key);
-        if (code == null || System.currentTimeMillis() - code.sent > CODE_TTL_MS) {
+        if (code == null || Store.now() - code.sent > CODE_TTL_MS) {
             throw new Call.ApiError(0, "验证码已失效，请重新获取");
         }
         if (!code.code.equals(given)) {

@@ -38,7 +38,7 @@ final class MineApi {
     static JsonObject getCouponList(Call c) {
         Store s = c.store;
         Store.User u = c.requireUser();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         BigDecimal due = null;
         if (!c.param("price").isEmpty()) {
             due = c.money("price");

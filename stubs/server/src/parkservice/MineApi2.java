@@ -26,7 +26,7 @@ final class MineApi2 {
     /** Balance, nickname, phone and the counts the mine tab shows (usable coupons, valid discounts). */
     static JsonObject getUserInfo(Call c) {
         Store.User u = c.requireUser();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         int coupons = 0;
         for (Store.Coupon k : u.coupons) {
             if (k.status(now, null) == Store.Coupon.ENABLE) {
@@ -72,7 +72,7 @@ final class MineApi2 {
         Store.User u = c.requireUser();
         String content = c.required("content", "请输入反馈内容");
         Store.Feedback f = new Store.Feedback();
-        f.time = System.currentTimeMillis();
+        f.time = Store.now();
         f.content = content;
         u.feedbacks.add(f);
         return Call.obj("msg", "提交成功");
@@ -129,7 +129,7 @@ final class MineApi2 {
 
     /** Ends at or after now (endtime yyyy-MM-dd HH:mm:ss compares as text). */
     private static boolean valid(Store.Discount d) {
-        String now = Call.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        String now = Call.format(Store.now(), "yyyy-MM-dd HH:mm:ss");
         return d.endtime != null && !d.endtime.isEmpty() && d.endtime.compareTo(now) >= 0;
     }
 }

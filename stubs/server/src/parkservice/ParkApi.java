@@ -37,7 +37,7 @@ final class ParkApi {
     /** The user's road orders not yet settled: parked now, or left with money owed. */
     static JsonObject queryParkingOrders(Call c) {
         Store.User u = c.requireUser();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<JsonObject> list = new ArrayList<>();
         for (Store.Order o : u.orders) {
             Store.Lot lot = c.store.lot(o.lot);
@@ -81,7 +81,7 @@ final class ParkApi {
         if (o == null) {
             throw new Call.ApiError(0, c.param("orderid").isEmpty() ? "该泊位当前没有停车订单" : "订单不存在");
         }
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         Store.Lot lot = s.lot(o.lot);
         BigDecimal owed = s.owed(o, now);
         int billstate = o.outtime == 0 ? 1 : owed.signum() > 0 ? 3 : 2;
@@ -103,7 +103,7 @@ final class ParkApi {
         Store s = c.store;
         Store.User u = c.requireUser();
         String id = c.required("orderid", "订单号不能为空");
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         Store.MonthCard card = MineApi.cardOrder(u, id);
         if (card != null && card.paid && card.cardid.equals(id)) {
             card = MineApi.renewal(s, u, card);   // paying a paid card by its card id renews it
@@ -182,7 +182,7 @@ final class ParkApi {
             o = newOrder(c, u, p.lot, p.berth, "1");
         }
         if (coupon != null) {
-            coupon.usedtime = System.currentTimeMillis();
+            coupon.usedtime = Store.now();
         }
         o.paid = o.paid.add(p.price);
         o.paiduntil = p.until;
@@ -226,7 +226,7 @@ final class ParkApi {
             throw new Call.ApiError(0, "请选择停车时长");
         }
         long minutes = Math.round(hours * 60);
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         Store.Order there = s.orderAtBerth(p.berth.code);
         if (there != null && (c.user() == null || !c.user().orders.contains(there))) {
             throw new Call.ApiError(0, "该泊位已有车辆停放");
@@ -281,7 +281,7 @@ final class ParkApi {
         o.berthcode = berth.code;
         o.carnumber = plate;
         o.cartype = c.param("cartype").isEmpty() ? "1" : c.param("cartype");
-        o.intime = System.currentTimeMillis();
+        o.intime = Store.now();
         o.paymethod = paymethod;
         berth.occupied = true;
         u.orders.add(o);
@@ -294,7 +294,7 @@ final class ParkApi {
     static JsonObject getParkingLotOrders(Call c) {
         Store s = c.store;
         Store.User u = c.requireUser();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<JsonObject> list = new ArrayList<>();
         for (Store.Order o : u.orders) {
             Store.Lot lot = s.lot(o.lot);
@@ -382,7 +382,7 @@ final class ParkApi {
         if (ch == null) {
             return Call.obj("msg", "当前没有充电中的订单");
         }
-        return chargeInfo(c.store, ch, System.currentTimeMillis());
+        return chargeInfo(c.store, ch, Store.now());
     }
 
     /** Starts charging at a free pile for the user. */
@@ -398,7 +398,7 @@ final class ParkApi {
         Store.Charge ch = new Store.Charge();
         ch.orderid = c.store.nextId("E");
         ch.pile = pile.number;
-        ch.starttime = System.currentTimeMillis();
+        ch.starttime = Store.now();
         pile.busy = true;
         u.charges.add(ch);
         return chargeInfo(c.store, ch, ch.starttime);
@@ -412,7 +412,7 @@ final class ParkApi {
         if (ch == null || !ch.orderid.equals(c.param("orderid"))) {
             throw new Call.ApiError(0, "充电订单不存在或已结束");
         }
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         Store.Pile pile = s.pile(ch.pile);
         ch.kwh = energy(pile, ch, now);
         ch.money = ChargeApi.fee(pile, ch.kwh);

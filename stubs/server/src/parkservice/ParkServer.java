@@ -220,7 +220,7 @@ public class ParkServer {
                 res.addProperty("u", call.user().id);
             }
         }
-        res.addProperty("ts", System.currentTimeMillis());
+        res.addProperty("ts", Store.now());
         return sign(GSON.toJson(res));
     }
 

@@ -71,7 +71,7 @@ final class PayApi {
         Store.Plate p = new Store.Plate();
         p.carnumber = plate;
         p.carnumtype = "1".equals(c.param("carnumtype")) ? 1 : 0;
-        p.bindtime = System.currentTimeMillis();
+        p.bindtime = Store.now();
         p.verified = verified;
         u.plates.add(p);
     }
@@ -157,7 +157,7 @@ final class PayApi {
     static JsonObject getArrearsDetail(Call c) {
         Store s = c.store;
         Store.User u = c.requireUser();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         String id = c.param("orderid");
         Store.Order bill = null;
         for (Store.Order o : u.orders) {

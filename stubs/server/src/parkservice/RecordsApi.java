@@ -39,7 +39,7 @@ final class RecordsApi {
         Store s = c.store;
         Store.User u = c.requireUser();
         int type = c.intParam("type", 1);
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<Store.Order> found = new ArrayList<>();
         for (Store.Order o : u.orders) {
             Store.Lot lot = s.lot(o.lot);
@@ -99,7 +99,7 @@ final class RecordsApi {
         if (o == null || o.deleted || !u.orders.contains(o)) {
             throw new Call.ApiError(0, "记录不存在");
         }
-        if (!finished(s, o, System.currentTimeMillis())) {
+        if (!finished(s, o, Store.now())) {
             throw new Call.ApiError(0, "订单未完成，不能删除");
         }
         o.deleted = true;
@@ -116,7 +116,7 @@ final class RecordsApi {
         Store s = c.store;
         Store.User u = c.requireUser();
         boolean roadOnly = "1".equals(c.param("recordtype"));
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<Store.Order> found = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
         for (Store.Order o : u.orders) {
@@ -145,7 +145,7 @@ final class RecordsApi {
         Store s = c.store;
         c.requireUser();
         String plate = c.required("carnumber", "请输入车牌号");
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<Store.Order> found = new ArrayList<>();
         for (Store.User owner : s.users) {
             for (Store.Order o : owner.orders) {
@@ -264,7 +264,7 @@ final class RecordsApi {
     /** A finished stay as the app's StopRecodeInfoNew reads it (times in ms, durations in seconds). */
     private static JsonObject parkRecord(Store s, Store.Order o, BigDecimal paid) {
         Store.Lot lot = s.lot(o.lot);
-        long end = o.outtime > 0 ? o.outtime : System.currentTimeMillis();
+        long end = o.outtime > 0 ? o.outtime : Store.now();
         long minutes = Math.max(0, (end - o.intime) / 60000);
         boolean card = s.hasCard(o.carnumber, o.lot, o.intime);
         BigDecimal fee = card || lot == null ? BigDecimal.ZERO.setScale(2) : s.fee(lot, o.cartype, minutes);

@@ -37,7 +37,7 @@ final class ReserveApi {
         Store s = c.store;
         Store.City city = s.city(c.param("cityname"));
         String keyword = c.param("keyword").toLowerCase();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<JsonObject> groups = new ArrayList<>();
         for (Store.Lot lot : s.lots) {
             if (lot.type != 1 || lot.bookminutes <= 0 || (city != null && !lot.city.equals(city.id))) {
@@ -71,7 +71,7 @@ final class ReserveApi {
     /** The calling user's running reservations. */
     static JsonObject getReservingList(Call c) {
         Store.User u = c.requireUser();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<JsonObject> list = new ArrayList<>();
         for (Store.Reservation r : u.reservations) {
             if (r.state(now) == Store.Reservation.RESERVING) {
@@ -86,7 +86,7 @@ final class ReserveApi {
         Store s = c.store;
         Store.User u = c.requireUser();
         String code = c.required("berthcode", "请选择泊位");
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         Store.Lot lot = bookableLot(s, code);
         if (!free(s, lot, lot.berth(code), now)) {
             throw new Call.ApiError(0, "该泊位已被占用或预约");
@@ -113,7 +113,7 @@ final class ReserveApi {
         if (!"1".equals(cartype) && !"2".equals(cartype)) {
             throw new Call.ApiError(0, "请选择车辆类型");
         }
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         Store.Lot lot = bookableLot(s, code);
         if (u.plates.isEmpty()) {
             return refuse("5", "您还未绑定车牌，请先绑定车牌");
@@ -156,7 +156,7 @@ final class ReserveApi {
     static JsonObject getReservedDetail(Call c) {
         Store.User u = c.requireUser();
         Store.Reservation r = reservation(u, c.param("bookrecordid"));
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<JsonObject> data = new ArrayList<>();
         data.add(detail(c.store, r, now));
         String hint = r.state(now) == Store.Reservation.RESERVING ? "请在倒计时结束前到达泊位停车，超时预约自动失效" : "";
@@ -167,7 +167,7 @@ final class ReserveApi {
     static JsonObject cancelReserved(Call c) {
         Store.User u = c.requireUser();
         Store.Reservation r = reservation(u, c.param("bookrecordid"));
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         if (r.state(now) != Store.Reservation.RESERVING) {
             throw new Call.ApiError(0, "该预约已结束");
         }
@@ -178,7 +178,7 @@ final class ReserveApi {
     /** The user's reservations, newest first, one page. */
     static JsonObject getReservedRecords(Call c) {
         Store.User u = c.requireUser();
-        long now = System.currentTimeMillis();
+        long now = Store.now();
         List<JsonObject> list = new ArrayList<>();
         for (int i = u.reservations.size() - 1; i >= 0; i--) {
             list.add(detail(c.store, u.reservations.get(i), now));

@@ -38,7 +38,7 @@ final class StartApi {
     /** Keeps one record of the app being used: who, where, which phone. */
     static JsonObject addUseRecord(Call c) {
         Map<String, String> r = new TreeMap<>();
-        r.put("time", String.valueOf(System.currentTimeMillis()));
+        r.put("time", String.valueOf(Store.now()));
         r.put("user", c.user() == null ? "" : c.user().id);
         for (String k : new String[]{"cityname", "versin", "phonetype", "longitude", "latitude"}) {
             r.put(k, c.param(k));
@@ -66,7 +66,7 @@ final class StartApi {
         boolean lot = false;
         boolean charging = false;
         if (u != null) {
-            long now = System.currentTimeMillis();
+            long now = Store.now();
             for (Store.Order o : u.orders) {
                 Store.Lot l = s.lot(o.lot);
                 if (o.outtime > 0 && !o.closed && s.owed(o, now).signum() > 0) {

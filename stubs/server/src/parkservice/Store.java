@@ -69,6 +69,13 @@ public final class Store {
     /** Phones whose forget-code was verified, with the time (ms) until which resetPassword may follow. */
     public final transient Map<String, Long> resetGrants = new LinkedHashMap<>();
     private final transient AtomicLong seq = new AtomicLong(System.currentTimeMillis() % 100000000L);
+    /** How far (ms) the service's clock runs ahead of this machine's: the device driver moves it when time passes there. */
+    public static volatile long clockAhead;
+
+    /** The service's clock (ms). */
+    public static long now() {
+        return System.currentTimeMillis() + clockAhead;
+    }
 
     static Store load(File seed) throws IOException {
         try (Reader r = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
@@ -308,7 +315,7 @@ public final class Store {
     void record(User u, String type, BigDecimal amount, String text) {
         Record r = new Record();
         r.id = nextId("R");
-        r.time = System.currentTimeMillis();
+        r.time = now();
         r.type = type;
         r.amount = amount.setScale(2, RoundingMode.HALF_UP);
         r.text = text;
@@ -326,7 +333,7 @@ public final class Store {
         }
         for (Coupon c : u.coupons) {
             if (c.couponno.equals(couponno)) {
-                if (c.status(System.currentTimeMillis(), due) != Coupon.ENABLE) {
+                if (c.status(now(), due) != Coupon.ENABLE) {
                     throw new Call.ApiError(0, "该优惠券不可用");
                 }
                 return c;
