@@ -183,6 +183,13 @@ public class PayTest {
         app.tap("+");
         assertNotNull(app.find("1小时"));
         assertEquals("3.00", text("tx_money_need_pay"));   // 东山大道: first hour 3 元
+        // the car types, the hour picker, the pay way and the amount scroll inside sc_fast_park
+        android.view.View scroll = app.find("sc_fast_park");
+        for (String key : new String[]{"小型车", "hourTime", "购买停车时长", "tx_money_need_pay"}) {
+            android.view.View v = app.find(key);
+            while (v != null && v != scroll) v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
+            assertNotNull(key + " outside sc_fast_park", v);
+        }
         app.tap("parking_apply_park_btn");
 
         assertTrue(app.screen(), app.current() instanceof PayResultCountDownActivity);
