@@ -61,7 +61,8 @@ final class ParkApi {
                 "vehicletype", o.cartype, "intime", o.intime, "parktime", parktime, "parktimeforwc", parktime,
                 "time", (end - o.intime) / 1000, "payprice", Call.money(o.paid), "actualpay", Call.money(o.paid),
                 "totalpayamount", Call.money(owed), "totalpaytime", duration(end - o.intime),
-                "isPayEnough", owed.signum() == 0 ? "1" : "0", "canfreepay", owed.signum() > 0 ? "1" : "0",
+                "isPayEnough", s.owner(o).balance.compareTo(owed) >= 0 ? "1" : "0",
+                "canfreepay", owed.signum() > 0 ? "1" : "0",
                 "freepaymessage", leftUnpaid ? "车辆已离开，请缴纳停车费" : "", "iscard",
                 s.hasCard(o.carnumber, lot.id, now) ? "1" : "0", "isfreeze", "0", "orderlock", o.orderlock,
                 "isforward", leftUnpaid ? "2" : "1", "forwardtype", leftUnpaid ? "1" : "", "parktype", "1",
@@ -306,7 +307,7 @@ final class ParkApi {
             list.add(Call.obj("orderid", o.orderid, "carnumber", o.carnumber, "intime", o.intime,
                     "parktime", (end - o.intime) / 1000, "ploname", lot.name, "parkinglotid", lot.id,
                     "orderstatus", o.outtime == 0 ? "1" : "2", "orderlock", o.orderlock,
-                    "payprice", Call.money(owed), "isPayEnough", owed.signum() == 0 ? "1" : "0",
+                    "payprice", Call.money(owed), "isPayEnough", u.balance.compareTo(owed) >= 0 ? "1" : "0",
                     "iscard", s.hasCard(o.carnumber, lot.id, now) ? "1" : "0", "discounttip", "",
                     "manualOrder", 0, "parktype", 2));
         }

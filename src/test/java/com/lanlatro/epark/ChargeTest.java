@@ -195,6 +195,7 @@ public class ChargeTest {
         String top = describe("park_list_pager_top");
         assertTrue(top, top.contains("万达广场停车场"));
         assertTrue(top, top.contains("鄂E12345"));
+        assertFalse(describe("park_list_pager_bottom").contains("余额不足"));   // the wallet's 200.00 covers it
 
         assertFalse(isOn("park_list_lock_switch"));
         app.tap("park_list_lock_switch");
@@ -203,6 +204,10 @@ public class ChargeTest {
         app.tap("park_list_lock_switch");
         assertEquals("0", order.orderlock);
         assertFalse(isOn("park_list_lock_switch"));
+
+        user().balance = new BigDecimal("1.00");            // less than three hours cost
+        app.back().tap("item_home_head_park_lot");
+        assertTrue(app.screen(), describe("park_list_pager_bottom").contains("余额不足，离场前请先充值"));
     }
 
     @Test
