@@ -76,7 +76,7 @@ final class InvoiceApi {
                 p.parktype = lot.type;
                 p.lot = lot;
                 p.amount = m.shouldpay;
-                p.time = java.sql.Date.valueOf(m.stime).getTime();
+                p.time = m.paytime;
                 list.add(p);
             }
         }

@@ -132,6 +132,7 @@ final class ParkApi {
         }
         if (card != null) {
             card.paid = true;
+            card.paytime = now;
         } else {
             o.paid = o.paid.add(due);
             o.closed = o.outtime > 0;

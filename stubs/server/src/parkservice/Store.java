@@ -601,6 +601,8 @@ public final class Store {
         public String etime = "";
         public BigDecimal shouldpay = BigDecimal.ZERO;
         public boolean paid;
+        /** When it was paid (ms). */
+        public long paytime;
     }
 
     public static final class Record {

@@ -270,6 +270,7 @@ public class InvoiceTest {
         card.etime = LocalDate.now().plusMonths(1).minusDays(1).toString();
         card.shouldpay = new BigDecimal("150");
         card.paid = true;
+        card.paytime = System.currentTimeMillis();
         user().monthcards.add(card);
         BigDecimal balance = user().balance;
         user().balance = new BigDecimal("200.00");
@@ -292,6 +293,13 @@ public class InvoiceTest {
             assertTrue(app.screen(), renewal.paid && renewal.cardid.equals(card.cardid));
             assertEquals(end, renewal.etime);
             assertEquals(new BigDecimal("50.00"), user().balance);
+
+            // 电子发票 lists the renewal under the month it was paid in, not the month it starts
+            app.tap("确认").back().back().tap("电子发票").tap("西陵区");
+            java.time.format.DateTimeFormatter month = java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月");
+            String payments = app.screen();
+            assertTrue(payments, payments.contains(LocalDate.now().format(month)));
+            assertFalse(payments, payments.contains(LocalDate.parse(renewal.stime).format(month)));
         } finally {
             user().monthcards.removeIf(m -> m.cardid.equals(card.cardid));
             user().balance = balance;
