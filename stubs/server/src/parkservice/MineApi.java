@@ -54,11 +54,12 @@ final class MineApi {
             if (status == Store.Coupon.USED) {
                 continue;
             }
-            String desc = status == Store.Coupon.ENABLE ? "可使用" : status == Store.Coupon.OVERDUE ? "已过期"
-                    : "满" + Call.money(k.consumelimit) + "元可用";
+            String limit = k.consumelimit.signum() > 0
+                    ? "满" + k.consumelimit.stripTrailingZeros().toPlainString() + "元可用" : "";
+            String desc = status == Store.Coupon.ENABLE ? "可使用" : status == Store.Coupon.OVERDUE ? "已过期" : limit;
             (status == Store.Coupon.ENABLE ? usable : other).add(Call.obj("couponno", k.couponno,
                     "title", k.title, "description", k.description, "amount", Call.money(k.amount),
-                    "consumelimit", Call.money(k.consumelimit), "channellimit", k.channellimit,
+                    "consumelimit", limit, "channellimit", k.channellimit,
                     "couponstatus", status, "usable", status == Store.Coupon.ENABLE, "statusdesc", desc,
                     "deductname", "", "timelimit", "有效期至" + Call.format(k.endtime, "yyyy-MM-dd"),
                     "createtime", k.createtime, "starttime", k.starttime, "endtime", k.endtime));

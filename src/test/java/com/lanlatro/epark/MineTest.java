@@ -327,6 +327,8 @@ public class MineTest {
             String screen = app.screen();
             assertTrue(screen, screen.contains("停车券") && screen.contains("可使用"));
             assertTrue(screen, screen.contains("过期停车券") && screen.contains("已过期"));
+            // a limit reads as words; no limit, no bare 0.00
+            assertTrue(screen, screen.contains("\"满10元可用\"") && !screen.contains("\"0.00\""));
         } finally {
             user().coupons.remove(expired);
         }
