@@ -2,7 +2,6 @@ package com.lanlatro.epark;
 
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -228,8 +227,7 @@ public class ChargeTest {
     public void theParkLotScreenSearchesLotsAndOpensTheNearbyPlaces() {
         logIn().tap("item_home_head_park_lot");
         app.type("park_lot_search", "国贸");
-        ((TextView) app.find("park_lot_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.enter("park_lot_search");
         String list = describe("park_list_recycler_view");
         assertTrue(list, list.contains("国贸大厦停车场"));
         assertFalse(list, list.contains("万达广场停车场"));

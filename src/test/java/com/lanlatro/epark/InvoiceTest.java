@@ -1,6 +1,5 @@
 package com.lanlatro.epark;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -195,8 +194,6 @@ public class InvoiceTest {
         inv.applytime = System.currentTimeMillis();
         inv.payids.add(stay.orderid);
         user().invoices.add(inv);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         startLoggedIn();
         app.tap("电子发票").tap("开票记录");
@@ -210,7 +207,11 @@ public class InvoiceTest {
 
         File pdf = new File(context().getFilesDir(), "invoice/" + inv.invoiceid + ".pdf");
         pdf.delete();
+        app.tap("tx_invoice_detail_pdf").answerPermission(false);
+        assertFalse(pdf.exists());
         app.tap("tx_invoice_detail_pdf");
+        assertTrue(app.screen(), app.screen().contains("permission request android.permission.WRITE_EXTERNAL_STORAGE"));
+        app.answerPermission(true);
         for (int i = 0; i < 50 && !pdf.exists(); i++) app.settle();
         assertTrue(pdf.exists());
         assertTrue(pdf.length() > 0);

@@ -5,12 +5,10 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lanlatro.epark.common.AppNotifyPrefs;
@@ -30,7 +28,6 @@ import com.lanlatro.epark.mine.ui.activity.SettingActivity;
 import com.lanlatro.epark.mine.ui.activity.WebViewActivity;
 import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.helper.DialogHelper;
-import com.lanlatro.epark.service.AlarmReceiver;
 import com.lanlatro.epark.trinity.home.ui.activity.ParkingActivity;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 
@@ -201,14 +198,12 @@ public class MineTest {
                 .putString("notifition_remindtime", "最后15分钟提醒").commit();
         openMineItem("设置");
         app.tap("rl_bell");
-        CheckBox clock = (CheckBox) app.find("cb_ClockSwitch");
-        assertTrue(clock.isChecked());
-        clock.performClick();
-        app.settle();
+        assertTrue(app.screen(), app.screen().contains("cb_ClockSwitch AppCompatCheckBox checked"));
+        app.tap("cb_ClockSwitch");
+        assertTrue(app.screen(), app.screen().contains("cb_ClockSwitch AppCompatCheckBox unchecked"));
         assertFalse(AppNotifyPrefs.isClockEnabled(context()));
         assertFalse(app.find("alarm_content") != null);
-        clock.performClick();
-        app.settle();
+        app.tap("cb_ClockSwitch");
         assertTrue(AppNotifyPrefs.isClockEnabled(context()));
 
         app.tap("RemindTime");
@@ -242,12 +237,13 @@ public class MineTest {
             long expected = order.paiduntil - 10 * 60000;
             assertTrue(Math.abs(alarm.getTriggerAtMs() - expected) < 5000);
 
-            Intent fired = shadowOf(alarm.operation).getSavedIntent();
-            assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
-            new AlarmReceiver().onReceive(context(), fired);
+            app.wait(java.time.Duration.ofMinutes(19));
+            assertFalse(app.screen(), app.screen().contains("notification "));
+            app.wait(java.time.Duration.ofMinutes(2));
+            assertTrue(app.screen(), app.screen().contains("notification 通知: "));
             NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
             Notification shown = shadowOf(notifications).getNotification(0);
-            assertNotNull(shown);
+            assertNotNull(app.screen(), shown);
             assertEquals("您的停车时间马上就要结束了.....", shown.tickerText.toString());
         } finally {
             store().leave(order.orderid, System.currentTimeMillis());
@@ -292,8 +288,6 @@ public class MineTest {
     public void updateCheckComparesTheServiceVersionWithTheApp() {
         startLoggedIn();
         int served = store().app.versionCode;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try {
             store().app.versionCode = AppConfig.VERSION_CODE;
             openMineItem("关于我们");
@@ -304,7 +298,7 @@ public class MineTest {
             store().app.versionCode = AppConfig.VERSION_CODE + 1;
             app.tap("back_btn");
             openMineItem("关于我们");
-            app.tap("版本号");
+            app.tap("版本号").answerPermission(true);
             assertEquals("正在后台下载新版本", toast());
         } finally {
             store().app.versionCode = served;

@@ -4,10 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanlatro.epark.common.AppPreferences;
@@ -110,13 +107,6 @@ public class NearTest {
 
     private String text(String key) {
         return ((TextView) app.find(key)).getText().toString();
-    }
-
-    /** Back the way the device's key gives it (a dialog first, else the activity's own back). */
-    private AppDriver goBack() {
-        if (app.dialog() != null) return app.back();
-        app.current().onBackPressed();
-        return app.settle();
     }
 
     /** Taps the row of a list or grid (AdapterView) that shows this text. */
@@ -239,11 +229,10 @@ public class NearTest {
         assertEquals("宜昌市西陵区东山大道", text("tv_berth_address"));
 
         app.tap("tv_berth_cost");
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(popup);
-        String costs = ((TextView) popup.getContentView().findViewById(R.id.tv_pop_costdetail)).getText().toString();
-        assertTrue(costs, costs.startsWith(lot("L1002").pricerule));
-        goBack();
+        assertTrue(app.screen(), app.screen().contains("popup (back closes it)\n        tv_pop_costdetail"));
+        assertTrue(text("tv_pop_costdetail"), text("tv_pop_costdetail").startsWith(lot("L1002").pricerule));
+        app.back();
+        assertTrue(app.screen(), app.windows().isEmpty());
 
         app.tap("查看地图");
         assertTrue(app.current() instanceof MapViewActivity);
@@ -334,8 +323,7 @@ public class NearTest {
         }
 
         app.tap("near_park_search");
-        ((EditText) app.find("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.enter("et_search");
         assertEquals(SearchActivity.defaultHint, ShadowToast.getTextOfLatestToast());
 
         app.type("et_search", "夷陵");

@@ -1,6 +1,5 @@
 package com.lanlatro.epark;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -78,8 +77,8 @@ public class RecordsTest {
         PullToRefreshListView road = (PullToRefreshListView) app.find("stop_ptr_listview");
         assertEquals(20, rows(road.getRefreshableView()));
 
-        road.setRefreshingFromEnd();
-        app.settle();
+        while (road.getRefreshableView().canScrollVertically(1)) app.scroll("stop_ptr_listview", false);
+        app.pull("stop_ptr_listview", true);
         assertEquals(Math.min(40, finishedRoadStays(u)), rows(road.getRefreshableView()));
     }
 
@@ -133,10 +132,7 @@ public class RecordsTest {
         owe("H90003");
         launchAs(HISTORY_PHONE).tap("代人缴费");
         app.type("et_pay_other_plate_search", "鄂E88888");
-        View field = app.find("et_pay_other_plate_search");
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        app.settle();
+        app.enter("et_pay_other_plate_search");
         PullToRefreshRecyclerView found = (PullToRefreshRecyclerView) app.find("pay_other_ptr_listview");
         assertEquals(2, found.getRefreshableView().getAdapter().getItemCount());
 

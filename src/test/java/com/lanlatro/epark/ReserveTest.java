@@ -62,6 +62,9 @@ public class ReserveTest {
         openBerth100101();
         app.tap("rb_small").tap("btn_to_apply");
         assertTrue(app.current() instanceof ReservedCountActivity);
+        assertTrue(app.screen(), app.screen().contains("tx_reserved_counting_time CountdownView 00:14:"));
+        app.wait(Duration.ofSeconds(60));
+        assertTrue(app.screen(), app.screen().contains("tx_reserved_counting_time CountdownView 00:13:"));
 
         app.tap("btn_end_reserved");
         assertNotNull("a confirm dialog shows", app.dialog());
@@ -123,14 +126,12 @@ public class ReserveTest {
 
     @Test
     public void aReservationWhoseTimeRanOutEnds() {
-        Store.User u = userWithoutReservation();
+        userWithoutReservation();
         openBerth100101();
         app.tap("rb_small").tap("btn_to_apply");
         assertTrue(app.current() instanceof ReservedCountActivity);
 
-        // the service's clock passes the end; the screen reloads the reservation each minute
-        u.reservations.get(u.reservations.size() - 1).endtime = System.currentTimeMillis() - 1000;
-        app.wait(Duration.ofSeconds(61));
+        app.wait(Duration.ofMinutes(15).plusSeconds(1));
         assertNotNull(app.dialog());
         assertTrue(app.screen(), app.screen().contains("您的预约已到期"));
     }
