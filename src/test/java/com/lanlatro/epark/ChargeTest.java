@@ -309,13 +309,7 @@ public class ChargeTest {
 
     /** Whether the switch with that id shows "on" (the widget draws its state and offers no getter). */
     private boolean isOn(String id) {
-        try {
-            java.lang.reflect.Field on = SwitchView.class.getDeclaredField("on");
-            on.setAccessible(true);
-            return on.getBoolean(app.find(id));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ((SwitchView) app.find(id)).isChecked();
     }
 
     private String text(String id) {

@@ -8,11 +8,13 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.Checkable;
 
 /**
- * 开关控件：点击切换开/关并通知 OnSwitchChangeListener；setOn 只改状态不通知
+ * 开关控件：点击切换开/关并通知 OnSwitchChangeListener；setOn 只改状态不通知。
+ * 作为 Checkable 把开关状态报给系统（无障碍服务等）
  */
-public class SwitchView extends View {
+public class SwitchView extends View implements Checkable {
 
     private static final int COLOR_ON = Color.parseColor("#3A8EF6");
     private static final int COLOR_OFF = Color.parseColor("#D8D8D8");
@@ -44,6 +46,21 @@ public class SwitchView extends View {
             this.on = on;
             invalidate();
         }
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        setOn(checked);
+    }
+
+    @Override
+    public boolean isChecked() {
+        return on;
+    }
+
+    @Override
+    public void toggle() {
+        setOn(!on);
     }
 
     public void setOnSwitchChangeListener(OnSwitchChangeListener listener) {
