@@ -1,7 +1,6 @@
 package com.lanlatro.epark;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -183,13 +182,8 @@ public class RecordsTest {
     @Test
     public void newsListTheCitysNewsAndOpenOne() {
         launchAs(null);
-        android.support.v7.widget.RecyclerView home = ((PullToRefreshRecyclerView) app.find("home_recycler_view")).getRefreshableView();
-        for (int i = 0; i < home.getAdapter().getItemCount() && shownById("item_home_information_more") == null; i++) {
-            home.scrollToPosition(i);
-            app.settle();
-        }
-        shownById("item_home_information_more").performClick();
-        app.settle();
+        for (int i = 0; i < 10 && app.find("更多") == null; i++) app.scroll("home_recycler_view", false);
+        app.tap("更多");
         assertTrue(app.current() instanceof RefreshNewsActivity);
         String screen = app.screen();
         assertTrue(screen, screen.contains("停车资讯"));
@@ -292,23 +286,5 @@ public class RecordsTest {
     /** Rows of a list, without its header and footer rows. */
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The first shown view with this id (findViewById stops at the first, shown or not). */
-    private View shownById(String name) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-        return shownById(app.current().getWindow().getDecorView(), id);
-    }
-
-    private static View shownById(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownById(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
