@@ -236,7 +236,7 @@ public class PayTest {
         app.tap("btn_scan_detail_submit");
         assertTrue(app.screen(), app.current() instanceof PaySubActivity);
         assertEquals("¥4.50", text("pay_money_tv"));
-        assertNotNull(app.find("cv_countdownViewTest"));        // 15 minutes to pay
+        assertTrue(app.screen(), app.screen().contains("cv_countdownViewTest CountdownView 00:14:"));   // 15 minutes to pay
         assertEquals("1.00元", text("balance_money_tv"));
         app.tap("pay_btn");                                      // the wallet alone does not cover it
         assertTrue(app.current() instanceof PaySubActivity);
