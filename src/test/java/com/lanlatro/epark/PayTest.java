@@ -217,6 +217,7 @@ public class PayTest {
     public void aScannedPictureOpensTheOrderWhichIsPaidFromTheWallet() {
         Store.User u = newUser("50", 1);
         Store.Order o = parked(u, "S1003", "100303", 119, -1);   // 2 started hours at 东山大道: 3 + 1.5 元
+        o.orderid = "P10000024";   // its clean QR escapes zxing's finder-pattern search: read as a picture of the code alone
         loggedIn(u);
         scanFromAlbum(o);
         String screen = app.screen();

@@ -56,7 +56,15 @@ public class ImageDecoder {
             try {
                 return decode(reader, new BinaryBitmap(new GlobalHistogramBinarizer(luminance)));
             } catch (NotFoundException e2) {
-                return decode(reader, new BinaryBitmap(new HybridBinarizer(luminance.invert())));
+                try {
+                    return decode(reader, new BinaryBitmap(new HybridBinarizer(luminance.invert())));
+                } catch (NotFoundException e3) {
+                    // 清晰的码图也有找不到定位图形的（与码的内容有关）：只含码的图片再整幅按码读取一次
+                    Map<DecodeHintType, Object> hints = createHints();
+                    hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                    reader.setHints(hints);
+                    return decode(reader, new BinaryBitmap(new HybridBinarizer(luminance)));
+                }
             }
         }
     }
