@@ -215,6 +215,8 @@ public class InvoiceTest {
         for (int i = 0; i < 50 && !pdf.exists(); i++) app.settle();
         assertTrue(pdf.exists());
         assertTrue(pdf.length() > 0);
+        screen = app.screen();
+        assertTrue(screen, screen.contains("handed to the device: android.intent.action.VIEW file://" + pdf + " application/pdf"));
     }
 
     @Test

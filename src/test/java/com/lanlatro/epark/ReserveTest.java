@@ -131,9 +131,12 @@ public class ReserveTest {
         app.tap("rb_small").tap("btn_to_apply");
         assertTrue(app.current() instanceof ReservedCountActivity);
 
-        app.wait(Duration.ofMinutes(15).plusSeconds(1));
-        assertNotNull(app.dialog());
-        assertTrue(app.screen(), app.screen().contains("您的预约已到期"));
+        app.wait(Duration.ofMinutes(14).plusSeconds(50));   // the service's clock moves with the device's
+        assertEquals(app.screen(), null, app.dialog());
+        app.wait(Duration.ofSeconds(11));
+        String screen = app.screen();
+        assertNotNull(screen, app.dialog());
+        assertTrue(screen, screen.contains("prompt_text TextView \"您的预约") && screen.contains("CountdownView 00:00:00"));
     }
 
     /* ---------------- helpers ---------------- */
