@@ -49,24 +49,21 @@ public class ImageDecoder {
 
         MultiFormatReader reader = new MultiFormatReader();
         reader.setHints(createHints());
-        try {
-            return decode(reader, new BinaryBitmap(new HybridBinarizer(luminance)));
-        } catch (NotFoundException e) {
-            // 光照不均的图片换一种二值化方式再试；反色的码也再试一次
+        // 光照不均的图片换一种二值化方式再试；反色的码也再试一次
+        for (BinaryBitmap image : new BinaryBitmap[]{new BinaryBitmap(new HybridBinarizer(luminance)),
+                new BinaryBitmap(new GlobalHistogramBinarizer(luminance)),
+                new BinaryBitmap(new HybridBinarizer(luminance.invert()))}) {
             try {
-                return decode(reader, new BinaryBitmap(new GlobalHistogramBinarizer(luminance)));
-            } catch (NotFoundException e2) {
-                try {
-                    return decode(reader, new BinaryBitmap(new HybridBinarizer(luminance.invert())));
-                } catch (NotFoundException e3) {
-                    // 清晰的码图也有找不到定位图形的（与码的内容有关）：只含码的图片再整幅按码读取一次
-                    Map<DecodeHintType, Object> hints = createHints();
-                    hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
-                    reader.setHints(hints);
-                    return decode(reader, new BinaryBitmap(new HybridBinarizer(luminance)));
-                }
+                return decode(reader, image);
+            } catch (NotFoundException e) {
+                // 下一种
             }
         }
+        // 清晰的码图也有找不到定位图形的（与码的内容有关）：只含码的图片再整幅按码读取一次
+        Map<DecodeHintType, Object> hints = createHints();
+        hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        reader.setHints(hints);
+        return decode(reader, new BinaryBitmap(new HybridBinarizer(luminance)));
     }
 
     private static String decode(MultiFormatReader reader, BinaryBitmap image) throws NotFoundException {
