@@ -1,7 +1,6 @@
 package com.lanlatro.epark;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -45,7 +44,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: the near tab, search, the park / road / station details, and the city selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,26 +116,6 @@ public class NearTest {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         return app.settle();
-    }
-
-    /** Taps the view and returns the intent without a component that the app handed to the host (another app). */
-    private Intent handedToHost(View view) {
-        view.performClick();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                app.settle();
-                return next;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("nothing handed to the host");
     }
 
     private static Store store() {
@@ -215,7 +193,8 @@ public class NearTest {
         assertTrue(screen, screen.contains("\"8元/小时\"")); // large cars pay the first hour twice
         assertTrue(screen, screen.contains("\"月卡车辆免费停放\""));
 
-        Intent navigation = handedToHost(app.find("berth_destart_navegation"));
+        app.tap("berth_destart_navegation");
+        Intent navigation = app.handedToHost.get(app.handedToHost.size() - 1);
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("30.695100%2C111.283900"));
 
