@@ -354,7 +354,7 @@ public class AppPreferences {
 
     public void setFirstPark(boolean firstPark){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(KEY_FIRST_PARK, false);
+        editor.putBoolean(KEY_FIRST_PARK, firstPark);
         editor.apply();
     }
 
@@ -367,7 +367,7 @@ public class AppPreferences {
 
     public void setFirstParkOpen(boolean firstParkOpen){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(KEY_FIRST_PARK_OPEN, false);
+        editor.putBoolean(KEY_FIRST_PARK_OPEN, firstParkOpen);
         editor.apply();
     }
 
@@ -650,6 +650,9 @@ public class AppPreferences {
 
     public String[] getCarNums(final String split) {
         String carnum = (String) getValue(KEY_CAR_NUMS, String.class, "");
+        if (TextUtils.isEmpty(carnum)) {
+            return new String[0];
+        }
         return carnum.split("#");
     }
 
