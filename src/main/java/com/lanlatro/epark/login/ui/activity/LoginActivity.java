@@ -135,8 +135,10 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
                 startActivityForResult(new Intent(this, RegisterActivity.class), 1);
                 break;
             case R.id.login_btn:
-                if (!NetworkUtil.isNetworkAvailable(this))
+                if (!NetworkUtil.isNetworkAvailable(this)) {
                     ToastUtil.showToast(this, "无法连接网络");
+                    break;
+                }
                 login(getPhone(), getPassword());
                 break;
             case R.id.tx_forget:
