@@ -94,6 +94,9 @@ public class LoginTest {
 
         String code = store().smsCodes.get(Store.SmsCode.key(phone, "register")).code;
         app.type("code_tx", code).type("et_pwd", "abc123");
+        app.tap("save_check");                                   // no registering without the agreement
+        assertFalse(app.find("btn_commit").isEnabled());
+        app.tap("save_check");
         tapEnabled("btn_commit");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertFalse(app.current() instanceof RegisterActivity);

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +88,12 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
         etPhone.addTextChangedListener(textWatcher);
         etSecurityCode.addTextChangedListener(textWatcher);
         etPwd.addTextChangedListener(textWatcher);
+        cbSave.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                textWatcher.onTextChanged(etPhone.getText(), 0, 0, 0);
+            }
+        });
         btnCommit.setEnabled(false);
         initGraphicCode();
     }
