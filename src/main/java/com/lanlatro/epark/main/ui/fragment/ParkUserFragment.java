@@ -105,6 +105,8 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
         settingButton = view.findViewById(R.id.img_setting);
         settingButton.setOnClickListener(this);
         loginLayout = view.findViewById(R.id.ll_login);
+        loginLayout.setOnClickListener(this);
+        view.findViewById(R.id.tx_register).setOnClickListener(this);
 
         moneyText = (TextView) view.findViewById(R.id.user_money);
         phoneText = (TextView) view.findViewById(R.id.user_phone);
@@ -120,6 +122,8 @@ public class ParkUserFragment extends BasisFragment<UserPresenter> implements Vi
         // head portrait load.
         if (displayOptions == null) {
             initImageOptions();
+        } else {
+            loadHeadPortrait();
         }
 
         // The head picture and settings button follow the stored key when the views are created;
