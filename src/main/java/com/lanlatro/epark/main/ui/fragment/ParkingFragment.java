@@ -286,12 +286,12 @@ public abstract class ParkingFragment extends BasisFragment implements View.OnCl
         } else {
             String money = AppPreferences.getDefaultInstance().getBalance();
             String s = "当前余额".concat(money).concat("元，不足以支付停车费用，立即充值");
-            // Rewrites the first item's text only when it already holds a long text that differs.
+            // Rewrites the recharge item's text only when it already holds a long text that differs.
             // The row is therefore redrawn only when the balance changes.
-            if (!TextUtils.isEmpty(mainItems.get(0).content) && mainItems.get(0).content.length() > 10) {
-                if (!s.equals(mainItems.get(0).content)) {
-                    mainItems.get(0).content = s;
-                    mainItemAdapter.notifyItemChanged(0);
+            if (!TextUtils.isEmpty(mainItems.get(mainItemIndex).content) && mainItems.get(mainItemIndex).content.length() > 10) {
+                if (!s.equals(mainItems.get(mainItemIndex).content)) {
+                    mainItems.get(mainItemIndex).content = s;
+                    mainItemAdapter.notifyItemChanged(mainItemIndex);
                 }
             }
         }
