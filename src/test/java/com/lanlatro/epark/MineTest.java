@@ -205,6 +205,9 @@ public class MineTest {
         assertFalse(app.find("alarm_content") != null);
         app.tap("cb_ClockSwitch");
         assertTrue(AppNotifyPrefs.isClockEnabled(context()));
+        app.tap("停车到期提醒");                               // the row's label switches it too
+        assertFalse(AppNotifyPrefs.isClockEnabled(context()));
+        app.tap("停车到期提醒");
 
         app.tap("RemindTime");
         assertTrue(app.current() instanceof AlarmTimeSelectActivity);

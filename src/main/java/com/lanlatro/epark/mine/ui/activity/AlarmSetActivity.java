@@ -182,6 +182,12 @@ public class AlarmSetActivity extends BasisActivity implements View.OnClickListe
         Intent SelectTime_intent;
         switch (v.getId()) {
 
+            case R.id.EnableClock:
+                cb_ClockSwitch.toggle();
+                break;
+            case R.id.Vibration:
+                cb_ShockSwitch.toggle();
+                break;
             case R.id.RemindTime:   //提醒时间
                 SelectTime_intent = new Intent(this, AlarmTimeSelectActivity.class);
                 // Request code 1 is not checked when the result comes back.
