@@ -66,7 +66,6 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
         // Rejects emoji by putting back the text from before the change.
         editComplaint.addTextChangedListener(new TextWatcher() {
 
-            private int lastSelection;
             private String lastText;
             private boolean ignoreChange;
 
@@ -85,9 +84,9 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
                     if (count >= 2) {//表情符号的字符长度最小为2
                         CharSequence input;
                         try {
-                            // Reads the inserted chars from the cursor position recorded in
-                            // beforeTextChanged; an out of range slice ends the check quietly.
-                            input = s.subSequence(lastSelection, lastSelection + count);
+                            // Reads the inserted chars from the start of the change; an out of
+                            // range slice ends the check quietly.
+                            input = s.subSequence(start, start + count);
                         } catch (Exception e) {
                             return;
                         }
@@ -117,7 +116,6 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
                 if (!ignoreChange) {
                     // The snapshot is taken only for user edits, so it always holds the last
                     // accepted text.
-                    lastSelection = editComplaint.getSelectionEnd();
                     lastText = s.toString();
                 }
 
@@ -132,7 +130,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.complain_btn:
-            if (editComplaint.getText().toString().equals("")) {
+            if (editComplaint.getText().toString().trim().equals("")) {
                 ToastUtil.showToast(this, "请输入投诉内容");
             } else {
                 AppPreferences appPrefs = AppPreferences.getInstance(this);
@@ -155,7 +153,7 @@ public class ComplaintActivity extends BasisActivity<FeedbackPresenter> implemen
      */
     private void sendComplaint(String content, String parkNo) {
         // Content is trimmed by the caller before this; for example "  a\nb " becomes "a\nb" and
-        // then "ab". Whitespace-only input passes the empty check and is sent as "".
+        // then "ab". Whitespace-only input is stopped by the caller's trimmed empty check.
         content = content.replaceAll("[\\t\\n\\r]", "");
         presenter.submitFeedback(content);
     }
