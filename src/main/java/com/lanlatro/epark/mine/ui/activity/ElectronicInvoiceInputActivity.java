@@ -199,14 +199,14 @@ public class ElectronicInvoiceInputActivity extends BasisActivity<InvoiceApplyPr
     }
 
     /**
-     * The dialog is hidden if still showing, and the reference is dropped so the destroyed
+     * The dialog is dismissed, and the reference is dropped so the destroyed
      * activity is not kept.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (invoiceDialog != null && invoiceDialog.isShowing())
-            invoiceDialog.hide();
+        if (invoiceDialog != null)
+            invoiceDialog.dismiss();
         invoiceDialog = null;
     }
 
