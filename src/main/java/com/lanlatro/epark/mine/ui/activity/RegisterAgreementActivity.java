@@ -60,6 +60,7 @@ public class RegisterAgreementActivity extends BasisActivity {
         WebSettings settings = TitleBarHelper.initWebView(mWvAgreeMent,webUrl);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
         mWvAgreeMent.setWebViewClient(new AgreementWebViewClient());
+        mWvAgreeMent.setWebChromeClient(new ProgressWebChromeClient());
 
         // Downloads are not fetched inside the WebView. The link is handed to whichever app
         // answers ACTION_VIEW for that URI.
