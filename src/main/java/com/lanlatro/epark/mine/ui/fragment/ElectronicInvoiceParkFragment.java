@@ -173,11 +173,11 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                allChecked = !allChecked;
+                allChecked = selectedCount != recordCount;
                 checkBox.setChecked(allChecked);
-                // Flips on every click of either the box or its row, so the box's own toggle is
-                // overridden by this flag. Every row gets the same state, month group rows
-                // included.
+                // Set from the current selection on every click of either the box or its row, so
+                // the box's own toggle is overridden by this flag. Every row gets the same state,
+                // month group rows included.
                 if (null != invoiceList && null != invoiceList.data && !invoiceList.data.isEmpty()) {
                     for (ResElectronicInvoiceEntity record : invoiceList.data) {
                         record.setIsSelect(allChecked);
@@ -309,7 +309,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<PagedListPresen
         // Stops at the first selected row. A missing or empty list falls through to the toast.
         if (null != invoiceList && null != invoiceList.data) {
             for (ResElectronicInvoiceEntity entity : invoiceList.data) {
-                if (entity.isSelect()) {
+                if (entity.isSelect() && !entity.isMonthGroup()) {
                     isSelected=true;
                     break;
                 }
