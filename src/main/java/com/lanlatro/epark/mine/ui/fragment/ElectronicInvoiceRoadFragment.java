@@ -292,7 +292,8 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
         txCheckInfoCount.setText(String.valueOf(selectedCount));
         txCheckInfoMoney.setText(selectedMoney.toString());
         //全部记录选中时勾选全选框
-        checkBox.setChecked(selectedCount == totalRecordCount);
+        allChecked = selectedCount == totalRecordCount;
+        checkBox.setChecked(allChecked);
     }
 
     @OnClick({R.id.btn_invoice_next, R.id.head_right_tv})
@@ -309,11 +310,11 @@ public class ElectronicInvoiceRoadFragment extends BasisFragment<PagedListPresen
 
     private void goToInvoiceInput() {
         boolean hasSelected = false;
-        // Any selected row counts, month headers included.
+        // Any selected record counts; month headers are skipped.
         if (invoiceList != null && invoiceList.data != null) {
 
             for (ResElectronicInvoiceEntity entity : invoiceList.data) {
-                if (entity.isSelect()) {
+                if (entity.isSelect() && !entity.isMonthGroup()) {
                     hasSelected = true;
                     break;
                 }
