@@ -339,9 +339,9 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
     @Override
     public void onRefresh() {
         setLoadState(false);
-        // Refresh and load-more both wait one second on a new main-thread handler before stopping
-        // the indicator and sending the request.
-        new Handler().postDelayed(new Runnable() {
+        // Refresh and load-more both wait one second on the activity's handler, which drops them
+        // at destroy, before stopping the indicator and sending the request.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mSwipeLayout.setRefreshing(false);
@@ -354,7 +354,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
     @Override
     public void onLoadMore() {
         setLoadState(false);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mSwipeLayout.setLoading(false);
@@ -498,6 +498,7 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
         mSwipeLayout.removeAllViews();
         mSwipeLayout.addView(baseListView);
         adapter = new SearchResultAdapter(this, results);
+        showingHistory = false;
         baseListView.removeHeader(headerView);
         baseListView.removeFooter(footerView);
         allowSuggest = false;
@@ -516,7 +517,6 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
 
         hideLoading();
         setLoadState(true);
-        showingHistory = false;
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND || result.getAllPoi() == null) {
             // 没有结果了
             if (firstPage) {
@@ -672,6 +672,10 @@ public class SearchActivity extends BasisActivity<SearchPresenter> implements
             // destroy.
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
         }
     }
 
