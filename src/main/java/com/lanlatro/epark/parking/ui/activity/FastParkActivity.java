@@ -60,6 +60,7 @@ public class FastParkActivity extends BasisActivity implements View.OnClickListe
     public void initView() {
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setOnClickListener(this);
+        txHeadRight.setOnClickListener(this);
         headTitle.setText("我要停车");
         // A missing "type" extra falls back to TYPE_NORMAL.
         parkType = getIntent().getIntExtra("type", TYPE_NORMAL);
@@ -91,6 +92,7 @@ public class FastParkActivity extends BasisActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        refreshCityHeader();
     }
 
 
