@@ -149,7 +149,7 @@ public class PayActivity<T extends FastParkPresenter> extends BasisActivity<T> i
             //订单详情 续时
             orderInfo = (ResOrderInfo) mActivity.getIntent().getSerializableExtra(EXTRA_ENTITY);
             if (FROM_TYPE_ORDER_DETAIL == fromType) {
-                shouldPayMoney = new BigDecimal(TextUtils.isEmpty(orderInfo.shouldpayfee_coupon) ? "0" : orderInfo.shouldpayfee);
+                shouldPayMoney = new BigDecimal(TextUtils.isEmpty(orderInfo.shouldpayfee) ? "0" : orderInfo.shouldpayfee);
             } else {
                 shouldPayMoney = new BigDecimal(TextUtils.isEmpty(orderInfo.shouldpay) ? "0" : orderInfo.shouldpay);
             }
@@ -380,7 +380,7 @@ public class PayActivity<T extends FastParkPresenter> extends BasisActivity<T> i
 
     private void onPayClick() {
 
-        if (backState && (FROM_TYPE_ORDER == fromType || FROM_TYPE_ORDER_PAY == fromType || FROM_TYPE_ORDER_PAY == fromType) && countdownEnded) {
+        if (backState && (FROM_TYPE_ORDER == fromType || FROM_TYPE_ORDER_PAY == fromType || FROM_TYPE_ORDER_DETAIL == fromType) && countdownEnded) {
             onPayTimeout();
         } else if (balance.compareTo(new BigDecimal("0.00")) == -1) {
             showMessage("金额不足");
