@@ -197,7 +197,7 @@ public class RefreshReservedSearchActivity extends BasisActivity<PagedListPresen
         } else {
             ptrCoupon.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            llFilterView.setVisibility(View.VISIBLE);
+            llFilterView.setVisibility(adapter.isFilterEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
