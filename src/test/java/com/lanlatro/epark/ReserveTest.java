@@ -119,8 +119,8 @@ public class ReserveTest {
         if (app.find("泊位 100102") == null) app.tap("解放路");
         app.tap("泊位 100102");
         app.tap("rb_small").tap("btn_to_apply");
-        String screen = app.screen();
-        assertTrue(screen, screen.contains("您已有一个进行中的预约"));
+        String screen = app.screen();   // the one plate is taken by the first reservation, so nothing is sent
+        assertTrue(screen, screen.contains("TextView \"已预约\"") && !app.find("btn_to_apply").isEnabled());
         assertEquals(reservations, u.reservations.size());
     }
 
