@@ -165,6 +165,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter> i
             SpannableString contentLeav = buildAmountSpan("共停", data.orderInfo.duration);
             scanPonitThree.setTxTimes(nodeOutTime, contentLeav);
 
+            scanPonitFour.setVisibility(View.VISIBLE);
             scanPonitFour.setContent("等待支付停车订单");
             scanPonitFour.setTxTimeOne("");
             scanPonitFour.setBottomVerLine(true);
