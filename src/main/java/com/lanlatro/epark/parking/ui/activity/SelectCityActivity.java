@@ -288,6 +288,7 @@ public class SelectCityActivity extends BasisActivity<CitySelectPresenter> imple
         //用户拒绝权限
         showGpsDialog();
         ToastUtil.showDebug("citysshowRationaleForCallPhone");
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
