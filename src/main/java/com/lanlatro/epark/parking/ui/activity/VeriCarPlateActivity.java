@@ -122,8 +122,9 @@ public class VeriCarPlateActivity extends BasisActivity<CarVeriPresenter> implem
             etEngineNum.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         addTextWatchers();
-        // Submit starts disabled. Only the text watcher below turns it back on, after an edit.
-        setSubmitEnabled(false);
+        // Submit starts enabled only if the fields already pass, for example when both are hidden.
+        setSubmitEnabled(isLengthValid(etFrameNum, carInfo.data.codelen)
+                && isLengthValid(etEngineNum, carInfo.data.enginelen));
     }
 
     /**
