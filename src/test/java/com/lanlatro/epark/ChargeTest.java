@@ -155,6 +155,10 @@ public class ChargeTest {
         app.settle();
         assertTrue(app.screen(), app.current() instanceof ScanActivity);
         assertEquals(" 扫描失败,请重新扫描!", ShadowToast.getTextOfLatestToast());
+        scanner.handleDecode(code, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 1f);
+        app.settle();
+        assertTrue(app.screen(), app.current() instanceof ChargeDetailActivity);   // the camera's codes are taken at once
+        app.back();
         app.tap("layout_manual_input").back();        // shown again, the scanner takes the camera's codes
         scanner.handleDecode(code, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 1f);
         app.settle();

@@ -249,6 +249,10 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
         // After onPause the camera manager is already null, so this closeCamera call does nothing.
         inactivityTimer.shutdown();
         onStopCameraEvent(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -481,7 +485,6 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
         // then.
         boolean fromLiveScan = barcode != null;
         if (fromLiveScan) {
-            beepManager.playBeepSoundAndVibrate();
             drawResultPoints(barcode, scaleFactor, rawResult);
             ToastUtil.showDebug(lastDecodeResult.toString());
             if (resultCallback != null) {
@@ -548,6 +551,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
                 cacheOrSendResult(null, null);
                 ToastUtil.showDebug(System.currentTimeMillis() + "  6");
             } catch (IOException ioe) {
+                ToastUtil.showToast("相机打开失败");
             } catch (RuntimeException e) {
                 // Any runtime failure while opening the camera is reported as a refused
                 // permission.
@@ -632,7 +636,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
                     // A valid order id stops the camera; an empty one resets processing so the
                     // user can retry.
                     if (scanType == SCAN_TYPE_ORDER) {
-                        String orderno = DurationFormatUtil.getParameter(scanResultText, EXTRA_ORDER_ID);
+                        String orderno = DurationFormatUtil.getParameter((String) msg.obj, EXTRA_ORDER_ID);
                         if (TextUtils.isEmpty(orderno)) onRecognizeFailed();
                         else {
                             MobclickAgent.onEvent(getActivity(), "finishIdeAlbumCode");
@@ -642,8 +646,10 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
                             onStopCameraEvent(null);
                         }
                     } else {
-                        // Other scan types reuse the live-scan handling.
-                        handleScanResult(scanResultText);
+                        // Other scan types reuse the live-scan handling; a picture without a code
+                        // frees the live scan again.
+                        if (TextUtils.isEmpty((String) msg.obj)) presenter.setProcessing(false);
+                        handleScanResult((String) msg.obj);
                     }
                     break;
                 default:
