@@ -133,6 +133,9 @@ public class DialogHelper {
      * and is closed by release.
      */
     public void setDialog(Dialog dialog) {
+        if (this.dialog != dialog) {
+            release();
+        }
         this.dialog = dialog;
     }
 
