@@ -32,6 +32,8 @@ public class PageIndicator {
         this.dots = dots;
         this.container = container;
         this.thumb = thumb;
+        if (dots != null)
+            addDots();
     }
 
     /**
