@@ -270,7 +270,7 @@ public class CouponPresenter extends BasePresenter<ListFragmentCallback, BaseMod
      */
     public boolean hasUsableCoupon() {
         // Returns false until a coupon list has loaded.
-        if (couponList == null || couponList.usablecount < 0)
+        if (couponList == null || couponList.usablecount <= 0)
             return false;
         return true;
     }
