@@ -134,7 +134,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
                                 }
                                 // The page index advances only after a non-empty page, so an empty
                                 // load-more asks for the same page next time.
-                                if (!result.data.isEmpty())
+                                if (result.data != null && !result.data.isEmpty())
                                     pageIndex++;
                             } else {
                                 // 直接显示空数据页面
