@@ -157,18 +157,19 @@ public class UpdateService extends Service {
     }
 
     private void tickParkTimes() {
-        if (parkingOrders != null && parkingOrders.size() > 0) {
-            for (int i = 0; i < parkingOrders.size(); i++) {
-                ParkingOrderInfo parkingOrderInfo = parkingOrders.get(i);
+        List<ParkingOrderInfo> orders = parkingOrders;
+        if (orders != null && orders.size() > 0) {
+            for (int i = 0; i < orders.size(); i++) {
+                ParkingOrderInfo parkingOrderInfo = orders.get(i);
                 //倒计时
                 if ("1".equals(parkingOrderInfo.paymethod)) {
-                    // Frozen orders keep their parktime but are still checked and posted on every
-                    // tick.
+                    // Frozen orders keep their parktime and are not checked, but are still posted
+                    // on every tick.
                     if (!parkingOrderInfo.isFreezingTime()) {
                         parkingOrderInfo.parktime--;
+                        // 检查订单通知
+                        checkParkTimeNotice(parkingOrderInfo.parktime);
                     }
-                    // 检查订单通知
-                    checkParkTimeNotice(parkingOrderInfo.parktime);
                 } else {
                     if (!parkingOrderInfo.isFreezingTime()) {
                         parkingOrderInfo.parktime++;
