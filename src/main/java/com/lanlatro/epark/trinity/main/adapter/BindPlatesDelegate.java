@@ -50,8 +50,8 @@ public class BindPlatesDelegate extends ItemViewGridDelegate implements ViewPage
     }
 
     /**
-     * This is created once, on the first bind, for that bind's ViewPager. Later binds only update
-     * its data.
+     * This is created on a bind whose ViewPager does not yet have it, for that bind's ViewPager.
+     * Later binds on the same ViewPager only update its data.
      */
     private BindPlatesPagerAdapter pagerAdapter;
 
@@ -74,7 +74,7 @@ public class BindPlatesDelegate extends ItemViewGridDelegate implements ViewPage
         // to the pager as is.
         String tips = data.getBundle().getString("tips");
         List bindCarInfos = (List) data.getBundle().getSerializable("list");
-        if (pagerAdapter == null) {
+        if (pagerAdapter == null || viewPager.getAdapter() != pagerAdapter) {
             pagerAdapter = new BindPlatesPagerAdapter(viewPager);
             pagerAdapter.setBindCarsListener(carsListener);
 
