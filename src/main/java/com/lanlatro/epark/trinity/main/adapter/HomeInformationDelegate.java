@@ -77,6 +77,8 @@ public class HomeInformationDelegate extends ItemViewGridDelegate implements Vie
         if (beginIndex < 0 || list.size() <= 1 || index < 0 || index >= list.size()) {
             index = 0;
         }
+        holder.setVisible(R.id.item_home_information_top, View.VISIBLE);
+        holder.setVisible(R.id.item_home_information_more, View.VISIBLE);
         // Header parts are trimmed only with multi-data enabled and at least two articles: the
         // first row keeps the top, the last keeps the "more" view's space and divider, and middle
         // rows keep neither.
