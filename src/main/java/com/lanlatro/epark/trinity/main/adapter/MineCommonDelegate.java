@@ -86,7 +86,7 @@ public class MineCommonDelegate extends ItemViewGridDelegate {
         textView.setTextColor(holder.getContext().getResources().getColor(R.color.text_04));
         textView.setText("");
         // Flags without a case keep the blank text set above.
-        switch (name) {
+        switch (name != null ? name : "") {
             case "ITEM_MINE_WALLET":
                 // The wallet uses 14sp and the theme color, and an empty balance shows as "0.00".
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
