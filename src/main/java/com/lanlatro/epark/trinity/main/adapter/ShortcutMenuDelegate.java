@@ -20,8 +20,8 @@ import java.util.List;
 public class ShortcutMenuDelegate extends ItemViewGridDelegate implements MultiItemTypeAdapter.OnItemClickListener {
 
     /**
-     * The inner layout manager and adapter are built once and reused on later binds, so later
-     * configuration changes are not picked up.
+     * The inner adapter is built once and the layout manager is reused while the list view stays
+     * the same, so later configuration changes are not picked up on rebinds.
      */
     private MainAdapter.OnItemClickListener listener;
     private HomeAdapter adapter;
@@ -61,7 +61,7 @@ public class ShortcutMenuDelegate extends ItemViewGridDelegate implements MultiI
         holder.setVisible(R.id.item_divider_space, (configure.isSeparateDown() ? View.VISIBLE : View.GONE));
         RecyclerView recyclerView = holder.getView(R.id.item_home_shortcut_recycler_view);
         // A missing configuration or a non-positive span count falls back to one column.
-        if (layoutManager == null) {
+        if (layoutManager == null || recyclerView.getLayoutManager() != layoutManager) {
             HomeConfigure config = ConfigureLoader.get().getHome();
             int spanCount = (config != null ? config.getItemSpanCount() : 0);
             layoutManager = new GridLayoutManager(recyclerView.getContext(), (spanCount <= 0 ? 1 : spanCount));
