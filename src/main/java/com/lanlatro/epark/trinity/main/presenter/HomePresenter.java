@@ -190,14 +190,14 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
 
                             applyBaseInfo(model);
 
-                            // Recorded after applyBaseInfo, so the mode checks read the newly
-                            // cached model.
-                            roadParkingShown = isRoadParkingMode();
-                            parkingLotShown = isParkingLotMode();
-                            chargingShown = isChargingMode();
+                            // Recorded from the model's own flags, so the next silent fetch
+                            // compares the same values.
+                            roadParkingShown = model.isRoadParking();
+                            parkingLotShown = model.isParkingLot();
+                            chargingShown = model.isCharging();
 
                         }
-                        setLoading(true);
+                        setLoading(false);
                         // Every successful fetch restarts the one-minute timer from now.
                         scheduleRefresh();
                     }
