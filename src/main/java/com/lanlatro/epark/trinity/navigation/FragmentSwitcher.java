@@ -5,6 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import java.util.List;
+
 /**
  * 在一个容器中切换 Fragment：每个标签对应的 Fragment 只创建一次，切换时隐藏当前的、显示目标的
  */
@@ -33,6 +35,16 @@ public class FragmentSwitcher {
             Fragment current = manager.findFragmentByTag(currentTag);
             if (current != null) {
                 transaction.hide(current);
+            }
+        } else if (currentTag == null) {
+            List<Fragment> restored = manager.getFragments();
+            if (restored != null) {
+                for (Fragment fragment : restored) {
+                    if (fragment != null && fragment.getId() == containerId
+                            && !tag.equals(fragment.getTag()) && !fragment.isHidden()) {
+                        transaction.hide(fragment);
+                    }
+                }
             }
         }
         if (target == null) {
