@@ -2,6 +2,7 @@ package com.lanlatro.epark.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -78,7 +79,7 @@ public class PayResultView extends ListNoDataView {
      */
     public void setContentDesc(CharSequence desc) {
         descView.setText(desc);
-        descView.setVisibility(VISIBLE);
+        descView.setVisibility(TextUtils.isEmpty(desc) ? GONE : VISIBLE);
     }
 
     /**
