@@ -26,6 +26,7 @@ public class ReminderDialog extends Dialog {
     private static final String[] LABELS = {"最后20分钟", "最后15分钟", "最后10分钟"};
 
     private View.OnClickListener choseListener;
+    private int chosenId;
 
     public ReminderDialog(Context context) {
         super(context);
@@ -74,6 +75,7 @@ public class ReminderDialog extends Dialog {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         applyListener();
+        setChosen(chosenId);
     }
 
     /**
@@ -88,6 +90,7 @@ public class ReminderDialog extends Dialog {
      * 只在 rowId 对应的选项上显示勾
      */
     public void setChosen(int rowId) {
+        this.chosenId = rowId;
         for (int i = 0; i < ROW_IDS.length; i++) {
             ImageView mark = (ImageView) findViewById(MARK_IDS[i]);
             if (mark != null) {
