@@ -251,6 +251,9 @@ public class StickyLayout extends LinearLayout {
             		post(new Runnable() {
                         @Override
                         public void run() {
+                        	if (fixedHeaderHeight && height > originalHeaderHeight) {
+                        		setOriginalHeaderHeight(height);
+                        	}
                         	setHeaderHeight(height);
                         }
                     });
@@ -263,7 +266,12 @@ public class StickyLayout extends LinearLayout {
             	// When fixedHeaderHeight is set, end becomes the new expanded height and upper
             	// clamp.
             	if (fixedHeaderHeight) {
-            		setOriginalHeaderHeight(end);
+            		post(new Runnable() {
+                        @Override
+                        public void run() {
+                        	setOriginalHeaderHeight(end);
+                        }
+                    });
             	}
             }
         }.start();
