@@ -141,9 +141,8 @@ public class AboutUsActivity extends BasisActivity<InfoPagePresenter> implements
         // Skips positions outside the adapter list, such as -1.
         if (position >= 0 && configAdapter.getListCount() > position) {
             ItemConfigure configure = configAdapter.getItem(position);
-            // A null flag would make this String switch throw NullPointerException. Unknown flags
-            // do nothing.
-            switch (configure.getFlag()) {
+            // A null flag is switched as "", so like unknown flags it does nothing.
+            switch (configure.getFlag() != null ? configure.getFlag() : "") {
 
                 case "ITEM_ABOUT_MANUAL":
                     openManual();
