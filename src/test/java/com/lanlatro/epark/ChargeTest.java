@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: fast charge (typed or scanned pile, details, charging, stop) and parking now (road and lot orders). */
+/** Fast charge (typed or scanned pile, details, charging, stop) and parking now (road and lot orders). */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTest {
     private static final String PHONE = "13800000000";

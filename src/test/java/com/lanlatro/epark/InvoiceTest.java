@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: electronic invoices (areas, records, input, issuing, records, PDF) and month cards. */
+/** Electronic invoices (areas, records, input, issuing, records, PDF) and month cards. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the mine tab's profile, settings and reminders, feedback, about, coupons and discounts. */
+/** The mine tab's profile, settings and reminders, feedback, about, coupons and discounts. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

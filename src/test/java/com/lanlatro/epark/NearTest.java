@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the near tab, search, the park / road / station details, and the city selection. */
+/** The near tab, search, the park / road / station details, and the city selection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // tall enough that every near place is laid out as a row
 public class NearTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: plates, quick parking, paying, wallet, scanning, arrears and lot orders. */
+/** Plates, quick parking, paying, wallet, scanning, arrears and lot orders. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private AppDriver app;

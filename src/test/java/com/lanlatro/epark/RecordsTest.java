@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: parking, payment, arrears, paying-for-others, contribution and recharge records, and news. */
+/** Parking, payment, arrears, paying-for-others, contribution and recharge records, and news. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private static final String HISTORY_PHONE = "13800000002";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: reserving a berth, its count-down and cancelling, the records and their search; refusal and expiry. */
+/** Reserving a berth, its count-down and cancelling, the records and their search; refusal and expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
     private static final String PHONE = "13800000000";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: car services from the service tab: the kinds, a kind's merchants, one merchant, the service pages. */
+/** Car services from the service tab: the kinds, a kind's merchants, one merchant, the service pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ServeTest {
     private AppDriver app;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the start, the guide, the main screen's tabs and leaving the app, and UpdateService. */
+/** The start, the guide, the main screen's tabs and leaving the app, and UpdateService. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
