@@ -45,7 +45,7 @@ public class RecordsTest {
 
     @After
     public void closeApp() {
-        ConfigureLoader.getSupport2().setDeleteStopRecord(false);
+        ConfigureLoader.getSupport().setDeleteStopRecord(false);
         if (app != null) app.close();
     }
 
@@ -83,7 +83,7 @@ public class RecordsTest {
 
     @Test
     public void longPressDeletesAFinishedRecordWhereTheConfigureAllowsIt() {
-        ConfigureLoader.getSupport2().setDeleteStopRecord(true);
+        ConfigureLoader.getSupport().setDeleteStopRecord(true);
         launchAs(HISTORY_PHONE).tap("停车记录");
         ListView road = ((PullToRefreshListView) app.find("stop_ptr_listview")).getRefreshableView();
         String orderid = ((com.lanlatro.epark.http.mode.StopRecodeInfoNew) road.getItemAtPosition(1)).orderid;

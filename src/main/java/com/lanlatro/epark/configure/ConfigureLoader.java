@@ -58,7 +58,7 @@ public class ConfigureLoader {
 		return getInstance().configure;
 	}
 	/** {@link Configure#getSupport()} */
-	public static @NonNull SupportConfigure getSupport2() { return get().getSupport(); }
+	public static @NonNull SupportConfigure getSupport() { return get().getSupport(); }
 
 	@Nullable
 	private String readRawText(Context context, @RawRes int resId) {

@@ -49,7 +49,7 @@ public class HomeViewManager {
             parkView = addEntry(row, "快速停车", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ConfigureLoader.getSupport2().isRoadParkingEnabled()) {
+                    if (ConfigureLoader.getSupport().isRoadParkingEnabled()) {
                         activity.startActivity(new Intent(activity, FastParkActivity.class));
                     } else {
                         ToastUtil.showToast(activity, activity.getString(R.string.tips_not_opened));
@@ -87,7 +87,7 @@ public class HomeViewManager {
         }
         boolean anyShown = false;
         if (parkView != null) {
-            boolean open = ConfigureLoader.getSupport2().isRoadParkingEnabled();
+            boolean open = ConfigureLoader.getSupport().isRoadParkingEnabled();
             parkView.setVisibility(open ? View.VISIBLE : View.GONE);
             anyShown = open;
         }

@@ -58,14 +58,14 @@ public class ElectronicInvoiceAreaActivity extends BasisActivity<PagedListPresen
         //初始化标签数据
         tabTitles.clear();
         //初始化 Tab Fragment 数据
-        if (ConfigureLoader.getSupport2().isSupportRoadParking()) {
+        if (ConfigureLoader.getSupport().isSupportRoadParking()) {
             //支持路边停车
             tabTitles.add("路边");
             ElectronicInvoiceRoadFragment roadParking = new ElectronicInvoiceRoadFragment();
             fragments.add(roadParking);
         }
         // The parking-lot tab needs both parking-lot support and parking-lot invoice support.
-        if (ConfigureLoader.getSupport2().isSupportParkingLot() && ConfigureLoader.getSupport2().isSupportParkingLotInvoice()) {
+        if (ConfigureLoader.getSupport().isSupportParkingLot() && ConfigureLoader.getSupport().isSupportParkingLotInvoice()) {
             //支持停车场停车及开票
             tabTitles.add("停车场");
             ElectronicInvoiceParkFragment parkFragment = new ElectronicInvoiceParkFragment();

@@ -55,17 +55,17 @@ public class RefreshStopRecordingActivity extends BasisActivity implements OnTab
         titles.clear();
         // Tabs appear in the fixed order road, lot, charging, and each is added only if the
         // configuration supports it.
-        if(ConfigureLoader.getSupport2().isSupportRoadParking()){
+        if(ConfigureLoader.getSupport().isSupportRoadParking()){
             titles.add("路边");
             RecordStopRoadFragment navigateFragment = new RecordStopRoadFragment();
             fragments.add(navigateFragment);
         }
-        if(ConfigureLoader.getSupport2().isSupportParkingLot()){
+        if(ConfigureLoader.getSupport().isSupportParkingLot()){
             titles.add("停车场");
             RecordStopParkLotFragment listFragment = new RecordStopParkLotFragment();
             fragments.add(listFragment);
         }
-        if(ConfigureLoader.getSupport2().isSupportCharging()){
+        if(ConfigureLoader.getSupport().isSupportCharging()){
             titles.add("充电桩");
             RecordChargeFragment listFragment = new RecordChargeFragment();
             fragments.add(listFragment);

@@ -68,7 +68,7 @@ public class RecordChargeFragment extends BasisFragment<PagedListPresenter>
         lv.setAdapter(chargeAdapter);
         lv.setOnItemClickListener(this);
         // Long-press deletion is wired only when the configuration allows it.
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord())
+        if (ConfigureLoader.getSupport().isDeleteStopRecord())
             lv.setOnItemLongClickListener(this);
         listHelper.setListDataListener(new ListViewHelper.ListDataListener<ChargeRecodeInfoNew>() {
             @Override
@@ -123,7 +123,7 @@ public class RecordChargeFragment extends BasisFragment<PagedListPresenter>
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         final ChargeRecodeInfoNew record = records.get(position - 1);
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord())
+        if (ConfigureLoader.getSupport().isDeleteStopRecord())
             deleteRecord(record.orderid);
         // Returning true consumes the long press, so no item click follows it.
         return true;

@@ -70,7 +70,7 @@ public class RecordStopParkLotFragment extends BasisFragment<PagedListPresenter>
         lvlist.setAdapter(adapter);
         lvlist.setOnItemClickListener(this);
         // Long press is wired only when the configuration allows deleting stop records.
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             lvlist.setOnItemLongClickListener(this);
         }
 
@@ -121,7 +121,7 @@ public class RecordStopParkLotFragment extends BasisFragment<PagedListPresenter>
         // Uses the same position-to-index shift as onItemClick. Returning true consumes the long
         // press so no click follows.
         StopRecodeInfoNew srin = records.get(position - 1);
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             deleteRecord(srin.orderid);
         }
         return true;

@@ -72,7 +72,7 @@ public class RecordStopRoadFragment extends BasisFragment<PagedListPresenter>
         lvlist.setOnItemClickListener(this);
         // The long-press listener is attached only when the configuration allows deleting stop
         // records.
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             lvlist.setOnItemLongClickListener(this);
         }
 
@@ -124,7 +124,7 @@ public class RecordStopRoadFragment extends BasisFragment<PagedListPresenter>
         // Same offset as onItemClick. Returning true consumes the press so no item click follows
         // it.
         StopRecodeInfoNew srin = records.get(position - 1);
-        if (ConfigureLoader.getSupport2().isDeleteStopRecord()) {
+        if (ConfigureLoader.getSupport().isDeleteStopRecord()) {
             deleteRecord(srin.orderid);
         }
         return true;

@@ -73,9 +73,9 @@ public class HeadDelegate extends ItemViewGridDelegate implements ValueAnimator.
         holder.setVisible(R.id.item_divider_space, data.isSeparateDown() ? View.VISIBLE : View.GONE);
 
         // Entry visibility comes from the configured support flags, independent of the mode icons.
-        holder.setVisible(R.id.item_home_head_fast_park, ConfigureLoader.getSupport2().isSupportRoadParking() ? View.VISIBLE : View.GONE);
-        holder.setVisible(R.id.item_home_head_park_lot, ConfigureLoader.getSupport2().isSupportParkingLot() ? View.VISIBLE : View.GONE);
-        holder.setVisible(R.id.item_home_head_fast_charge, ConfigureLoader.getSupport2().isSupportCharging() ? View.VISIBLE : View.GONE);
+        holder.setVisible(R.id.item_home_head_fast_park, ConfigureLoader.getSupport().isSupportRoadParking() ? View.VISIBLE : View.GONE);
+        holder.setVisible(R.id.item_home_head_park_lot, ConfigureLoader.getSupport().isSupportParkingLot() ? View.VISIBLE : View.GONE);
+        holder.setVisible(R.id.item_home_head_fast_charge, ConfigureLoader.getSupport().isSupportCharging() ? View.VISIBLE : View.GONE);
 
         // The listeners are set even on GONE entries, so an entry that becomes visible is already
         // clickable.

@@ -70,19 +70,19 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
     public static boolean isRoadParkingMode() {
         // A mode counts only when the build supports it and the cached base info enables it. It is
         // always false before any base info is cached.
-        return ConfigureLoader.getSupport2().isSupportRoadParking()
+        return ConfigureLoader.getSupport().isSupportRoadParking()
                 && hasBaseInfo()
                 && getCachedBaseInfo().isRoadParking();
     }
     // 路外停车
     public static boolean isParkingLotMode() {
-        return ConfigureLoader.getSupport2().isSupportParkingLot()
+        return ConfigureLoader.getSupport().isSupportParkingLot()
                 && hasBaseInfo()
                 && getCachedBaseInfo().isParkingLot();
     }
     // 充电
     public static boolean isChargingMode() {
-        return ConfigureLoader.getSupport2().isSupportCharging()
+        return ConfigureLoader.getSupport().isSupportCharging()
                 && hasBaseInfo()
                 && getCachedBaseInfo().isCharging();
     }
@@ -280,7 +280,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
         // openactivity is stored as text only when both the model and the build enable activities;
         // otherwise "" is stored.
         AppPreferences.getDefaultInstance().setCityHasCoupon(model.isOpenActivity()
-                && ConfigureLoader.getSupport2().isSupportActivities() ? String.valueOf(model.openactivity) : "");
+                && ConfigureLoader.getSupport().isSupportActivities() ? String.valueOf(model.openactivity) : "");
 
         AppNotifyPrefs.setAutoPayFlag(mActivity, model.isautopay);
         //更新绑定车牌号

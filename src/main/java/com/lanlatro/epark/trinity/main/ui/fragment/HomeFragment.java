@@ -326,7 +326,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
                 if (ActivityNavigator.startLoginIfNeeded(getActivity(), 10)) {
                     break;
                 }
-                if (ConfigureLoader.getSupport2().isRoadParkingEnabled()) {
+                if (ConfigureLoader.getSupport().isRoadParkingEnabled()) {
                     // In road parking mode the fast-park entry opens the parking record instead of
                     // FastParkActivity.
                     if (HomePresenter.isRoadParkingMode()) {
@@ -340,7 +340,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
                 break;
             // The park-lot entry needs no login, unlike the other two.
             case R.id.item_home_head_park_lot:
-                if (ConfigureLoader.getSupport2().isParkingLotEnabled()) {
+                if (ConfigureLoader.getSupport().isParkingLotEnabled()) {
                     startActivity(new Intent(getContext(), FastParkLotActivity.class));
                 } else {
                     showMessage(getString(R.string.tips_not_opened));
@@ -350,7 +350,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
                 if (ActivityNavigator.startLoginIfNeeded(getActivity(), 10)) {
                     break;
                 }
-                if (ConfigureLoader.getSupport2().isChargingEnabled()) {
+                if (ConfigureLoader.getSupport().isChargingEnabled()) {
                     if (HomePresenter.isChargingMode()) {
                         startActivity(new Intent(getContext(), ChargingActivity.class));
                     } else {
@@ -458,7 +458,7 @@ public class HomeFragment extends BasisFragment<HomePresenter> implements HomeCo
     @Override
     public void showPromotion(ResPromotionEntity promotion) {
         // Promotions are shown only when first-stop discount is supported.
-        if (promotion != null && ConfigureLoader.getSupport2().isFirstStopDiscount()) {
+        if (promotion != null && ConfigureLoader.getSupport().isFirstStopDiscount()) {
             if (isHidden()) {
                 // Only the latest promotion received while hidden is kept.
                 this.pendingPromotion = promotion;
