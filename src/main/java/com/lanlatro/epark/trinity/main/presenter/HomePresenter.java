@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.synedex.ecarnetwork.callback.SubscriberCallback;
 import com.lanlatro.epark.publics.helper.mvp.misc.SubscriptionManager;
@@ -24,6 +25,7 @@ import com.lanlatro.epark.http.mode.trinity.ParkingOrderInfo;
 import com.lanlatro.epark.http.mode.trinity.ParkingOrderInfoModel;
 import com.lanlatro.epark.parking.entity.PayResultInfo;
 import com.lanlatro.epark.parking.ui.dialog.PopupDialog;
+import com.lanlatro.epark.parking.ui.activity.BindCarPlateActivityNew;
 import com.lanlatro.epark.parking.ui.activity.PayResultCountDownActivity;
 import com.lanlatro.epark.publics.base.BaseSubscriber;
 import com.lanlatro.epark.publics.base.BasePresenter;
@@ -395,6 +397,25 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeMode
      * Package-private so the plate-binding click listener can dismiss it.
      */
     PopupDialog popupDialog;
+
+    /**
+     * Opens plate binding and dismisses popupDialog. popupDialog must be non-null when the click
+     * arrives.
+     */
+    static class BindPlateClickListener implements View.OnClickListener {
+        final HomePresenter presenter;
+
+        BindPlateClickListener(HomePresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(presenter.mActivity, BindCarPlateActivityNew.class);
+            presenter.mActivity.startActivity(intent);
+            presenter.popupDialog.dismiss();
+        }
+    }
 
     @Override
     public void onDestroy() {
