@@ -56,7 +56,6 @@ public class ParkServer {
         ChargeApi.register(handlers);
         MineApi.register(handlers);
         NearApi.register(handlers);
-        MineApi2.register(handlers);
         InvoiceApi.register(handlers);
         ReserveApi.register(handlers);
         ServeApi.register(handlers);
@@ -163,13 +162,13 @@ public class ParkServer {
             if ("getHeadImage".equals(params.get("method"))) {
                 byte[] image;
                 synchronized (store) {
-                    image = MineApi2.headImage(store, params);
+                    image = MineApi.headImage(store, params);
                 }
                 if (image == null) {
                     ex.sendResponseHeaders(404, -1);
                     return;
                 }
-                ex.getResponseHeaders().set("Content-Type", MineApi2.imageType(image));
+                ex.getResponseHeaders().set("Content-Type", MineApi.imageType(image));
                 ex.sendResponseHeaders(200, image.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(image);
