@@ -96,8 +96,9 @@ public class ReservedApplyActivity extends BasisActivity<ReservedApplyPresenter>
             carPlates = new ArrayList<>();
         }else {
             carPlates = reservedInfo.carnumList;
-            // A lone plate not used for a reservation is pre-selected. The button still stays disabled until a car type is
-            // chosen, because updateApplyButton runs only on a radio change or a plate tap.
+            // A lone plate not used for a reservation is pre-selected. The button still stays
+            // disabled until a car type is chosen, because updateApplyButton runs only on a radio
+            // change or a plate tap.
             if(carPlates.size() == 1 && !carPlates.get(0).isReserved()) carPlates.get(0).setSelected(true);
         }
     }
