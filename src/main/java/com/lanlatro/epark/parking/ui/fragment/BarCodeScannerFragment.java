@@ -264,7 +264,6 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
                 // be handled again and again.
                 if (!presenter.isProcessing()) {
                     playBeepAndVibrate();
-                    // The album decode path also writes this field; the last writer wins.
                     scanResultText = result.toString();
                     handleScanResult(scanResultText);
                 }
@@ -607,10 +606,10 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
                 presenter.setProcessing(true);
                 Bitmap bm = ImageLoader.loadBitmap(path);
                 // A failed decode leaves it empty, not the previous scan's result.
-                scanResultText = null;
+                String decoded = null;
                 try {
 
-                    scanResultText = ImageDecoder.decode(bm);
+                    decoded = ImageDecoder.decode(bm);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -618,7 +617,7 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
                     // throws.
                     Message msg = Message.obtain();
                     msg.what = MSG_IMAGE_DECODED;
-                    msg.obj = scanResultText;
+                    msg.obj = decoded;
                     resultHandler.sendMessage(msg);
                 }
             }
@@ -633,10 +632,11 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_IMAGE_DECODED:
+                    String decoded = (String) msg.obj;
                     // A valid order id stops the camera; an empty one resets processing so the
                     // user can retry.
                     if (scanType == SCAN_TYPE_ORDER) {
-                        String orderno = DurationFormatUtil.getParameter((String) msg.obj, EXTRA_ORDER_ID);
+                        String orderno = DurationFormatUtil.getParameter(decoded, EXTRA_ORDER_ID);
                         if (TextUtils.isEmpty(orderno)) onRecognizeFailed();
                         else {
                             MobclickAgent.onEvent(getActivity(), "finishIdeAlbumCode");
@@ -648,8 +648,8 @@ public class BarCodeScannerFragment extends BasisFragment<ScanPresenter>
                     } else {
                         // Other scan types reuse the live-scan handling; a picture without a code
                         // frees the live scan again.
-                        if (TextUtils.isEmpty((String) msg.obj)) presenter.setProcessing(false);
-                        handleScanResult((String) msg.obj);
+                        if (TextUtils.isEmpty(decoded)) presenter.setProcessing(false);
+                        handleScanResult(decoded);
                     }
                     break;
                 default:
