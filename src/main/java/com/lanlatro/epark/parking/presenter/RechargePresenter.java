@@ -77,7 +77,10 @@ public class RechargePresenter extends BasePresenter<RechargeContract.RechargeVi
      */
     public void recharge(MultiPayInfo payInfo, String amount) {
         BigDecimal money = parse(amount == null ? "" : amount.trim());
-        if (money == null || (money = money.setScale(2, BigDecimal.ROUND_HALF_UP)).signum() <= 0) {
+        if (money != null) {
+            money = money.setScale(2, BigDecimal.ROUND_HALF_UP);
+        }
+        if (money == null || money.signum() <= 0) {
             mView.showMessage("请输入正确的充值金额");
             return;
         }
@@ -87,7 +90,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.RechargeVi
             return;
         }
         mView.lockRechargeButton();
-        pendingAmount = money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        pendingAmount = money.toPlainString();
         pendingPay = payInfo;
         WXPayHelper.getInstance().pay(mActivity, payInfo, pendingAmount, new WXPayHelper.PayResultCallback() {
             @Override
