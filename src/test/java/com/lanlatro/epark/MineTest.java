@@ -30,6 +30,7 @@ import com.lanlatro.epark.pub.yichang.R;
 import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.trinity.home.ui.activity.ParkingActivity;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
+import com.lanlatro.epark.util.image.ImageUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,9 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 
 import parkservice.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -153,6 +156,9 @@ public class MineTest {
         assertEquals("头像上传成功", toast());
         assertNotNull(user().headimage);
         assertTrue(user().headimage.length > 0);
+        File[] compressed = ImageUtils.imageDir().listFiles((dir, name) -> name.startsWith("compress_"));
+        assertEquals(1, compressed.length);                 // the compressed copy is the one sent
+        assertArrayEquals(Files.readAllBytes(compressed[0].toPath()), user().headimage);
 
         app.tap("circle_img");
         assertTrue(app.current() instanceof PhotoActivity);

@@ -325,7 +325,7 @@ public class PersonalInfoActivity extends BasisActivity<UnbindPresenter> impleme
         String newFileName = ImageUtils.compressImage(fileName, 480, 800, false);
         File file = new File(newFileName);
         if (!TextUtils.isEmpty(newFileName) && file.exists()) {
-            presenter.unbind(fileName);
+            presenter.unbind(newFileName);
         }
     }
 
