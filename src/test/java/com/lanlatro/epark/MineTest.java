@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -227,7 +228,7 @@ public class MineTest {
     public void aRunningPrepaidOrderSetsTheReminderAlarmWhichRaisesTheNotification() {
         startLoggedIn();
         AppNotifyPrefs.getEditor(context()).putBoolean(AppNotifyPrefs.KEY_CLOCK, true)
-                .putBoolean(AppNotifyPrefs.KEY_SHAKE, false)
+                .putBoolean(AppNotifyPrefs.KEY_SHAKE, true)
                 .putString("notifition_remindtime", "最后10分钟提醒").commit();
         long now = System.currentTimeMillis();
         Store.Order order = store().enter(user(), "S1002", "", "鄂E12345", now - 60000);
@@ -248,9 +249,15 @@ public class MineTest {
 
             app.wait(java.time.Duration.ofMinutes(19));
             assertFalse(app.screen(), app.screen().contains("notification "));
-            app.wait(java.time.Duration.ofMinutes(2));
-            assertTrue(app.screen(), app.screen().contains("notification 通知: "));
             NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+            for (int s = 0; s < 120 && shadowOf(notifications).getAllNotifications().isEmpty(); s++) {
+                app.wait(java.time.Duration.ofSeconds(1));
+            }
+            assertTrue(app.screen(), app.screen().contains("notification 通知: "));
+            Vibrator vibrator = (Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE);
+            assertTrue(shadowOf(vibrator).isVibrating());         // the receiver returned, the shake goes on
+            app.wait(java.time.Duration.ofSeconds(3));
+            assertFalse(shadowOf(vibrator).isVibrating());
             Notification shown = shadowOf(notifications).getNotification(0);
             assertNotNull(app.screen(), shown);
             assertEquals("您的停车时间马上就要结束了.....", shown.tickerText.toString());

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Vibrator;
 
 import com.lanlatro.epark.common.AppNotifyPrefs;
@@ -29,16 +30,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         showParkEndNotification(context);
         // 震动
         if (AppNotifyPrefs.isShakeEnabled(context)) {
-            try {
-                Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-                // Repeat index 0 loops the whole pattern (wait 100 ms, buzz 100 ms, wait 100 ms,
-                // buzz 1000 ms), so only the cancel() below stops it.
-                vibrator.vibrate(new long[]{100, 100, 100, 1000}, 0);
-                Thread.sleep(3000);
-                vibrator.cancel();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+            // Repeat index 0 loops the whole pattern (wait 100 ms, buzz 100 ms, wait 100 ms,
+            // buzz 1000 ms), so only the cancel() posted below stops it.
+            vibrator.vibrate(new long[]{100, 100, 100, 1000}, 0);
+            new Handler(context.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    vibrator.cancel();
+                }
+            }, 3000);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -142,23 +143,22 @@ public class SetActivity extends BasisActivity implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharedPreferences.Editor editor = AppNotifyPrefs.getEditor(SetActivity.this);
-                Vibrator vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
+                final Vibrator vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
 
                 if (isChecked) {
-                    try {
-                        // The pattern waits 100 ms, vibrates 100, pauses 100, then vibrates 1000,
-                        // which is 1300 ms per cycle. Repeat index 0 loops it until cancel after
-                        // 2000 ms, so one full cycle plus about 700 ms of the next is felt.
-                        long[] pattern = {100, 100, 100, 1000};
-                        vibrator.vibrate(pattern, 0);
-                        // The preference is saved before the preview pause.
-                        editor.putBoolean("notifition_bellshack", true);
-                        editor.commit();
-                        Thread.sleep(2000);
-                        vibrator.cancel();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    // The pattern waits 100 ms, vibrates 100, pauses 100, then vibrates 1000,
+                    // which is 1300 ms per cycle. Repeat index 0 loops it until the cancel posted
+                    // for 2000 ms later, so one full cycle plus about 700 ms of the next is felt.
+                    long[] pattern = {100, 100, 100, 1000};
+                    vibrator.vibrate(pattern, 0);
+                    editor.putBoolean("notifition_bellshack", true);
+                    editor.commit();
+                    new Handler(getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            vibrator.cancel();
+                        }
+                    }, 2000);
                 } else {
                     // Turning the switch off stops any running vibration before storing false.
                     vibrator.cancel();
@@ -176,19 +176,19 @@ public class SetActivity extends BasisActivity implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 SharedPreferences.Editor editor = AppNotifyPrefs.getEditor(SetActivity.this);
-                Vibrator vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
+                final Vibrator vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
 
                 if (isChecked) {
-                    try {
-                        long[] pattern = {100, 100, 100, 1000};
-                        vibrator.vibrate(pattern, 0);
-                        editor.putBoolean("notifition_shack", true);
-                        editor.commit();
-                        Thread.sleep(2000);
-                        vibrator.cancel();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    long[] pattern = {100, 100, 100, 1000};
+                    vibrator.vibrate(pattern, 0);
+                    editor.putBoolean("notifition_shack", true);
+                    editor.commit();
+                    new Handler(getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            vibrator.cancel();
+                        }
+                    }, 2000);
                 } else {
                     vibrator.cancel();
                     editor.putBoolean("notifition_shack", false);
