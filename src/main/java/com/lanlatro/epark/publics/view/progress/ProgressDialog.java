@@ -35,6 +35,7 @@ public class ProgressDialog extends Dialog {
         super(context, theme);
         timer=new DialogTimer();
         setContentView(R.layout.progress_dialog);
+        progressImage = (ImageView) findViewById(R.id.image_progress);
         setCanceledOnTouchOutside(false);
     }
 
