@@ -58,7 +58,9 @@ public class BerthDetailsActivity2 extends BasisActivity<BerthPresenter>
 
         ArrayList<BerthMonitorBean.BerthListBean> berthList = new ArrayList<>();
 
-       berthList.addAll(GsonUtil.fromJson("",ResBerthRecord.class).data);
+       ResBerthRecord records = GsonUtil.fromJson("",ResBerthRecord.class);
+       if (records != null && records.data != null)
+           berthList.addAll(records.data);
 
 
         BerthListAdapter adapter = new BerthListAdapter(mActivity,berthList);
