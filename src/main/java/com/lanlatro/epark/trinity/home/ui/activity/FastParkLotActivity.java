@@ -168,7 +168,7 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter> imp
     }
 
     protected int getActionBarSize(Context context) {
-        int[] attrs = new int[0];
+        int[] attrs = new int[]{android.R.attr.actionBarSize};
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs);
         int size = ta.getDimensionPixelSize(0, 0);
         ta.recycle();
