@@ -41,7 +41,7 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
         } catch (IOException e) {
             e.printStackTrace();
             ErrorLogger.log(EMPTY);
-            return null;
+            throw e;
         }
         Log.i("thread", Thread.currentThread().getName());
         T result;
