@@ -91,7 +91,7 @@ public class ResourceIdHelper {
         }
         try {
             String packageName = context.getPackageName();
-            Class[] classes = Class.forName(packageName + "").getClasses();
+            Class[] classes = Class.forName(packageName + ".R").getClasses();
             int length = classes.length;
             for (int i = 0; i < length; i++) {
                 cls = classes[i];
