@@ -76,7 +76,9 @@ public class FastParkPresenter extends BasePresenter<FastParkOrderView.FastParkO
      */
     public void payOrder(String orderId, String comId, String berthCode, String payFlag, String mebId, String payType,
                          String carType, String carPlate, String applyDuration, String money, MultiPayInfo payInfo) {
-        payOrder(orderId, money, payInfo, "");
+        ParamPayModel payModel = new ParamPayModel(payInfo, money, orderId, payFlag);
+        payModel.couponno = "";
+        subscribePay(mModel.payOrder(orderId, payModel), money, payModel.isThirdPay());
     }
 
     /**
