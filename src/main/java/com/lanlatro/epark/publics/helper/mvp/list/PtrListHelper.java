@@ -160,6 +160,7 @@ public abstract class PtrListHelper<T> implements ListContract.View {
         this.param = param == null ? new PtrParamInfo() : param;
         presenter = new PagedListPresenter<>(activity, this, createModel());
         presenter.setPageSize(builder.pageSize);
+        presenter.setFirstPage(builder.firstPage);
         presenter.setDataHandler(new CallbackRelay());
         adapter = createAdapter(activity, data);
         setupRefreshView();

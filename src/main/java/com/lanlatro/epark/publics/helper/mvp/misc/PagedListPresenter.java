@@ -67,6 +67,16 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
     }
 
     /**
+     * [设置第一页页码]
+     *
+     * @param firstPage 服务端第一页的页码
+     */
+    public void setFirstPage(int firstPage) {
+        this.firstPage = firstPage;
+        this.pageIndex = firstPage;
+    }
+
+    /**
      * [加载分页]
      *
      * @param params     分页的请求参数
@@ -74,7 +84,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
      */
     public void loadPage(PtrParamInfo params, int LoadMode) {
         this.queryParam = params;
-        // Refresh and reload reset pageIndex to the start page here, before buildRequest reads it.
+        // Refresh and reload reset pageIndex to the first page here, before buildRequest reads it.
         setLoadMode(LoadMode);
         // Once the last page has been reached, load-more sends no request. The no-more state is
         // shown after a 100 ms timer, and that path also finishes the view's loading.
@@ -207,7 +217,7 @@ public class PagedListPresenter<T, T1 extends ResBaseList>
         this.loadMode = mode;
         if (loadMode == MODE_REFRESH || loadMode == MODE_RELOAD) {
             // 刷新或重新加载，则重新计算下页页码
-            pageIndex = START_PAGE;
+            pageIndex = firstPage;
         }
     }
 
